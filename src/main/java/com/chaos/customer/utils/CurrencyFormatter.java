@@ -1,0 +1,27 @@
+package com.chaos.customer.utils;
+
+public class CurrencyFormatter {
+    public static int usdCode = 0xa1;
+
+    public static String formatUsd(String price, int currencyId) {
+        String usd = "$" + NumberFormatUtils.formatTwoDecimals(price);
+        String finalPrice = "<big>" + NumberFormatUtils.formatTwoDecimals(price) + "</big><small>USD</small>";
+        if (currencyId == usdCode) {
+            return usd;
+        } else {
+            return finalPrice;
+        }
+    }
+
+    public static String formatKhr(String price, int currencyId) {
+        String usd = "<big>៛</big>" + NumberFormatUtils.formatWholeNumber(price);
+        String finalPrice = "<big>" + NumberFormatUtils.formatWholeNumber(price) + "</big><small>KHR</small>";
+        if (currencyId == usdCode) {
+            return usd;
+        } else {
+            return finalPrice;
+        }
+    }
+
+
+}

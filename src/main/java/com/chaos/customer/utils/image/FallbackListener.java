@@ -1,0 +1,45 @@
+package com.chaos.customer.utils.image;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.o.q;
+import com.bumptech.glide.p.g;
+import com.bumptech.glide.p.h;
+import com.bumptech.glide.p.l.j;
+
+/**
+ * Same behaviour as PlaceholderListener: sets the background on success, downloads and retries on
+ * failure.
+ */
+class FallbackListener implements g<Drawable> {
+
+    final ImageLoader imageLoader;
+    final String url;
+    final ImageView view;
+    final h options;
+
+    FallbackListener(ImageLoader imageLoader, String url, ImageView view, h options) {
+        this.imageLoader = imageLoader;
+        this.url = url;
+        this.view = view;
+        this.options = options;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, j<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+        // Also sets the background; returning false still lets Glide set the image content.
+        view.setBackground(resource);
+        b.h.a.a_2.a("load 成功");
+        return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(q e, Object model, j<Drawable> target, boolean isFirstResource) {
+        b.h.a.a_2.a("load 失败");
+        // Each failure starts a new download thread.
+        imageLoader.downloadToFile(url, new FallbackRetryCallback(this));
+        return false;
+    }
+}

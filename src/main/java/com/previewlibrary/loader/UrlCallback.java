@@ -1,0 +1,8 @@
+package com.previewlibrary.loader;
+
+/**
+ * Delivers a resolved image URL.
+ */
+public interface UrlCallback {
+    void onUrlResolved(String url);
+}
