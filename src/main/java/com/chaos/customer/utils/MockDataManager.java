@@ -1,7 +1,7 @@
 package com.chaos.customer.utils;
 
 import mock.local.server.MockServer;
-import mock.local.server.rule.MockRule;
+import app.net.MockRule;
 import mock.local.server.rule.RuleFactory;
 import app.net.selector.RandomSelector;
 
