@@ -1,0 +1,63 @@
+package app.net;
+
+import static org.junit.Assert.assertEquals;
+
+import app.net.selector.RandomSelector;
+import mock.local.server.MockServer;
+import mock.local.server.rule.RuleFactory;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The app's Mock environment answers its requests: the server set up as MockDataManager does,
+ * asked over loopback at the address ApiManager sends gateway calls to.
+ */
+public class MockEnvironmentTest {
+    private static final String JSON = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\"}";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MockServer server = MockServer.getInstance();
+        server.addRule(RuleFactory.getInstance().route("/*", "general connection"));
+        server.addRule(RuleFactory.getInstance().route("POST", "/*", "general connection"));
+        server.addRule(new RandomSelector());
+        server.addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/login/passd.do")
+                .setBody("text/json", JSON).setTimeout(1000)
+                .setHeader("Content-Length", "" + JSON.getBytes("utf-8").length)
+                .addHeader("Content-Length", "" + JSON.getBytes("utf-8").length).setEnabled(true));
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        MockServer.getInstance().stop();
+    }
+
+    private static Response post(String path) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.2:8088/gateway_web/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"loginName\":\"855012345678\"}"))
+                .build();
+        return new OkHttpClient().newCall(request).execute();
+    }
+
+    @Test
+    public void cannedPathAnswersItsBody() throws Exception {
+        Response response = post("login/passd.do");
+        assertEquals(200, response.code());
+        assertEquals(JSON, response.body().string());
+    }
+
+    @Test
+    public void exactPathBeatsCatchAllAndUnknownPathGetsCatchAll() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            assertEquals(JSON, post("login/passd.do?i=" + i).body().string());
+        }
+        assertEquals("general connection", post("no/such/path.do").body().string());
+    }
+}
