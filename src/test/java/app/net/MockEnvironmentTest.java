@@ -2,6 +2,7 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import app.net.selector.RandomSelector;
 import mock.local.server.MockServer;
 import mock.local.server.rule.RuleFactory;
@@ -13,13 +14,21 @@ import okhttp3.Response;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The app's Mock environment answers its requests: the server set up as MockDataManager does,
- * asked over loopback at the address ApiManager sends gateway calls to.
+ * asked over loopback at the address ApiManager sends gateway calls to. It runs in the Robolectric
+ * sandbox so it shares the one MockServer (and its port) with the app's tests; a server already
+ * running there is used and left running.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MockEnvironmentTest {
     private static final String JSON = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\"}";
+    private static boolean startedHere;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -27,16 +36,19 @@ public class MockEnvironmentTest {
         server.addRule(RuleFactory.getInstance().route("/*", "general connection"));
         server.addRule(RuleFactory.getInstance().route("POST", "/*", "general connection"));
         server.addRule(new RandomSelector());
-        server.addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/login/passd.do")
+        server.addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/test/mock.do")
                 .setBody("text/json", JSON).setTimeout(1000)
                 .setHeader("Content-Length", "" + JSON.getBytes("utf-8").length)
                 .addHeader("Content-Length", "" + JSON.getBytes("utf-8").length).setEnabled(true));
+        startedHere = !server.isRunning();
         server.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        MockServer.getInstance().stop();
+        if (startedHere) {
+            MockServer.getInstance().stop();
+        }
     }
 
     private static Response post(String path) throws Exception {
@@ -47,8 +59,8 @@ public class MockEnvironmentTest {
     }
 
     @Test
-    public void cannedPathAnswersItsBody() throws Exception {
-        Response response = post("login/passd.do");
+    public void rulePathAnswersItsBody() throws Exception {
+        Response response = post("test/mock.do");
         assertEquals(200, response.code());
         assertEquals(JSON, response.body().string());
     }
@@ -56,7 +68,7 @@ public class MockEnvironmentTest {
     @Test
     public void exactPathBeatsCatchAllAndUnknownPathGetsCatchAll() throws Exception {
         for (int i = 0; i < 10; i++) {
-            assertEquals(JSON, post("login/passd.do?i=" + i).body().string());
+            assertEquals(JSON, post("test/mock.do?i=" + i).body().string());
         }
         assertEquals("general connection", post("no/such/path.do").body().string());
     }
