@@ -81,10 +81,6 @@ public class MockRule {
         return delay;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public boolean isLogEnabled() {
         return logEnabled;
     }
