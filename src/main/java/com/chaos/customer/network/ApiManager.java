@@ -23,11 +23,12 @@ import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.utils.dialog.CustomDialog;
 import com.lzy.okgo.cookie.store.DBCookieStore;
 
-import d.c0;
-import d.f0;
-import d.h;
-import d.u;
-import d.x;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +70,7 @@ public enum ApiManager
 		{
 			if(ApiManager.INSTANCE.failedRequests == null||((ApiManager.INSTANCE.failedRequests.size()==1)
 					&&(DomainSwitchInterceptor.isRetryForbidden(ApiManager.INSTANCE.failedRequests.get(0).getResponse().
-							d().r())||ApiManager.INSTANCE.isLinesRequest(ApiManager.INSTANCE.failedRequests.get(0).getRequest()))))
+							d().request())||ApiManager.INSTANCE.isLinesRequest(ApiManager.INSTANCE.failedRequests.get(0).getRequest()))))
 			{
 				PendingRequest request = ApiManager.INSTANCE.failedRequests.get(0);
 
@@ -110,7 +111,7 @@ public enum ApiManager
 							for(PendingRequest request:ApiManager.INSTANCE.failedRequests){
 								try
 								{
-									if(DomainSwitchInterceptor.isRetryForbidden(request.getResponse().d().r()))
+									if(DomainSwitchInterceptor.isRetryForbidden(request.getResponse().d().request()))
 										continue;
 									request.getRequest().a(request.getResponseCallback());
 									pendingRequests.remove(request);
@@ -237,59 +238,59 @@ public enum ApiManager
 			||url.equals("register/user.do")
 			||url.equals("notification/saveOrUpdateDevice.do"));
     }
-	public void initOkGoWithClient(Application context,u okHttpClient)
+	public void initOkGoWithClient(Application context,Interceptor okHttpClient)
 	{
-		x.b_2 builder = new x.b_2();
-		builder.b(10000L, TimeUnit.MILLISECONDS);
-		builder.c(10000L, TimeUnit.MILLISECONDS);
-		builder.a(10000L, TimeUnit.MILLISECONDS);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+		builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+		builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
 
-		builder.a(new a_2(new DBCookieStore(context)));
+		builder.cookieJar(new a_2(new DBCookieStore(context)));
 
-		d.k.a_2 MODERN_TLS_SPEC = new d.k.a_2(d.k.g);
-		MODERN_TLS_SPEC.a(true);
-		MODERN_TLS_SPEC.a(f0.TLS_1_3,f0.TLS_1_2);
-		MODERN_TLS_SPEC.a(h.s,h.u,h.l,
-				h.o, h.n, h.q,
-				h.r, h.m,
-				h.p, h.g,
-				h.f,h.i);
+		ConnectionSpec.Builder MODERN_TLS_SPEC = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+		MODERN_TLS_SPEC.supportsTlsExtensions(true);
+		MODERN_TLS_SPEC.tlsVersions(TlsVersion.TLS_1_3,TlsVersion.TLS_1_2);
+		MODERN_TLS_SPEC.cipherSuites(CipherSuite.TLS_AES_128_GCM_SHA256,CipherSuite.TLS_AES_256_GCM_SHA384,CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+				CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+				CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+				CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+				CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256);
 
-		d.k MODERN_TLS = MODERN_TLS_SPEC.a();
+		ConnectionSpec MODERN_TLS = MODERN_TLS_SPEC.build();
 
-		List<d.k> specs = new ArrayList<>();
+		List<ConnectionSpec> specs = new ArrayList<>();
 		specs.addAll(Collections.singletonList(MODERN_TLS));
-		specs.add(d.k.h_3);
-		builder.a(specs);
+		specs.add(ConnectionSpec.CLEARTEXT);
+		builder.connectionSpecs(specs);
 
 
 		b.i.a.j.a_2 httpLoggingInterceptor = new b.i.a.j.a_2("OkGo");
 		httpLoggingInterceptor.a(b.i.a.j.a_2.a_3.BODY);
 		httpLoggingInterceptor.a(Level.WARNING);
-		builder.a(httpLoggingInterceptor);
+		builder.addInterceptor(httpLoggingInterceptor);
 
 
 		if(okHttpClient != null)
 		{
-			builder.a(okHttpClient);
+			builder.addInterceptor(okHttpClient);
 		}
 
 		b.i.a.a_2 okGo = b.i.a.a_2.i();
 		okGo.a(context);
-		okGo.a(builder.a());
+		okGo.a(builder.build());
 
 		lock = new ReentrantLock();
 	}
 	public void initOkGo(Application context)
 	{
-		x.b_2 builder = new x.b_2();
-		builder.b(10000L, TimeUnit.MILLISECONDS);
-		builder.c(10000L, TimeUnit.MILLISECONDS);
-		builder.a(10000L, TimeUnit.MILLISECONDS);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+		builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+		builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
 
 		b.i.a.a_2 okGo = b.i.a.a_2.i();
 		okGo.a(context);
-		okGo.a(builder.a());
+		okGo.a(builder.build());
 
 	}
 
@@ -413,7 +414,7 @@ public enum ApiManager
 					}
 
 					@Override
-					public String a(c0 response) throws Throwable {
+					public String a(Response response) throws Throwable {
 						return super.a(response);
 					}
 				});
@@ -649,10 +650,10 @@ public enum ApiManager
                     .a(ApiManager.INSTANCE.buildHeaders(refreshParams))
                     .b(JsonUtils.toJsonString(refreshParams));
 
-                    c0 r= request2
+                    Response r= request2
                             .b();
-                    String response=r.e().s();
-                    int code=r.p();
+                    String response=r.body().string();
+                    int code=r.code();
 					LogUtils.logError("netlog code=",""+code);
                     if(code!=200){
                         if(ValidateUtils.isNotNull(MainApplication.getCurrentActivity()))

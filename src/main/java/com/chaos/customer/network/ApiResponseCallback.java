@@ -13,8 +13,11 @@ import com.chaos.customer.utils.DateFormatUtils;
 import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.ValidateUtils;
 
-import d.c0;
-import d.d0;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -186,9 +189,9 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
      * 解析响应结果
      */
     @Override
-    public T a(c0 response) throws Throwable {
+    public T a(Response response) throws Throwable {
 
-        d0 body = response.e();
+        ResponseBody body = response.body();
 
         if (body == null) {
             return null;
@@ -202,17 +205,17 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
 
 
         if (dataClass != null) {
-            b.f.b.f_2 gson = new b.f.b.f_2();
-            b.f.b.a0.a_2 jsonReader = new b.f.b.a0.a_2(body.o());
+            Gson gson = new Gson();
+            JsonReader jsonReader = new JsonReader(body.charStream());
 
-            data = gson.a(jsonReader, dataClass);
+            data = gson.fromJson(jsonReader, dataClass);
         }
 
         return data;
     }
 
-    protected T parseResponse(d0 body) {
-        b.f.b.f_2 gson = null;
+    protected T parseResponse(ResponseBody body) {
+        Gson gson = null;
         //判断是否包含泛型
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (!(type instanceof ParameterizedType)) {
@@ -220,10 +223,10 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
             b.h.a.a_2.a("没有填写泛型参数");
         }
 
-        gson = new b.f.b.f_2();
+        gson = new Gson();
         try {
-            String json = body.s();
-            ApiGeneralResult tResult = gson.a(json, ApiGeneralResult.class); //获取ApiResult
+            String json = body.string();
+            ApiGeneralResult tResult = gson.fromJson(json, ApiGeneralResult.class); //获取ApiResult
             ApiSucResult apiSucResult = new ApiSucResult();
 
             // rspType "1" means an error result: only code and message are kept, with placeholders
@@ -233,7 +236,7 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
                 apiSucResult.setRspInf(fillTemplate(tResult.getRspInf(), tResult.getData()));
                 return (T) apiSucResult;
             }
-            return gson.a(json, type);
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             b.h.a.a_2.a("ApiResult解析异常" + e.getMessage());
             return null;
@@ -305,14 +308,14 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
                     params.put("loginName", UserPrefs.getLoginBean().getLoginName());
                     params.put("mobileToken", UserPrefs.getLoginBean().getMobileToken());
 
-                    c0 response = b.i.a.a_2.a(ApiManager.INSTANCE.resolveUrl("login/mobiletoken/user/update.do"))
+                    Response response = b.i.a.a_2.a(ApiManager.INSTANCE.resolveUrl("login/mobiletoken/user/update.do"))
                             .a(this)
                             .a(ApiManager.INSTANCE.buildHeaders(params))
                             .b(JsonUtils.toJson(params))
                             .b();
 
-                    String json = response.e().s();
-                    int code = response.p();
+                    String json = response.body().string();
+                    int code = response.code();
                     LogUtils.logError("tern code=", code + "");
 
                     if (code != 200) {

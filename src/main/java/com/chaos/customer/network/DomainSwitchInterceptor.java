@@ -2,10 +2,12 @@ package com.chaos.customer.network;
 
 import android.text.TextUtils;
 
-import b.f.b.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import c.a.b_2;
-import c.a.n.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.chaos.customer.base.MainApplication;
 import com.chaos.customer.utils.AnalyticsUtils;
@@ -13,12 +15,12 @@ import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.Prefs;
 import com.chaos.customer.utils.ValidateUtils;
 
-import d.a0;
-import d.c0;
-import d.t;
-import d.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import e.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -35,12 +37,12 @@ import org.json.JSONObject;
  * disaster-recovery domain list. All per-call state lives in fields, so every call runs inside
  * synchronized(this) and requests through one instance are serialized.
  */
-public class DomainSwitchInterceptor implements u {
+public class DomainSwitchInterceptor implements Interceptor {
     private static String TAG = DomainSwitchInterceptor.class.getCanonicalName();
 
-    private u.a_2 chain;
+    private Interceptor.Chain chain;
     private int retryCount = 0;
-    private c0 response = null;
+    private Response response = null;
     private int domainIndex = 0;
 
     /**
@@ -49,7 +51,7 @@ public class DomainSwitchInterceptor implements u {
      * exception if there was one; with a null exception it returns quietly and leaves the last
      * response in place.
      */
-    private synchronized void retryOnFailure(a0 originalRequest, IOException e) throws IOException {
+    private synchronized void retryOnFailure(Request originalRequest, IOException e) throws IOException {
         // Resets the per-host 404/timeout counter so each new host gets its own two retries.
         retryCount = 0;
         String[] domainList = getDomainList(originalRequest);
@@ -65,15 +67,15 @@ public class DomainSwitchInterceptor implements u {
                 String domain = domainList[domainIndex];
                 // The current host is skipped; if it is the last entry, nothing else is left to
                 // try.
-                if (!domain.equals(originalRequest.h().g())) {
-                    LogUtils.logError(TAG, "------url:" + domainIndex + "----" + originalRequest.h().toString());
+                if (!domain.equals(originalRequest.url().host())) {
+                    LogUtils.logError(TAG, "------url:" + domainIndex + "----" + originalRequest.url().toString());
                     HashMap map = AnalyticsUtils.singleEntryMap("切换状态", "失败");
                     map.put("手机网络", MainApplication.getInstance().getFlavorCode() + "");
                     map.put("手机网络运营商", MainApplication.getInstance().getChannelName()+"");
 
-                    AnalyticsUtils.onEvent(MainApplication.getAppContext() ,"线路切换" ,originalRequest.h().g());
+                    AnalyticsUtils.onEvent(MainApplication.getAppContext() ,"线路切换" ,originalRequest.url().host());
 
-                    a0 newRequest = switchHost(originalRequest, domain);
+                    Request newRequest = switchHost(originalRequest, domain);
 
                     // This may recurse back into retryOnFailure through retryRequest, advancing
                     // the shared domainIndex; recursion depth is bounded by the list length.
@@ -105,8 +107,8 @@ public class DomainSwitchInterceptor implements u {
     /**
      * 保存切换后的域名
      */
-    public static void saveDomain(a0 request, String newDomain) {
-        t url = request.h();
+    public static void saveDomain(Request request, String newDomain) {
+        HttpUrl url = request.url();
         String strUrl = url.toString();
         if (strUrl.contains("gateway_web/")) {
             Prefs.putEncryptedString("default_domain", strUrl);
@@ -125,17 +127,17 @@ public class DomainSwitchInterceptor implements u {
      * Sends the request and stores the result in response. A 404 is retried up to two times on the
      * same host before switching; a 404 or any 5xx then moves to the next domain.
      */
-    private void retryRequest(a0 request) throws IOException {
+    private void retryRequest(Request request) throws IOException {
         try {
-            String strUrl = request.h().g();
+            String strUrl = request.url().host();
             // Compares the host with the stored default_domain, which is saved as a full URL
             // string.
             if (strUrl.equals(Prefs.getEncryptedString("default_domain", ""))) {
                 request = switchHost(request, Prefs.getEncryptedString("new_domain", ""));
             }
 
-            response = chain.a(request);
-            int code = response.p();
+            response = chain.proceed(request);
+            int code = response.code();
 
             //404失败重试执行 2次
             if (code == 404 && retryCount < 2) {
@@ -182,7 +184,7 @@ public class DomainSwitchInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Resets all per-call state before each request; this depends on the lock so concurrent
         // calls cannot mix states.
         synchronized (this) {
@@ -190,15 +192,15 @@ public class DomainSwitchInterceptor implements u {
             domainIndex = 0;
             retryCount = 0;
             this.chain = chain;
-            a0 request = this.chain.r();
+            Request request = this.chain.request();
             retryRequest(request);
             if (response == null) {
                 throw new IOException("response null");
             }
             // Only a response that is not a 404 or 5xx counts as a success, and the switch success
             // event is logged only when a replacement domain is stored.
-            if (response != null && response.p() != 404 && response.p() < 500) {
-                String strUrl = request.h().g();
+            if (response != null && response.code() != 404 && response.code() < 500) {
+                String strUrl = request.url().host();
                 String newDomain = "";
                 if (isDomainChanged(strUrl, "new_domain")) {
                     newDomain = Prefs.getEncryptedString("new_domain", "");
@@ -222,12 +224,12 @@ public class DomainSwitchInterceptor implements u {
     /**
      * 是否允许http访问失败后 重新访问
      */
-    public static boolean isRetryForbidden(a0 originalRequest) throws IOException {
+    public static boolean isRetryForbidden(Request originalRequest) throws IOException {
         String json = null;
         try {
-            c_2 buffer = new c_2();
-            originalRequest.a().a(buffer);
-            json = buffer.y();
+            Buffer buffer = new Buffer();
+            originalRequest.body().writeTo(buffer);
+            json = buffer.readUtf8();
             if ("{}".equals(json)) {
                 return false;
             } else {
@@ -245,34 +247,34 @@ public class DomainSwitchInterceptor implements u {
     /**
      * 切换域名
      */
-    private a0 switchHost(a0 originalRequest, String domain) {
+    private Request switchHost(Request originalRequest, String domain) {
 
         String newUrl = buildSwitchedUrl(originalRequest, domain);
-        if (domain.equals("") || originalRequest.h().g().equals(domain)) {
+        if (domain.equals("") || originalRequest.url().host().equals(domain)) {
             return originalRequest;
         }
         saveDomain(originalRequest, domain);
         try {
-            a0.a_2 builder = originalRequest.f();
-            builder.b(newUrl);
-            return builder.a();
+            Request.Builder builder = originalRequest.newBuilder();
+            builder.url(newUrl);
+            return builder.build();
         } catch (IllegalArgumentException e1) {
             return null;
         }
     }
 
-    private String buildSwitchedUrl(a0 originalRequest, String domain) {
-        t url = originalRequest.h();
+    private String buildSwitchedUrl(Request originalRequest, String domain) {
+        HttpUrl url = originalRequest.url();
         // Replaces every occurrence of the host text in the full URL, not only the host part.
-        return url.toString().replace(url.g(), domain);
+        return url.toString().replace(url.host(), domain);
     }
 
     /**
      * 返回根据请求的地址类型 获取相对应的域名地址列表
      */
-    private String[] getDomainList(a0 originalRequest) {
+    private String[] getDomainList(Request originalRequest) {
         String jsonDomainStr = "";
-        t url = originalRequest.h();
+        HttpUrl url = originalRequest.url();
         String urlStr = url.toString();
         if (urlStr.contains("gateway_web/")) {
             jsonDomainStr = Prefs.getEncryptedString("domains", "");
@@ -285,10 +287,10 @@ public class DomainSwitchInterceptor implements u {
             if("".equals(jsonDomainStr)) {
                 return new String[]{};
             }
-            b.f.b.z.a_2<List<String>> aToken = new b.f.b.z.a_2<List<String>>() {
+            TypeToken<List<String>> aToken = new TypeToken<List<String>>() {
             };
-            b.f.b.f_2 gson = new f_2();
-            List<String> list = gson.a(jsonDomainStr, aToken.b());
+            Gson gson = new Gson();
+            List<String> list = gson.fromJson(jsonDomainStr, aToken.getType());
             return list.toArray(new String[list.size()]);
         } catch (Exception e) {
             LogUtils.logError("Moss", e.toString());
@@ -309,9 +311,9 @@ public class DomainSwitchInterceptor implements u {
                 @Override
                 public void onSuccess(String response) {
                     try {
-                        final Type typeOfT = new b.f.b.z.a_2<List<DomainLine>>() {
-                        }.b();
-                        c.a.c_2.a((List<DomainLine>) new f_2().a(response, typeOfT)).b().b(c.a.r.a_2.b()).a(c.a.r.a_2.b()).a(lines -> {
+                        final Type typeOfT = new TypeToken<List<DomainLine>>() {
+                        }.getType();
+                        Observable.just((List<DomainLine>) new Gson().fromJson(response, typeOfT)).hide().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(lines -> {
                             try {
                                 // An empty or null result keeps the previously saved lists.
                                 if (lines == null || lines.size() == 0) {
@@ -349,9 +351,9 @@ public class DomainSwitchInterceptor implements u {
                                 }
 
                                 //保存域名容灾列表
-                                Prefs.putEncryptedString("domains", new f_2().a(listMain));
-                                Prefs.putEncryptedString("domains_file", new f_2().a(listFile));
-                                Prefs.putEncryptedString("domains_H5", new f_2().a(listH5));
+                                Prefs.putEncryptedString("domains", new Gson().toJson(listMain));
+                                Prefs.putEncryptedString("domains_file", new Gson().toJson(listFile));
+                                Prefs.putEncryptedString("domains_H5", new Gson().toJson(listH5));
 
                             } catch (Exception e) {
                                 LogUtils.logError("MOss", e.toString());
@@ -378,15 +380,15 @@ public class DomainSwitchInterceptor implements u {
      */
     public static void scheduleDomainRefresh(int delayTime, TimeUnit timeUnit) {
         fetchDomainLines();
-        b_2.a(delayTime, timeUnit)
-                .b(c.a.r.a_2.b())
-                .a(c.a.r.a_2.b())
-                .a(new d_2<Long>() {
+        Observable.timer(delayTime, timeUnit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         fetchDomainLines();
                     }
-                }).d();
+                }).subscribe();
     }
 
     private boolean isDomainChanged(String url, String domain) {

@@ -19,7 +19,7 @@ public class GlideImageLoader implements a_2 {
 
     @Override
     public void a(Context context) {
-        Glide.a(context).a();
+        Glide.get(context).clearMemory();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class GlideImageLoader implements a_2 {
                   final b_2 listener) {
 
         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(fragmentContext).load(thumbnail);
-        drawableRequestBuilder.b(new RequestListener<Drawable>() {
+        drawableRequestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model,
                                         Target<Drawable> target, boolean isFirstResource) {

@@ -502,13 +502,13 @@ public class ChaosMapView extends BaseMapView {
 
     private void loadBitmapAsync(String url, final BitmapLoadCallback callback) {
         RequestOptions requestOptions = new RequestOptions()
-                .b()
-                .d();
+                .centerCrop()
+                .dontTransform();
         RequestBuilder<Bitmap> requestBuilder = Glide.with(MainApplication.getAppContext())
                 .asBitmap();
         requestBuilder.load(url);
         RequestBuilder<Bitmap> optionsBuilder = requestBuilder.apply(requestOptions);
-        optionsBuilder.b(new RequestListener<Bitmap>() {
+        optionsBuilder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {
@@ -534,7 +534,7 @@ public class ChaosMapView extends BaseMapView {
                 return false;
             }
         });
-        optionsBuilder.R();
+        optionsBuilder.preload();
     }
 
     public interface BitmapLoadCallback {

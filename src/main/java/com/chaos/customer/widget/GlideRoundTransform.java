@@ -47,7 +47,7 @@ public class GlideRoundTransform extends BitmapTransformation {
                                int outHeight) {
         // Crops the source to the requested output size first, so the rounded rectangle below
         // covers the final bitmap.
-        Bitmap b = TransformationUtils.a(pool, toTransform, outWidth, outHeight);
+        Bitmap b = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, b);
     }
 
@@ -56,7 +56,7 @@ public class GlideRoundTransform extends BitmapTransformation {
             return null;
         }
         // 优先从位图池复用
-        Bitmap result = pool.a(bmp.getWidth(), bmp.getHeight(),
+        Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(),
                 Bitmap.Config.ARGB_4444);
         if (result == null) {
             result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),

@@ -3,24 +3,24 @@ package com.chaos.customer.utils.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.g;
-import com.bumptech.glide.p.h;
-import com.bumptech.glide.p.l.j;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Same behaviour as PlaceholderListener: sets the background on success, downloads and retries on
  * failure.
  */
-class FallbackListener implements g<Drawable> {
+class FallbackListener implements RequestListener<Drawable> {
 
     final ImageLoader imageLoader;
     final String url;
     final ImageView view;
-    final h options;
+    final RequestOptions options;
 
-    FallbackListener(ImageLoader imageLoader, String url, ImageView view, h options) {
+    FallbackListener(ImageLoader imageLoader, String url, ImageView view, RequestOptions options) {
         this.imageLoader = imageLoader;
         this.url = url;
         this.view = view;
@@ -28,7 +28,7 @@ class FallbackListener implements g<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, j<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Also sets the background; returning false still lets Glide set the image content.
         view.setBackground(resource);
         b.h.a.a_2.a("load 成功");
@@ -36,7 +36,7 @@ class FallbackListener implements g<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(q e, Object model, j<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         b.h.a.a_2.a("load 失败");
         // Each failure starts a new download thread.
         imageLoader.downloadToFile(url, new FallbackRetryCallback(this));

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.g;
-import com.bumptech.glide.p.h;
-import com.bumptech.glide.p.l.j;
-import com.bumptech.glide.q.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.EmptySignature;
 import com.chaos.customer.base.MainApplication;
 import com.chaos.customer.network.AppConstants;
 import com.chaos.customer.utils.AnalyticsUtils;
@@ -37,9 +37,9 @@ public enum ImageLoader {
     INSTANCE;
 
     // Reports the download time of network images once they are loaded.
-    g<Drawable> timingListener = new g<Drawable>() {
+    RequestListener<Drawable> timingListener = new RequestListener<Drawable>() {
         @Override
-        public boolean onResourceReady(Drawable resource, Object model, j<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             // The model is the requested URL, so its string form matches the key used when timing
             // was started.
             recordLoadTime(model.toString());
@@ -48,7 +48,7 @@ public enum ImageLoader {
         }
 
         @Override
-        public boolean onLoadFailed(q e, Object model, j<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
     };
@@ -62,13 +62,13 @@ public enum ImageLoader {
     public void loadImage(ImageView view, String url) {
         // Must run before the request starts so the timer covers the whole download.
         ensureCached(url);
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        com.bumptech.glide.p.h options = new h().b(2131623944)
-                .c();
-        dr.b(timingListener);
-        dr.a(options).a(view);
+        RequestOptions options = new RequestOptions().error(2131623944)
+                .fitCenter();
+        dr.listener(timingListener);
+        dr.apply(options).into(view);
     }
 
     public void loadImageIfVisible(ImageView view, String url) {
@@ -76,17 +76,17 @@ public enum ImageLoader {
             return ;
         }
         ensureCached(url);
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr.b(new g<Drawable>() {
+        dr.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, j<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(q e, Object model, j<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On failure the same URL is fetched as a raw file on a worker thread and loaded
                 // again from disk.
                 downloadToFile(url, new FileCallback() {
@@ -95,9 +95,9 @@ public enum ImageLoader {
                         // The download callback runs on the worker thread; posting to the view
                         // moves the retry back to the main thread.
                         view.postDelayed(() -> {
-                            com.bumptech.glide.j<Drawable> drFile = b_2.d(MainApplication.getAppContext()).a(new File(path));
-                            drFile.b(timingListener);
-                            drFile.a(view);
+                            com.bumptech.glide.RequestBuilder<Drawable> drFile = Glide.with(MainApplication.getAppContext()).load(new File(path));
+                            drFile.listener(timingListener);
+                            drFile.into(view);
                         }, 0);
                     }
 
@@ -113,7 +113,7 @@ public enum ImageLoader {
         });
         // This path has no timing listener, so load time is only reported if the file retry
         // succeeds.
-        dr.a(new h().b(2131623944)).a(view);
+        dr.apply(new RequestOptions().error(2131623944)).into(view);
     }
 
     public void loadPlaceholderImage(ImageView view, String url) {
@@ -123,13 +123,13 @@ public enum ImageLoader {
     public void loadImageWithFallback(ImageView view, String url, int placeholder) {
         ensureCached(url);
         // The placeholder argument is ignored; a fixed resource is used instead.
-        h options = new h().b(2131231059)
-                .b();
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url).a(options);
+        RequestOptions options = new RequestOptions().error(2131231059)
+                .centerCrop();
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url).apply(options);
         // The listener also sets the loaded image as the view background and retries through a
         // file download on failure.
-        dr.b(new FallbackListener(this, url, view, options));
-        dr.a(view);
+        dr.listener(new FallbackListener(this, url, view, options));
+        dr.into(view);
 
     }
 
@@ -139,25 +139,25 @@ public enum ImageLoader {
         }
         // An empty URL skips timing but the request is still issued.
         ensureCached(url);
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr.b(new g<Drawable>() {
+        dr.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, j<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(q e, Object model, j<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 downloadToFile(url, new FileCallback() {
                     @Override
                     public void onSuccess(String path) {
                         view.postDelayed(() -> {
-                            com.bumptech.glide.j<Drawable> retry = b_2.d(MainApplication.getAppContext()).a(new File(path));
-                            h options = new h().b(2131624257)
-                                .b();
-                            retry.a(options).a(view);
+                            com.bumptech.glide.RequestBuilder<Drawable> retry = Glide.with(MainApplication.getAppContext()).load(new File(path));
+                            RequestOptions options = new RequestOptions().error(2131624257)
+                                .centerCrop();
+                            retry.apply(options).into(view);
                         }, 0);
                     }
 
@@ -170,37 +170,37 @@ public enum ImageLoader {
             }
         });
         // The caller's placeholder is used both while loading and on error.
-        h options = new h().a(placeholder)
-                .b(placeholder)
-                .b();
-        dr.a(options).a(view);
+        RequestOptions options = new RequestOptions().placeholder(placeholder)
+                .error(placeholder)
+                .centerCrop();
+        dr.apply(options).into(view);
     }
 
     public void loadImageCropped(ImageView view, String url, int placeHolder) {
         ensureCached(url);
-        h options = new h().b(placeHolder)
-                .a(placeHolder)
-                .b().d();
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        RequestOptions options = new RequestOptions().error(placeHolder)
+                .placeholder(placeHolder)
+                .centerCrop().dontTransform();
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr = dr.a(options);
-        dr.b(timingListener);
-        dr.a(view);
+        dr = dr.apply(options);
+        dr.listener(timingListener);
+        dr.into(view);
 
     }
 
     public void loadImageSized(ImageView view, String url, int placeHolder) {
         ensureCached(url);
-        h options = new h().b(placeHolder)
-                .a(placeHolder);
+        RequestOptions options = new RequestOptions().error(placeHolder)
+                .placeholder(placeHolder);
 
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr = dr.a(options);
-        dr.b(timingListener);
-        dr.a(view);
+        dr = dr.apply(options);
+        dr.listener(timingListener);
+        dr.into(view);
 
     }
 
@@ -216,11 +216,11 @@ public enum ImageLoader {
                 view.postDelayed(() -> {
                     // The file name from the URL must match the name used in downloadAndCopy, or
                     // this file will not exist.
-                    com.bumptech.glide.j<Drawable> drCopy = b_2.d(MainApplication.getAppContext()).a(new File(AppConstants.MERCHANT_DIR + "/" + FileUtils.getFileName(url)));
-                    drCopy.b(timingListener);
-                    h options = new h().b(2131624257)
-                            .c();
-                    drCopy.a(options).a(view);
+                    com.bumptech.glide.RequestBuilder<Drawable> drCopy = Glide.with(MainApplication.getAppContext()).load(new File(AppConstants.MERCHANT_DIR + "/" + FileUtils.getFileName(url)));
+                    drCopy.listener(timingListener);
+                    RequestOptions options = new RequestOptions().error(2131624257)
+                            .fitCenter();
+                    drCopy.apply(options).into(view);
                 }, 0);
             }
 
@@ -230,23 +230,23 @@ public enum ImageLoader {
             }
         });
         ensureCached(url);
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr.b(timingListener);
-        h options = new h().b(2131624257)
-                .c();
-        dr.a(options).a(view);
+        dr.listener(timingListener);
+        RequestOptions options = new RequestOptions().error(2131624257)
+                .fitCenter();
+        dr.apply(options).into(view);
 
     }
 
     public void loadRoundImage(ImageView view, String url, int roundingPx) {
         ensureCached(url);
-        h options = new h().b(2131623944).f()
-                .a(new GlideRoundTransform(MainApplication.getAppContext(), roundingPx));
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
-        dr.a(options).a(view);
+        RequestOptions options = new RequestOptions().error(2131623944).centerInside()
+                .transform(new GlideRoundTransform(MainApplication.getAppContext(), roundingPx));
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
+        dr.apply(options).into(view);
     }
 
     public void downloadAndCopy(Context context, String url, CopyCallback copyCallback) {
@@ -259,11 +259,11 @@ public enum ImageLoader {
                 try {
 
                     b.h.a.a_2.a("下载开始" + FileUtils.getFileName(url));
-                    com.bumptech.glide.j<File> dr = b_2.d(MainApplication.getAppContext())
-                            .c();
-                    dr.b(fileListener);
+                    com.bumptech.glide.RequestBuilder<File> dr = Glide.with(MainApplication.getAppContext())
+                            .downloadOnly();
+                    dr.listener(fileListener);
                     File cacheFile = dr
-                            .a(url).S().get();
+                            .load(url).submit().get();
                     b.h.a.a_2.a("下载成功" + FileUtils.getFileName(url));
                     // Callbacks are invoked on this worker thread, not the main thread.
                     if (FileUtils.copyFile(cacheFile, new File(AppConstants.MERCHANT_DIR + "/" + FileUtils.getFileName(url)))) {
@@ -293,13 +293,13 @@ public enum ImageLoader {
                 try {
 
                     b.h.a.a_2.a("下载开始" + FileUtils.getFileName(url));
-                    com.bumptech.glide.j<File> dr = b_2.d(MainApplication.getAppContext())
-                            .c();
-                    dr.b(fileListener);
+                    com.bumptech.glide.RequestBuilder<File> dr = Glide.with(MainApplication.getAppContext())
+                            .downloadOnly();
+                    dr.listener(fileListener);
                     // Unlike downloadAndCopy, this request is built with a(false) before the URL
                     // is set.
-                    File cacheFile = dr.a(false)
-                            .a(url).S().get();
+                    File cacheFile = dr.skipMemoryCache(false)
+                            .load(url).submit().get();
                     b.h.a.a_2.a("下载成功" + FileUtils.getFileName(url));
                     // The path points into Glide's cache, so the file can be evicted later.
                     fileCallback.onSuccess(cacheFile.getPath());
@@ -329,7 +329,7 @@ public enum ImageLoader {
      * Used only by the file downloads; it formats a message and returns false, so it never
      * consumes the result.
      */
-    private g<File> fileListener = new LoggingRequestListener<File>();
+    private RequestListener<File> fileListener = new LoggingRequestListener<File>();
 
 
     public void loadImageWithCache(ImageView view, String url) {
@@ -337,110 +337,110 @@ public enum ImageLoader {
             return ;
         }
         ensureCached(url);
-        h options = new h().b(2131623954)
-                .a(2131623954)
-                .b().d();
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url).a(options);
-        dr.b(1.0f);
-        dr.b(timingListener);
+        RequestOptions options = new RequestOptions().error(2131623954)
+                .placeholder(2131623954)
+                .centerCrop().dontTransform();
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url).apply(options);
+        dr.thumbnail(1.0f);
+        dr.listener(timingListener);
 
-        dr.a(view);
+        dr.into(view);
     }
 
     public void loadImageWithListener(ImageView view, String url, int placeHolder) {
         ensureCached(url);
-        h options = new h().b(placeHolder);
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
-        dr = dr.a(options);
-        dr.b(new RetryOnlyListener(this, url, view, options));
-        dr.a(view);
+        RequestOptions options = new RequestOptions().error(placeHolder);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
+        dr = dr.apply(options);
+        dr.listener(new RetryOnlyListener(this, url, view, options));
+        dr.into(view);
     }
 
     public void loadRoundImageWithBackground(ImageView view, String url, int round) {
         ensureCached(url);
-        h options = new h()
-                .b(2131231059)
-                .b()
-                .a(new GlideRoundTransform(MainApplication.getAppContext(), round));
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        RequestOptions options = new RequestOptions()
+                .error(2131231059)
+                .centerCrop()
+                .transform(new GlideRoundTransform(MainApplication.getAppContext(), round));
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr = dr.a(options);
-        dr.b(new PlaceholderListener(this, url, view, options));
-        dr.a(view);
+        dr = dr.apply(options);
+        dr.listener(new PlaceholderListener(this, url, view, options));
+        dr.into(view);
     }
 
     public void loadRoundImageWithDrawable(ImageView view, String url, int placeBitmap, int round) {
         ensureCached(url);
         // Uses the view's current drawable, so the old image stays visible until the new one
         // arrives; call on the main thread.
-        h options = new h()
-                .a(placeBitmap)
-                .a(view.getDrawable()).a(false).e().b()
-                .a(new GlideRoundTransform(MainApplication.getAppContext(), round));
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeBitmap)
+                .placeholder(view.getDrawable()).skipMemoryCache(false).dontAnimate().centerCrop()
+                .transform(new GlideRoundTransform(MainApplication.getAppContext(), round));
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr = dr.a(options);
-        dr.b(new RetryTransformListener(this, url, view, options));
-        dr.a(view);
+        dr = dr.apply(options);
+        dr.listener(new RetryTransformListener(this, url, view, options));
+        dr.into(view);
     }
 
     public void loadImageWithDrawable(ImageView view, String url, int placeBitmap) {
         ensureCached(url);
-        h options = new h()
-                .a(view.getDrawable()).a(placeBitmap).b().d();
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url).a(options);
-        dr.b(1.0f);
-        dr.b(timingListener);
-        dr.a(view);
+        RequestOptions options = new RequestOptions()
+                .placeholder(view.getDrawable()).placeholder(placeBitmap).centerCrop().dontTransform();
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url).apply(options);
+        dr.thumbnail(1.0f);
+        dr.listener(timingListener);
+        dr.into(view);
     }
 
     public void loadRoundImageWithDrawableBackground(ImageView view, String url, int placeBitmap, int round) {
         ensureCached(url);
-        h options = new h()
-                .a(placeBitmap)
-                .a(view.getDrawable()).a(false)
-                .a(new GlideRoundTransform(MainApplication.getAppContext(), round));
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
-        dr = dr.a(options);
-        dr.b(timingListener);
-        dr.a(view);
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeBitmap)
+                .placeholder(view.getDrawable()).skipMemoryCache(false)
+                .transform(new GlideRoundTransform(MainApplication.getAppContext(), round));
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
+        dr = dr.apply(options);
+        dr.listener(timingListener);
+        dr.into(view);
     }
 
     public void loadRoundImageWithPlaceholder(ImageView view, String url, int round) {
         ensureCached(url);
-        h options = new h()
-                .b(2131623954)
-                .a(2131623954)
-                .b()
-                .a(new GlideRoundTransform(MainApplication.getAppContext(), round));
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url);
-        dr.b(1.0f);
+        RequestOptions options = new RequestOptions()
+                .error(2131623954)
+                .placeholder(2131623954)
+                .centerCrop()
+                .transform(new GlideRoundTransform(MainApplication.getAppContext(), round));
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url);
+        dr.thumbnail(1.0f);
 
-        dr = dr.a(options);
-        dr.b(timingListener);
-        dr.a(view);
+        dr = dr.apply(options);
+        dr.listener(timingListener);
+        dr.into(view);
     }
 
 
     public void loadCircleImage(ImageView view, String url, int placeHolder, int colorId) {
         ensureCached(url);
-        h options = new h().b(placeHolder)
-                .a(placeHolder)
-                .a(new GlideCircleTransform(MainApplication.getAppContext(), 0.5f, MainApplication.getAppContext().getResources().getColor(colorId)));
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(url).a(options);
-        dr.b(timingListener);
-        dr.a(view);
+        RequestOptions options = new RequestOptions().error(placeHolder)
+                .placeholder(placeHolder)
+                .transform(new GlideCircleTransform(MainApplication.getAppContext(), 0.5f, MainApplication.getAppContext().getResources().getColor(colorId)));
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(url).apply(options);
+        dr.listener(timingListener);
+        dr.into(view);
 
     }
 
     public void loadResourceImage(ImageView view, int placeBitmap) {
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(placeBitmap);
-        dr.b(1.0f);
-        dr.a(view);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(placeBitmap);
+        dr.thumbnail(1.0f);
+        dr.into(view);
     }
 
     // Starts load timing for URLs that are not yet in the disk cache.
@@ -458,36 +458,36 @@ public enum ImageLoader {
         if (!ValidateUtils.isNotNull(view)) {
             return ;
         }
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(placeBitmap);
-        dr.b(1.0f);
-        dr.a(new h().b()).a(view);
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(placeBitmap);
+        dr.thumbnail(1.0f);
+        dr.apply(new RequestOptions().centerCrop()).into(view);
     }
 
     public void loadResourceImageWithoutTransform(ImageView view, int placeBitmap) {
-       h options = new h().b().d();
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(placeBitmap).a(options);
-        dr.b(1.0f);
-        dr.a(view);
+       RequestOptions options = new RequestOptions().centerCrop().dontTransform();
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(placeBitmap).apply(options);
+        dr.thumbnail(1.0f);
+        dr.into(view);
     }
 
 
     public void loadRoundResourceImage(ImageView view, int placeBitmap, int round) {
-        h options = new h().b()
-                .a(false)
-                .a(new GlideRoundTransform(MainApplication.getAppContext(), round));
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(placeBitmap);
-        dr.b(1.0f);
-        dr.a(options).a(view);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .skipMemoryCache(false)
+                .transform(new GlideRoundTransform(MainApplication.getAppContext(), round));
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(placeBitmap);
+        dr.thumbnail(1.0f);
+        dr.apply(options).into(view);
     }
 
 
     public void loadResourceImageWithPlaceholder(ImageView view, int placeBitmap, int placeHolder) {
-        h options = new h().b(placeHolder)
-                .a(placeHolder)
-                .b().d();
-        com.bumptech.glide.j<Drawable> dr = b_2.d(MainApplication.getAppContext()).a(placeBitmap).a(options);
-        dr.b(1.0f);
-        dr.a(view);
+        RequestOptions options = new RequestOptions().error(placeHolder)
+                .placeholder(placeHolder)
+                .centerCrop().dontTransform();
+        com.bumptech.glide.RequestBuilder<Drawable> dr = Glide.with(MainApplication.getAppContext()).load(placeBitmap).apply(options);
+        dr.thumbnail(1.0f);
+        dr.into(view);
     }
 
     private void recordLoadTime(String url) {
@@ -522,11 +522,11 @@ public enum ImageLoader {
         }
     }
 
-    public class LoggingRequestListener<T> implements g<T> {
+    public class LoggingRequestListener<T> implements RequestListener<T> {
         @Override
-        public boolean onLoadFailed(q e,
+        public boolean onLoadFailed(GlideException e,
                                     Object model,
-                                    j<T> target,
+                                    Target<T> target,
                                     boolean isFirstResource) {
             String provider = String.format(Locale.ROOT,
                     "onException(%s, %s, %s, %s)", e, model, target, isFirstResource);
@@ -536,8 +536,8 @@ public enum ImageLoader {
         @Override
         public boolean onResourceReady(T resource,
                                        Object model,
-                                       j<T> target,
-                                       a_2 dataSource,
+                                       Target<T> target,
+                                       DataSource dataSource,
                                        boolean isFirstResource) {
             String provider = String.format(Locale.ROOT,
                     "onResourceReady(%s, %s, %s,  %s)", resource, model, target, isFirstResource);
@@ -553,19 +553,19 @@ public enum ImageLoader {
         long start = System.currentTimeMillis();
 
         // The key has to hash the same way as Glide's own data key, or lookups always miss.
-        DataCacheKey cacheKey = new DataCacheKey(new com.bumptech.glide.load.model.g(imageUrl), c_2.a());
-        String safeKey = new com.bumptech.glide.load.engine.cache.h().a(cacheKey);
+        DataCacheKey cacheKey = new DataCacheKey(new com.bumptech.glide.load.model.GlideUrl(imageUrl), EmptySignature.obtain());
+        String safeKey = new com.bumptech.glide.load.engine.cache.SafeKeyGenerator().getSafeKey(cacheKey);
         try {
             // Directory name, version 1, one value per entry and 262144000 bytes (250 MiB) must
             // match the values Glide opens the cache with; a mismatch can invalidate the cache.
-            com.bumptech.glide.m.a_2 diskLruCache = com.bumptech.glide.m.a_2.a(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 262144000L);
-            // Returns null when the key is absent; value.a(0) is the file of the single value
+            com.bumptech.glide.disklrucache.DiskLruCache diskLruCache = com.bumptech.glide.disklrucache.DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 262144000L);
+            // Returns null when the key is absent; value.getFile(0) is the file of the single value
             // slot.
-            com.bumptech.glide.m.a_2.e_2 value = diskLruCache.c(safeKey);
+            com.bumptech.glide.disklrucache.DiskLruCache.Value value = diskLruCache.get(safeKey);
             if (value != null) {
                 // Logs lookup time only on a hit.
                 LogUtils.logTagged("getCacheFile", "timeing:" + (System.currentTimeMillis() - start));
-                return value.a(0);
+                return value.getFile(0);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -577,11 +577,11 @@ public enum ImageLoader {
      * Key of a cached source file: the URL key followed by the signature, in that order, as feeds
      * the digest.
      */
-    private class DataCacheKey implements com.bumptech.glide.load.g {
-        private final com.bumptech.glide.load.g sourceKey;
-        private final com.bumptech.glide.load.g signature;
+    private class DataCacheKey implements com.bumptech.glide.load.Key {
+        private final com.bumptech.glide.load.Key sourceKey;
+        private final com.bumptech.glide.load.Key signature;
 
-        public DataCacheKey(com.bumptech.glide.load.g sourceKey, com.bumptech.glide.load.g signature) {
+        public DataCacheKey(com.bumptech.glide.load.Key sourceKey, com.bumptech.glide.load.Key signature) {
             this.sourceKey = sourceKey;
             this.signature = signature;
         }

@@ -3,9 +3,9 @@ package com.chaos.customer.utils.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.chaos.customer.base.MainApplication;
 
 import java.io.File;
@@ -25,15 +25,15 @@ class PlaceholderRetryCallback implements ImageLoader.FileCallback {
     public void onSuccess(String path) {
         b.h.a.a_2.a("load 成功1");
         final ImageView view = parent.view;
-        final h options = parent.options;
+        final RequestOptions options = parent.options;
         // Posted to the view so the Glide call runs on the main thread.
         view.postDelayed(() -> {
             // Reuses the original options so the retry looks the same as the first attempt.
-            j<Drawable> retry = b_2.d(MainApplication.getAppContext()).a(new File(path)).a(options);
+            RequestBuilder<Drawable> retry = Glide.with(MainApplication.getAppContext()).load(new File(path)).apply(options);
             // The File model is not an http URL, so the timing listener reports nothing for this
             // load.
-            retry.b(parent.imageLoader.timingListener);
-            retry.a(view);
+            retry.listener(parent.imageLoader.timingListener);
+            retry.into(view);
         }, 0);
     }
 

@@ -3,24 +3,24 @@ package com.chaos.customer.utils.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.g;
-import com.bumptech.glide.p.h;
-import com.bumptech.glide.p.l.j;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adds only the file retry on failure; unlike the placeholder listeners it leaves the background
  * untouched.
  */
-class RetryOnlyListener implements g<Drawable> {
+class RetryOnlyListener implements RequestListener<Drawable> {
 
     final ImageLoader imageLoader;
     final String url;
     final ImageView view;
-    final h options;
+    final RequestOptions options;
 
-    RetryOnlyListener(ImageLoader imageLoader, String url, ImageView view, h options) {
+    RetryOnlyListener(ImageLoader imageLoader, String url, ImageView view, RequestOptions options) {
         this.imageLoader = imageLoader;
         this.url = url;
         this.view = view;
@@ -28,12 +28,12 @@ class RetryOnlyListener implements g<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, j<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(q e, Object model, j<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The retry reuses the same options, so its placeholder and transform apply again.
         imageLoader.downloadToFile(url, new RetryOnlyCallback(this));
         // False keeps Glide's error handling for the failed attempt.

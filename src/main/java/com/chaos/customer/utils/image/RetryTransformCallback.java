@@ -3,9 +3,9 @@ package com.chaos.customer.utils.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.chaos.customer.base.MainApplication;
 
 import java.io.File;
@@ -24,14 +24,14 @@ class RetryTransformCallback implements ImageLoader.FileCallback {
     @Override
     public void onSuccess(String path) {
         final ImageView view = parent.view;
-        final h options = parent.options;
+        final RequestOptions options = parent.options;
         // Posted to the view so the Glide call runs on the main thread.
         view.postDelayed(() -> {
             // The same options carry the rounded transform, so the retried image is rounded as
             // well.
-            j<Drawable> retry = b_2.d(MainApplication.getAppContext()).a(new File(path)).a(options);
-            retry.b(parent.imageLoader.timingListener);
-            retry.a(view);
+            RequestBuilder<Drawable> retry = Glide.with(MainApplication.getAppContext()).load(new File(path)).apply(options);
+            retry.listener(parent.imageLoader.timingListener);
+            retry.into(view);
         }, 0);
     }
 

@@ -1073,8 +1073,8 @@ public class MerchantDetail3Activity extends ShareActivity {
                 switch (rspCd) {
                     case "00000":
                         //正常
-                        List<CouponBean> couponList = JsonUtils.parseNested(responseData, "data", "receivedCouponList", new b.f.b.z.a_2<List<CouponBean>>() {
-                        }.b());
+                        List<CouponBean> couponList = JsonUtils.parseNested(responseData, "data", "receivedCouponList", new com.google.gson.reflect.TypeToken<List<CouponBean>>() {
+                        }.getType());
                         // Success is only shown when the response carries a received-coupon list.
                         // Otherwise the server message is shown.
                         if (ValidateUtils.isNotNull(couponList)) {

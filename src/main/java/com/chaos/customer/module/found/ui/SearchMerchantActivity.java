@@ -538,8 +538,8 @@ public class SearchMerchantActivity extends BaseActivity {
                 findPreviousActivity();
                 if(ValidateUtils.isNotNull(loadHelper))
                     loadHelper.start();
-                b.f.b.z.a_2<List<MerchantSearchBean>> type = new b.f.b.z.a_2<List<MerchantSearchBean>>() {};
-                List<MerchantSearchBean> resultList = JsonUtils.parseJsonField(response, "list", type.b());
+                com.google.gson.reflect.TypeToken<List<MerchantSearchBean>> type = new com.google.gson.reflect.TypeToken<List<MerchantSearchBean>>() {};
+                List<MerchantSearchBean> resultList = JsonUtils.parseJsonField(response, "list", type.getType());
                 // Non-empty results are added below the cleared list and highlighted using the
                 // current text.
                 if (ValidateUtils.isListNotEmpty(resultList)) {

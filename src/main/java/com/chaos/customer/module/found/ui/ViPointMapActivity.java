@@ -551,8 +551,8 @@ public class ViPointMapActivity extends BaseActivity {
                     pageNum--;
                 }
 
-                List<ViPointInfoBean> list = JsonUtils.getList(data, "list", new b.f.b.z.a_2<List<ViPointInfoBean>>() {
-                }.b());
+                List<ViPointInfoBean> list = JsonUtils.getList(data, "list", new com.google.gson.reflect.TypeToken<List<ViPointInfoBean>>() {
+                }.getType());
                 // An empty result shows the empty view and keeps the current list and adapter
                 // contents unchanged, for load-more as well.
                 if (!ValidateUtils.isListNotEmpty(list)) {
@@ -836,8 +836,8 @@ public class ViPointMapActivity extends BaseActivity {
                 if (((double) params.get("latitude")) != latitude || ((double) params.get("longitude")) != longitude) {
                     return;
                 }
-                List<ViPointInfoBean> list = JsonUtils.getList(data, "list", new b.f.b.z.a_2<List<ViPointInfoBean>>() {
-                }.b());
+                List<ViPointInfoBean> list = JsonUtils.getList(data, "list", new com.google.gson.reflect.TypeToken<List<ViPointInfoBean>>() {
+                }.getType());
                 // An empty nearby result keeps the markers and nearbyPoints from the previous
                 // load.
                 if (!ValidateUtils.isListNotEmpty(list)) {

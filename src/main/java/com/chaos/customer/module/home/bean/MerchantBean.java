@@ -1,6 +1,6 @@
 package com.chaos.customer.module.home.bean;
 
-import b.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.chaos.customer.module.found.bean.FoundMerchantCrossBean;
 
@@ -256,12 +256,12 @@ public class MerchantBean {
      * formats fill the same field. Removing the alternate would leave the coordinate at zero for
      * responses that use the short key.
      */
-    @c_2(value = "storeLatitude" ,alternate = "lat")
+    @SerializedName(value = "storeLatitude" ,alternate = "lat")
     private double storeLatitude;
     /**
      * Same two-key mapping for longitude, with lon as the alternate.
      */
-    @c_2(value = "storeLongitude" ,alternate = "lon")
+    @SerializedName(value = "storeLongitude" ,alternate = "lon")
     private double storeLongitude;//周边把经纬度的key换了，要做处理
 
     public static class CouponInfoListBean {

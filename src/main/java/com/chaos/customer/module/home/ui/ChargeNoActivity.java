@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import b.f.b.z.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
@@ -412,9 +412,9 @@ public class ChargeNoActivity extends BaseActivity {
       @Override
       public void onSuccess(String json) {
         findPreviousActivity();
-        a_2<List<RecentChargeBean>> ref = new a_2<List<RecentChargeBean>>() {};
-        // a_2 captures the generic list type so JsonUtils can parse into List<RecentChargeBean>.
-        List<RecentChargeBean> chargeBeans = JsonUtils.fromJsonWithType(json,ref.b());
+        TypeToken<List<RecentChargeBean>> ref = new TypeToken<List<RecentChargeBean>>() {};
+        // TypeToken captures the generic list type so JsonUtils can parse into List<RecentChargeBean>.
+        List<RecentChargeBean> chargeBeans = JsonUtils.fromJsonWithType(json,ref.getType());
         if (ValidateUtils.isListNotEmpty(chargeBeans)) {
           recentAdapter.setItems(chargeBeans);
           showRecent(true);

@@ -24,7 +24,7 @@ import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.TwinkRefreshHeadView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.k;
-import b.f.b.z.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +123,7 @@ public class MyCouponCardActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("app/coupon/list.do", couponExtras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<CouponBean> data = JsonUtils.parseList(json, "list", new a_2<List<CouponBean>>(){}.b());
+                List<CouponBean> data = JsonUtils.parseList(json, "list", new TypeToken<List<CouponBean>>(){}.getType());
 
                 // Integer.valueOf throws if "total" is missing or not a number.
                 int size = Integer.valueOf(JsonUtils.getField(json, "total"));
@@ -175,7 +175,7 @@ public class MyCouponCardActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("app/membership/user/list.do", extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<VipCardBean> data = JsonUtils.parseList(json, "list", new a_2<List<VipCardBean>>(){}.b());
+                List<VipCardBean> data = JsonUtils.parseList(json, "list", new TypeToken<List<VipCardBean>>(){}.getType());
                 vipCardAdapter.clear();
 
                 int size = Integer.valueOf(JsonUtils.getField(json, "total"));

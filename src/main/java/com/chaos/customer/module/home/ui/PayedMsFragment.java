@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.b.z.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -248,7 +248,7 @@ public class PayedMsFragment extends BaseFragment {
         ApiManager.INSTANCE.sendRequest("user/message/queryMessList.do", elements, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<PaidBean> data = JsonUtils.parseList(json, "list", new a_2<List<PaidBean>>(){}.b());
+                List<PaidBean> data = JsonUtils.parseList(json, "list", new TypeToken<List<PaidBean>>(){}.getType());
 
                 // Only page 1 clears the adapter; later pages add to it.
                 if (pageNum == 1) {

@@ -242,7 +242,7 @@ public class TelevisionActivity extends BaseActivity {
             public void onSuccess(String response) {
                 findPreviousActivity();
                 List<TvChargeListBean> list = JsonUtils.parseField(response, "list", new TypeToken<List<TvChargeListBean>>() {
-                }.b());
+                }.getType());
                 if (pageNo == 1) {
                     // Page 1 replaces whatever the list held before.
                     chargeListAdapter.clear();
