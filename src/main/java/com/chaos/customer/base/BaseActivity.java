@@ -708,15 +708,15 @@ public abstract class BaseActivity extends SlideBackActivity {
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (add) {
-            supportFragmentManager.beginTransaction().setCustomAnimations(enterAnim, exitAnim).a(containerId,
-                    oldFragment, newTag).b();
+            supportFragmentManager.beginTransaction().setCustomAnimations(enterAnim, exitAnim).add(containerId,
+                    oldFragment, newTag).commit();
         } else {
             supportFragmentManager.beginTransaction().setCustomAnimations(enterAnim,
-                    exitAnim).a(containerId, oldFragment, newTag).c(oldFragment).b();
+                    exitAnim).add(containerId, oldFragment, newTag).hide(oldFragment).commit();
         }
         // An IllegalStateException here is ignored, so the call returns normally.
         try {
-            supportFragmentManager.b();
+            supportFragmentManager.executePendingTransactions();
         } catch (IllegalStateException ignored) {
         }
     }
@@ -727,12 +727,12 @@ public abstract class BaseActivity extends SlideBackActivity {
         // hidden.
         if (oldFragment.isAdded()) {
             if (oldFragment.isHidden() && isShowing) {
-                supportFragmentManager.beginTransaction().setCustomAnimations(containerId, enterAnim).e(oldFragment).b();
+                supportFragmentManager.beginTransaction().setCustomAnimations(containerId, enterAnim).show(oldFragment).commit();
             } else if (!isShowing) {
-                supportFragmentManager.beginTransaction().setCustomAnimations(containerId, enterAnim).c(oldFragment).b();
+                supportFragmentManager.beginTransaction().setCustomAnimations(containerId, enterAnim).hide(oldFragment).commit();
             }
             try {
-                supportFragmentManager.b();
+                supportFragmentManager.executePendingTransactions();
             } catch (IllegalStateException ignored) {
             }
         }

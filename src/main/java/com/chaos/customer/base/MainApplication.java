@@ -238,13 +238,13 @@ public class MainApplication extends Application {
         LanguageUtils.initLanguage(this);
         setTrackingEnabled(true);
 
-        com.google.firebase.messaging.a_2.a().a(true);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         AutoSizeConfig.getInstance().setCustomFragment(true);
 
         // 关闭隐藏API的警告
         initReflectionBypass();
 
-        LogUtils.logError("marlow Token", FirebaseInstanceId.k().c() + " //");
+        LogUtils.logError("marlow Token", FirebaseInstanceId.getInstance().getToken() + " //");
 
         AnalyticsUtils.init(this);
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import b.f.a.b.e.d_2;
-import b.f.a.b.e.e_2;
-import b.f.a.b.e.h;
-
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.service.FcmServiceUtil;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 public class FcmUtils {
     /**
@@ -49,7 +49,7 @@ public class FcmUtils {
             return;
         }
         //4.确认是否能用fcm
-        int state = b_2.a().b(context);
+        int state = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // Any non-zero state from this check stops the restart.
         if (state != 0) {
             return;
@@ -75,19 +75,19 @@ public class FcmUtils {
         if (!UserPrefs.isLoggedIn()) {
             return;
         }
-        a_2.a().a(true);
-        h task = FirebaseInstanceId.k().b();
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        Task task = FirebaseInstanceId.getInstance().getInstanceId();
 
-        task.a(new e_2<com.google.firebase.iid.a_2>() {
+        task.addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
             @Override
-            public void a(com.google.firebase.iid.a_2 result) {
-                String token = result.a();
+            public void onSuccess(InstanceIdResult result) {
+                String token = result.getToken();
                 LogUtils.logError("jordan", "Token " + token);
             }
         });
-        task.a(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 LogUtils.logError("jordan", "获取ID失败，请稍后重试");
             }
         });

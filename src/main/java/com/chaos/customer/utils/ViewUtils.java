@@ -11,7 +11,7 @@ import com.chaos.customer.R;
 import com.chaos.customer.base.MainApplication;
 import com.fenmemex.map.GoogleMapProvider;
 import com.fenmemex.map.MapDefinitions;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ViewUtils {
 
     public static boolean isGooglePlayAvailable(Context context) {
         // A result of 0 is treated as available.
-        return b_2.a().b(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public static boolean isMapServiceAvailable(Context context) {

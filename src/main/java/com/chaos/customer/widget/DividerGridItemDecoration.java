@@ -35,10 +35,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
 
-			spanCount = ((GridLayoutManager) layoutManager).O();
+			spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-			spanCount = ((StaggeredGridLayoutManager) layoutManager).L();
+			spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
 		} else {
 			spanCount = -1;
 		}
@@ -66,7 +66,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 			}
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-			if (((StaggeredGridLayoutManager) layoutManager).K() == 1) {
+			if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
 				if ((pos >= childCount - childCount % spanCount)) {
 					bIsLastRow = true;
 				}
@@ -107,7 +107,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 			}
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-			if (((StaggeredGridLayoutManager) layoutManager).K() == 1) {
+			if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
 				if ((((pos + 1) % spanCount) == 0)) {
 					bIsLastColumn = true;
 				}

@@ -25,9 +25,9 @@ public class ExpandedBottomSheetBehavior<V extends View> extends BottomSheetBeha
 	}
 
 	@Override
-	public boolean a(CoordinatorLayout parent, V child, MotionEvent event) {
+	public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
 		try {
-			return super.a(parent, child, event);
+			return super.onInterceptTouchEvent(parent, child, event);
 		} catch (NullPointerException e) {
 			return false;
 		}

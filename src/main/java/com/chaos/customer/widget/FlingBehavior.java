@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.u;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -24,10 +24,10 @@ public class FlingBehavior extends AppBarLayout.Behavior {
 
 	@Override
 	public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
-		// For a non-touch (fling) nested scroll while the offset is 0, the target is passed to u.j
-		// before the normal handling runs.
-		if (type == 1 && b() == 0) {
-			u.j(target, type);
+		// For a non-touch (fling) nested scroll while the offset is 0, nested scrolling of the target
+		// is stopped before the normal handling runs.
+		if (type == 1 && getTopAndBottomOffset() == 0) {
+			ViewCompat.stopNestedScroll(target, type);
 		}
 
 
@@ -35,7 +35,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public boolean a(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+	public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 
 			// stop a running fling when a new touch starts
@@ -45,7 +45,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
 
 			}
 		}
-		return super.a(parent, child, ev);
+		return super.onInterceptTouchEvent(parent, child, ev);
 	}
 
 	// reads a field declared two levels up the class hierarchy via reflection

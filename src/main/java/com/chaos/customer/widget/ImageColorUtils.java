@@ -1,6 +1,6 @@
 package com.chaos.customer.widget;
 
-import a.n.a.b_2;
+import androidx.palette.graphics.Palette;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,17 +24,17 @@ public class ImageColorUtils {
         } else if (iv.getDrawable() instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
-            b_2.d_2 swatch = b_2.a(bitmap).a().b();
+            Palette.Swatch swatch = Palette.from(bitmap).generate().getDominantSwatch();
             // The whole-image swatch is used when the bottom quarter yields none.
-            int backupColor = swatch != null ? swatch.d()
+            int backupColor = swatch != null ? swatch.getRgb()
                     : Color.parseColor("#8D8D8D");
 
             // sample the bottom quarter of the image
             Bitmap backdropBitmap = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() / 4) * 3,
                     bitmap.getWidth(), bitmap.getHeight() / 4);
 
-            dominantColor = b_2.a(backdropBitmap).a()
-                    .b() != null ? b_2.a(backdropBitmap).a().b().d() : backupColor;
+            dominantColor = Palette.from(backdropBitmap).generate()
+                    .getDominantSwatch() != null ? Palette.from(backdropBitmap).generate().getDominantSwatch().getRgb() : backupColor;
 
         } else {
             dominantColor = Color.parseColor("#8D8D8D");

@@ -13,7 +13,7 @@ public class NoVerticalScrollLinearLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

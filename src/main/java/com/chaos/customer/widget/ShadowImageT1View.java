@@ -1,6 +1,6 @@
 package com.chaos.customer.widget;
 
-import a.n.a.b_2;
+import androidx.palette.graphics.Palette;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -102,15 +102,15 @@ public class ShadowImageT1View extends AppCompatImageView {
             shadowColor = ((ColorDrawable) getDrawable()).getColor();
         } else if (getDrawable() instanceof BitmapDrawable) {
             Bitmap colorBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
-            b_2.d_2 vibrant = b_2.a(colorBitmap).a().b();
+            Palette.Swatch vibrant = Palette.from(colorBitmap).generate().getDominantSwatch();
             if (vibrant != null) {
-                shadowColor = vibrant.d();
+                shadowColor = vibrant.getRgb();
             }
             // 取图片底部四分之一区域的颜色
             Bitmap bottomBitmap = Bitmap.createBitmap(colorBitmap, 0, (colorBitmap.getHeight() / 4 * 3), colorBitmap.getWidth(), colorBitmap.getHeight() / 4);
-            vibrant = b_2.a(bottomBitmap).a().b();
+            vibrant = Palette.from(bottomBitmap).generate().getDominantSwatch();
             if (vibrant != null) {
-                shadowColor = b_2.a(bottomBitmap).a().b().d();
+                shadowColor = Palette.from(bottomBitmap).generate().getDominantSwatch().getRgb();
             }
         }
     }

@@ -43,10 +43,10 @@ public class CommentProgressBarView extends ConstraintLayout {
 
         adapterParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams
                 .MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        adapterParams.d = getId();
-        adapterParams.g = getId();
-        adapterParams.h = getId();
-        adapterParams.k = getId();
+        adapterParams.leftToLeft = getId();
+        adapterParams.rightToRight = getId();
+        adapterParams.topToTop = getId();
+        adapterParams.bottomToBottom = getId();
         addView(view, adapterParams);
     }
 

@@ -187,7 +187,7 @@ public class FoundPageFragment extends BaseFragment {
         super.setupViews();
         // Registers for FoundPageSelectEvent and LocationSuccessEvent. onDestroyView unregisters,
         // so the registration is tied to the view lifecycle.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class FoundPageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Balances the registration in setupViews.
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 

@@ -295,9 +295,9 @@ public class MapPaygoActivity extends BaseActivity {
     }
 
     private void setupBottomSheet() {
-        bottomSheet.b(true);
-        bottomSheet.c(false);
-        bottomSheet.c(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setHideable(true);
+        bottomSheet.setSkipCollapsed(false);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     boolean ignoreNextTap = false;
@@ -319,7 +319,7 @@ public class MapPaygoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_map_paygo);
         ButterKnife.bind(this);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -397,7 +397,7 @@ public class MapPaygoActivity extends BaseActivity {
         useBottomSheet = ViewUtils.isMapServiceAvailable(context);
         bottomSheet = BottomSheetBehavior.from(fraBottomSheet);
         if (useBottomSheet) {
-            bottomSheet.a(new BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
@@ -426,14 +426,14 @@ public class MapPaygoActivity extends BaseActivity {
             // above: (565 - 120) / 2 - 45 = 177 px, using integer division.
             lp.topMargin = ((peekHeight - DensityUtils.dpToPx(context, 40)) / 2) - DensityUtils.dpToPx(context, 15);
             txt_location.setLayoutParams(lp);
-            bottomSheet.b(peekHeight);
+            bottomSheet.setPeekHeight(peekHeight);
 
             setupBottomSheet();
             showPointPanel();
         } else {
             fraBottomSheet.setVisibility(View.VISIBLE);
-            bottomSheet.c(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheet.b(com.bigkoo.convenientbanner.h.a_2.a(context));
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setPeekHeight(com.bigkoo.convenientbanner.h.a_2.a(context));
         }
 
         txt_more.setOnClickListener(view -> {
@@ -494,12 +494,12 @@ public class MapPaygoActivity extends BaseActivity {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         lastVisibleItem = ((LinearLayoutManager) layoutManager)
-                                .J();
+                                .findLastVisibleItemPosition();
                     }
                     LogUtils.logTagged("addOnScrollListener", "---------滑动停止-------" + lastVisibleItem);
                     // The list counts as scrolled to the end when the last visible position equals
                     // the item count minus 1.
-                    if (lastVisibleItem == recyclerView.getLayoutManager().j() - 1) {
+                    if (lastVisibleItem == recyclerView.getLayoutManager().getItemCount() - 1) {
                         LogUtils.logTagged("addOnScrollListener", "---------已经滑动到最后-------");
                         List<ViPointInfoBean> list = pointsByType.get(currentType);
                         int len = 0;
@@ -570,7 +570,7 @@ public class MapPaygoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mChaosMapView.dispatchLifecycle(MapDelegate.LifecycleEvent.ONDESTROY);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The static instance is cleared here so it does not keep the destroyed activity
         // reachable.
         instance = null;
@@ -809,7 +809,7 @@ public class MapPaygoActivity extends BaseActivity {
             TabLayout.Tab tab = mTabLayout.newTab();
             tab.setTag(id);
             if (tab != null) {
-                tab.a(R.layout.view_tab_layout);
+                tab.setCustomView(R.layout.view_tab_layout);
                 if (tab.getCustomView() != null) {
                     TextView txt = tab.getCustomView().findViewById(R.id.txt_title);
                     ImageView line = tab.getCustomView().findViewById(R.id.igv_select_line);
@@ -822,22 +822,22 @@ public class MapPaygoActivity extends BaseActivity {
                     txt.setText(titles[i]);
                 }
             }
-            mTabLayout.a(tab);
+            mTabLayout.addTab(tab);
         }
-        mTabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 TextView txt = tab.getCustomView().findViewById(R.id.txt_title);
                 txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int tabType=(int) tab.getTag();
 
                 // Changing to a different tab clears loadingMore, so a request still pending for
@@ -953,9 +953,9 @@ public class MapPaygoActivity extends BaseActivity {
                 ll_tab_card.setVisibility(View.VISIBLE);
                 break;
         }
-        lp.i = anchorId;
-        lp.d = anchorId;
-        lp.g = anchorId;
+        lp.topToBottom = anchorId;
+        lp.leftToLeft = anchorId;
+        lp.rightToRight = anchorId;
         igv_title_line.setLayoutParams(lp);
 
 
@@ -1021,7 +1021,7 @@ public class MapPaygoActivity extends BaseActivity {
         // When the cache has items, the list is scrolled back to the top. When it is empty, the
         // first page is fetched.
         if (list != null && !list.isEmpty()) {
-            itemRecycleView.i(0);
+            itemRecycleView.scrollToPosition(0);
         } else {
             loadMorePoints(false);
 
@@ -1227,7 +1227,7 @@ public class MapPaygoActivity extends BaseActivity {
                         }
                         pointAdapter.setShowDistance(hasUserLocation);
                         if (!loadMore) {
-                            itemRecycleView.i(0);
+                            itemRecycleView.scrollToPosition(0);
                         }
 
                     }
@@ -1265,10 +1265,10 @@ public class MapPaygoActivity extends BaseActivity {
      */
     private void expandBottomSheet(int peekHeight) {
         fraBottomSheet.setVisibility(View.VISIBLE);
-        if (bottomSheet.b() != BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        bottomSheet.b(peekHeight);
+        bottomSheet.setPeekHeight(peekHeight);
     }
 
     void showPointDetail(ViPointInfoBean item) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -113,9 +113,9 @@ public class NoServiceMapActivity extends BaseActivity {
         // now.
         ButterKnife.bind(this);
         // 无服务区地图
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Picks the page type by position, so position must stay below pageTypes.length.
                 return NoSericeMapFragment.newInstance(pageTypes[position]);
             }

@@ -209,7 +209,7 @@ public class ViPointMapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_vi_point_map);
         ButterKnife.bind(this);
         pointContainerRll.setOnClickListener(new View.OnClickListener() {
@@ -290,12 +290,12 @@ public class ViPointMapActivity extends BaseActivity {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         //通过LayoutManager找到当前显示的最后的item的position
-                        lastVisibleItem = ((LinearLayoutManager) layoutManager).J();
+                        lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     }
                     LogUtils.logTagged("addOnScrollListener", "---------滑动停止-------" + lastVisibleItem);
                     //时判断界面显示的最后item的position是否等于itemCount总数-1也就是最后一个item的position
                     //如果相等则说明已经滑动到最后了
-                    int itemCount = recyclerView.getLayoutManager().j();
+                    int itemCount = recyclerView.getLayoutManager().getItemCount();
                     // Loading more is considered only when the last fully laid out row is the last
                     // item, that is when the list is scrolled to the bottom.
                     if (lastVisibleItem == itemCount - 1) {
@@ -320,9 +320,9 @@ public class ViPointMapActivity extends BaseActivity {
         });
         pointItemAdapter.setShowDistance(hasMyLocation);
         useBottomSheet = ViewUtils.isMapServiceAvailable(context);
-        sheetBehavior = BottomSheetBehavior.b(fraBottomSheet);
+        sheetBehavior = BottomSheetBehavior.from(fraBottomSheet);
         if (useBottomSheet) {
-            sheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                 }
@@ -340,15 +340,15 @@ public class ViPointMapActivity extends BaseActivity {
             // The peek height is a third of what is left of the screen after 45 dp and 30 dp. On a
             // 2000 px screen at density 3 that is (2000 - 135 - 90) / 3 = 591 px.
             sheetPeekHeight = (screenHeight - DensityUtils.dpToPx(context, 45) - DensityUtils.dpToPx(context, 30)) / 3;
-            sheetBehavior.b(sheetPeekHeight);
+            sheetBehavior.setPeekHeight(sheetPeekHeight);
             // The sheet starts hidden and is then shown collapsed at the peek height, so the first
             // frame does not flash it fully open.
             resetSheet();
             showSheetAndMore();
         } else {
             fraBottomSheet.setVisibility(View.VISIBLE);
-            sheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
-            sheetBehavior.b(com.bigkoo.convenientbanner.h.a_2.a(context));
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setPeekHeight(com.bigkoo.convenientbanner.h.a_2.a(context));
         }
 
         txt_more.setOnClickListener(v -> {
@@ -364,7 +364,7 @@ public class ViPointMapActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mChaosMapView.dispatchLifecycle(MapDelegate.LifecycleEvent.ONDESTROY);
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -611,17 +611,17 @@ public class ViPointMapActivity extends BaseActivity {
     }
 
     private void resetSheet() {
-        sheetBehavior.b(true);
-        sheetBehavior.c(false);
-        sheetBehavior.c(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setHideable(true);
+        sheetBehavior.setSkipCollapsed(false);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private void showSheet(int sheetPeekHeight) {
         fraBottomSheet.setVisibility(View.VISIBLE);
-        if (sheetBehavior.b() != BottomSheetBehavior.STATE_COLLAPSED) {
-            sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        if (sheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        sheetBehavior.b(sheetPeekHeight);
+        sheetBehavior.setPeekHeight(sheetPeekHeight);
     }
 
     void bindPointDetail(ViPointInfoBean bean) {

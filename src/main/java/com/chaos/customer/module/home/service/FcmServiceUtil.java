@@ -111,7 +111,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
             collectionEvent.setData(remoteMessage.getData());
             // The collection event carries the raw data map and is posted before the notification,
             // for every data payload.
-            EventBus.b().a(collectionEvent);
+            EventBus.getDefault().post(collectionEvent);
 
             String bussinessType = remoteMessage.getData().get("businessType");
             String messageBody = remoteMessage.getData().get("msgBody");
@@ -141,10 +141,10 @@ public class FcmServiceUtil extends FirebaseMessagingService {
                     break;
 
                 case "22":
-                    EventBus.b().a(new RegisterCouponBean());
+                    EventBus.getDefault().post(new RegisterCouponBean());
                     break;
                 case "14":
-                    EventBus.b().a(new BankCashInEvent());
+                    EventBus.getDefault().post(new BankCashInEvent());
                     break;
                 case "23":
 
@@ -164,8 +164,8 @@ public class FcmServiceUtil extends FirebaseMessagingService {
                     break;
             }
         }
-        if (remoteMessage.i() != null) {
-            b.h.a.a_2.a(remoteMessage.i());
+        if (remoteMessage.getNotification() != null) {
+            b.h.a.a_2.a(remoteMessage.getNotification());
         }
     }
 
@@ -228,7 +228,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
     private void showNotification(String bussinessType, String messageBody, String messageTitle, RemoteMessage remoteMessage) {
         //set new push notification unread message, and send event
         UserPrefs.saveCurrentUserMessage(UserPrefs.getCurrentUserMessage()+2);
-        EventBus.b().a(new NewMessageEvent());
+        EventBus.getDefault().post(new NewMessageEvent());
         Intent intent = new Intent(this, MessageActivity.class);
         intent.putExtra("bussinessType", bussinessType);
         intent.putExtra("fromMessaging", "messagingService");
@@ -240,12 +240,12 @@ public class FcmServiceUtil extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, "Google_play_NotificationChannel")
-                        .e(R.drawable.new_site_logo_white)
-                        .b(messageTitle)
-                        .a(messageBody)
-                        .a(true)
+                        .setSmallIcon(R.drawable.new_site_logo_white)
+                        .setContentTitle(messageTitle)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (bussinessType.equals("14")) {
             }
@@ -266,7 +266,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
         }
 
         // notification id: last four digits of the message value, or a random four-digit one
-        String code = remoteMessage.j() + "";
+        String code = remoteMessage.getSentTime() + "";
         // A value of 5 or more characters keeps its last four, so 1234567 gives id 4567. A value
         // of four or fewer characters is replaced by a random four-digit id, so ids can collide
         // and replace an earlier notification.
@@ -278,7 +278,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
         int num = Integer.parseInt(code);
 
         if (notificationManager != null) {
-            notificationManager.notify("com.chaos.customer", num, notificationBuilder.a());
+            notificationManager.notify("com.chaos.customer", num, notificationBuilder.build());
         }
 
         // Each shown notification id is recorded in the application-wide numericIds collection.

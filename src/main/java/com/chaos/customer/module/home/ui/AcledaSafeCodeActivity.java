@@ -737,7 +737,7 @@ public class AcledaSafeCodeActivity extends BaseActivity {
                 billsBean.setPoll(1);
                 billsBean.setTradeType(14);
                 billsBean.setTradeNo(bean.getTradeNo());
-                EventBus.b().a(new BankCashInEvent());
+                EventBus.getDefault().post(new BankCashInEvent());
                 BillsDetailActivity.start(context, billsBean);
                 String type = "";
                 // The analytics label depends on the token type. Any other value logs an empty

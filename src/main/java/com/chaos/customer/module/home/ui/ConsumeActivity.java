@@ -196,7 +196,7 @@ public class ConsumeActivity extends BaseActivity
         setContentView(R.layout.activity_consume);
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy; OrderCloseEvent closes this screen.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         // The activity is added to ActivityStacks but is never removed in the shown code.
         ActivityStacks.activities.add(this);
         titleTv.setText(getString(R.string.pay_title_money_consume));
@@ -260,7 +260,7 @@ public class ConsumeActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

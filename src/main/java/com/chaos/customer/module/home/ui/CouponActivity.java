@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -124,14 +124,14 @@ public class CouponActivity extends BaseActivity {
     setContentView(R.layout.activity_coupon);
     // Registered here and unregistered in onDestroy; a CouponPaymentCodeEvent switches back to the
     // first tab.
-    EventBus.b().b(this);
+    EventBus.getDefault().register(this);
     ButterKnife.bind(this);
 
     titleTv.setText(R.string.coupon_tag_title);
 
-    viewpager.setAdapter(new j(getSupportFragmentManager()) {
+    viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
-      public Fragment a(int i) {
+      public Fragment getItem(int i) {
         return CouponFragment.newInstance(fragmentTypes[i]);
       }
 
@@ -155,7 +155,7 @@ public class CouponActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.b().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe

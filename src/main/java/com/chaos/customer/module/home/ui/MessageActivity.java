@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -126,9 +126,9 @@ public class MessageActivity extends BaseActivity {
         fragmentList.add(new PayedMsFragment());
         fragmentList.add(new CouponMsFragment());
         fragmentList.add(new SystemMsFragment());
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragmentList.get(position);
             }
 
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity {
         });
         // Limit 2 keeps all three fragments alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

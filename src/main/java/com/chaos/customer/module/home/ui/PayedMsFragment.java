@@ -79,7 +79,7 @@ public class PayedMsFragment extends BaseFragment {
         super.initParams();
         // Registered here and unregistered in onDestroy, so events can still arrive between
         // onDestroyView and onDestroy.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         initEmptyView();
 
         paidMsgRc.setLayoutManager(new LinearLayoutManager(activity));
@@ -87,7 +87,7 @@ public class PayedMsFragment extends BaseFragment {
         paidMsgRc.setAdapter(paidMsgAdapter);
         paidMsgRc.setNestedScrollingEnabled(false);
         c_2 decoration = new c_2(paidMsgAdapter);
-        paidMsgRc.a(decoration);
+        paidMsgRc.addItemDecoration(decoration);
 
         smartRefresh.a(new e_2() {
             @Override
@@ -96,7 +96,7 @@ public class PayedMsFragment extends BaseFragment {
                 if (null != paidMsgRc) {
                     // Scrolls to the top before reloading page 1; the null check covers the case
                     // where the views are already unbound.
-                    paidMsgRc.i(0);
+                    paidMsgRc.scrollToPosition(0);
                 }
                 loadMessages(true);
             }
@@ -110,10 +110,10 @@ public class PayedMsFragment extends BaseFragment {
             }
         });
 
-        paidMsgRc.addOnScrollListener(new RecyclerView.s() {
+        paidMsgRc.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
@@ -151,7 +151,7 @@ public class PayedMsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -215,7 +215,7 @@ public class PayedMsFragment extends BaseFragment {
                 // A successful read sets the saved unread count to 0 and posts NewMessageEvent to
                 // update other screens.
                 UserPrefs.saveCurrentUserMessage(0);
-                EventBus.b().a(new NewMessageEvent());
+                EventBus.getDefault().post(new NewMessageEvent());
             }
 
             @Override

@@ -97,7 +97,7 @@ public class TelevisionActivity extends BaseActivity {
 
         channelAdapter = new TelevisionChannelAdapter(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelRecycle.setAdapter(channelAdapter);
         channelRecycle.setLayoutManager(layoutManager);
 

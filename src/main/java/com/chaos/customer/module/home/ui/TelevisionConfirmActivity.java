@@ -54,7 +54,7 @@ public class TelevisionConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registration happens before any event can be delivered to onEvent, and onDestroy is
         // where it is undone.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_television_confirm);
         ButterKnife.bind(this);
         ActivityStacks.activities.add(this);
@@ -71,7 +71,7 @@ public class TelevisionConfirmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void fillBill(TelevisionConfirmBean bill) {

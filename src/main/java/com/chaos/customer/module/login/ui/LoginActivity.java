@@ -465,7 +465,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
                         }
                         // Runs even when the response has no data. In that case the call to
                         // bean.getUserNo() on the next line would throw.
-                        EventBus.getDefault().a(SessionHolder.LoginStatus.LOGIN);
+                        EventBus.getDefault().post(SessionHolder.LoginStatus.LOGIN);
                         TCAgent.onLogin(bean.getUserNo(), TDAccount.AccountType.TYPE1, "");
                     }
 

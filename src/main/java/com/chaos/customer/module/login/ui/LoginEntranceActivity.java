@@ -346,7 +346,7 @@ public class LoginEntranceActivity extends BaseActivity implements CustomAdapt {
                     }
                 }
                 // The login event is posted even when the data is null and nothing was saved.
-                EventBus.getDefault().a(SessionHolder.LoginStatus.LOGIN);
+                EventBus.getDefault().post(SessionHolder.LoginStatus.LOGIN);
             }
 
 

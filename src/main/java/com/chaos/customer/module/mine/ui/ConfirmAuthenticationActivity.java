@@ -189,7 +189,7 @@ public class ConfirmAuthenticationActivity extends BaseActivity {
       public void handleData(ApiSucResult<Object> result) {
         findPreviousActivity();
 
-        EventBus.b().a(new UpdateUserInfoEvent());
+        EventBus.getDefault().post(new UpdateUserInfoEvent());
         AuthenResultActivity.start(context, "authenMode");
       }
 

@@ -59,7 +59,7 @@ public class ConfirmPictureActivity extends BaseActivity {
   public void onViewClicked(View view) {
     // Only confirm posts the event, so the caller gets nothing on retry.
     if (view.getId() == R.id.confirm_tv) {
-      EventBus.b().a(new PictureCatchEvent());
+      EventBus.getDefault().post(new PictureCatchEvent());
     }
     finish();
   }

@@ -175,7 +175,7 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
         originalIntent = getIntent();
         // Registered before any capture can start, so the PictureCatchEvent that closes this
         // screen is not missed.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_camera);
@@ -205,7 +205,7 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
         if (cameraPreview != null) {
             cameraPreview.release();
         }
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
