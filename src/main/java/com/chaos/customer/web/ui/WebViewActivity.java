@@ -67,9 +67,9 @@ import com.chaos.customer.widget.ProgressAnimator;
 import com.chaos.customer.widget.RecycleEmptyView;
 import com.chaos.customer.hybrid.client.CustomWebChromeClient;
 import com.chaos.customer.hybrid.client.CustomWebViewClient;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
-import common.json.internal.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import common.state.store.AppStateStore;
 
 import java.lang.ref.WeakReference;
@@ -421,7 +421,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
                     break;
                     case "07": {
                         AppStateStore.log("jsonObject=" + params);
-                        List<WebViewBean> webViewList = JsonUtils.getNestedList(params, "params", "contents", new TypeReference<List<WebViewBean>>() {
+                        List<WebViewBean> webViewList = JsonUtils.getNestedList(params, "params", "contents", new TypeToken<List<WebViewBean>>() {
                         }.getType());
                         AppStateStore.log(webViewList);
                         ShareBean shareBean = new ShareBean();

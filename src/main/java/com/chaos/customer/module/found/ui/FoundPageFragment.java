@@ -637,7 +637,7 @@ public class FoundPageFragment extends BaseFragment {
 
 
         categoryMenuView = View.inflate(activity, 2131493218, null);
-        RecyclerView recyclerView = categoryMenuView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        RecyclerView recyclerView = categoryMenuView.findViewById(com.chaos.customer.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(categoryAdapter = new FilterAdapter(activity));
         // Normally empty at this point. initCategoryFilter fills the adapter later.
@@ -666,7 +666,7 @@ public class FoundPageFragment extends BaseFragment {
 
 
         couponMenuView = View.inflate(activity, 2131493219, null);
-        RecyclerView recyclerViewCoupon = couponMenuView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        RecyclerView recyclerViewCoupon = couponMenuView.findViewById(com.chaos.customer.R.id.recyclerView);
         recyclerViewCoupon.setLayoutManager(new LinearLayoutManager(activity));
         recyclerViewCoupon.setAdapter(couponAdapter = new FilterAdapter(activity));
         String[] couponNames = new String[]{getString(2131755987), activity.getResources().getString(2131755885)};
@@ -695,7 +695,7 @@ public class FoundPageFragment extends BaseFragment {
         });
 
         serviceMenuView = View.inflate(activity, 2131493221, null);
-        RecyclerView recyclerViewService = serviceMenuView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        RecyclerView recyclerViewService = serviceMenuView.findViewById(com.chaos.customer.R.id.recyclerView);
         recyclerViewService.setLayoutManager(new LinearLayoutManager(activity));
         recyclerViewService.setAdapter(serviceAdapter = new FilterAdapter(activity));
         String[] serviceNames = new String[]{getString(2131755987), getString(2131755589)};

@@ -234,7 +234,7 @@ public class MerchantMapActivity extends BaseActivity {
 
         //分类筛选
         categoryFilterView = View.inflate(context, R.layout.layout_category_filter, null);
-        RecyclerView categoryRecyclerView = categoryFilterView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        RecyclerView categoryRecyclerView = categoryFilterView.findViewById(com.chaos.customer.R.id.recyclerView);
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         categoryAdapter = new FilterAdapter(context);
         categoryRecyclerView.setAdapter(categoryAdapter);
@@ -260,7 +260,7 @@ public class MerchantMapActivity extends BaseActivity {
 
         //优惠券筛选
         couponFilterView = View.inflate(context, R.layout.layout_coupon_filter, null);
-        RecyclerView couponRecyclerView = couponFilterView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        RecyclerView couponRecyclerView = couponFilterView.findViewById(com.chaos.customer.R.id.recyclerView);
         couponRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         couponAdapter = new FilterAdapter(context);
         couponRecyclerView.setAdapter(couponAdapter);
@@ -279,7 +279,7 @@ public class MerchantMapActivity extends BaseActivity {
 
         //服务筛选
         serviceFilterView = View.inflate(context, R.layout.layout_service_filter, null);
-        RecyclerView serviceRecyclerView = serviceFilterView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        RecyclerView serviceRecyclerView = serviceFilterView.findViewById(com.chaos.customer.R.id.recyclerView);
         serviceRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         serviceAdapter = new FilterAdapter(context);
         serviceRecyclerView.setAdapter(serviceAdapter);

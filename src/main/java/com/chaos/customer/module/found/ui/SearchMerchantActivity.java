@@ -310,7 +310,7 @@ public class SearchMerchantActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(com.luck.picture.lib.R.anim.fade_in, 0);
+        overridePendingTransition(com.chaos.customer.R.anim.fade_in, 0);
         setContentView(R.layout.activity_merchant_search);
         ButterKnife.bind(this);
         intent = getIntent();

@@ -219,7 +219,7 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
                 Intent intent = new Intent(context, NationSelectActivity.class);
                 intent.putExtra("defaultNationCode", nationBean.getCountryCode());
                 startActivityForResult(intent, 33);
-                overridePendingTransition(com.luck.picture.lib.R.anim.fade_in, 0);
+                overridePendingTransition(com.chaos.customer.R.anim.fade_in, 0);
                 break;
             case R.id.birth_tv:
                 clearFocus();

@@ -44,7 +44,7 @@ import com.chaos.customer.utils.SmsCodeUtil;
 import com.chaos.customer.utils.SnackbarUtils;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.TextInputWhiteWidget;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
 import java.util.List;
 
@@ -412,7 +412,7 @@ public class AuthenStep1Activity extends BaseActivity {
                 Intent intent = new Intent(context, NationSelectActivity.class);
                 intent.putExtra("defaultNationCode", nationInfo.getCountryCode());
                 startActivityForResult(intent, 33);
-                overridePendingTransition(com.luck.picture.lib.R.anim.fade_in, 0);
+                overridePendingTransition(com.chaos.customer.R.anim.fade_in, 0);
                 break;
             // Checks run in this order and stop at the first failure: last name, first name, first
             // name letters, last name letters, gender, age. Each failure shows a snackbar and logs
