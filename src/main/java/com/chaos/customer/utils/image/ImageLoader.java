@@ -296,8 +296,8 @@ public enum ImageLoader {
                     com.bumptech.glide.RequestBuilder<File> dr = Glide.with(MainApplication.getAppContext())
                             .downloadOnly();
                     dr.listener(fileListener);
-                    // Unlike downloadAndCopy, this request is built with a(false) before the URL
-                    // is set.
+                    // Unlike downloadAndCopy, this request is built with skipMemoryCache(false)
+                    // before the URL is set.
                     File cacheFile = dr.skipMemoryCache(false)
                             .load(url).submit().get();
                     b.h.a.a_2.a("下载成功" + FileUtils.getFileName(url));
