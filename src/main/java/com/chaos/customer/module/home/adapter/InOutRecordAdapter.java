@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import sticky.recyclerview.decoration.StickyHeaderAdapter;
+import sticky.header.decoration.StickyHeaderAdapter;
 
 import com.chaos.customer.module.mine.bean.BillsBean;
 import com.chaos.customer.utils.AmountFormatter;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.soldatra.nbsdklibrary.SecureEditText;
 import com.soldatra.nbsdklibrary.SecureSDKImpl;
-import com.soldatra.nbsdklibrary.a_2;
+import com.soldatra.nbsdklibrary.LoadResult;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.BaseActivity;
@@ -572,7 +572,7 @@ public class AcledaNumberActivity extends BaseActivity {
                     bean.getMerchantId(),
                     bean.getSignature()
             );
-            a_2 loadResult = secureSdk.a(
+            LoadResult loadResult = secureSdk.a(
                     bean.getHost().split(":")[0],
                     bean.getPort(),
                     true,
@@ -588,7 +588,7 @@ public class AcledaNumberActivity extends BaseActivity {
             if (context == null) {
                 return;
             }
-            a_2 lr = (a_2) result;
+            LoadResult lr = (LoadResult) result;
             if (lr == null) {
                 String err = getResources().getString(R.string.unknown_error);
                 DialogHelper.showTitledDialog(context, err, "", getString(R.string.English_confirm), new DialogHelper.ConfirmCancelListener() {
