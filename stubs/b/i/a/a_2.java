@@ -67,11 +67,6 @@ public class a_2
 		return client;
 	}
 
-	public Application getContext()
-	{
-		return context;
-	}
-
 	// Runs the task on the main thread (callbacks are delivered there)
 	public synchronized void runOnMain(Runnable task)
 	{
