@@ -103,8 +103,10 @@ public class CameraEngine {
     @SuppressLint("NewApi")
     public static synchronized void release() {
         // State is cleared before the null check, so calling this with no open camera still drops
-        // the listener, pending main-thread posts and the preview buffer.
+        // the listener, pending main-thread posts and the preview buffer. The listener is kept
+        // aside so it can still be told the camera closed.
         previewSizeSet = false;
+        final Listener closedListener = listener;
         listener = null;
         if (handler != null) {
             // Drops any open, close or failure notifications that are still queued for the
@@ -199,13 +201,11 @@ public class CameraEngine {
         cameraInfo = null;
         facing = -1;
         orientation = -1;
-        if (listener != null) {
+        if (closedListener != null) {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (listener != null) {
-                        listener.onCameraClosed();
-                    }
+                    closedListener.onCameraClosed();
                 }
             });
         }

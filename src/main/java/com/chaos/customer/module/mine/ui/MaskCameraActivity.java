@@ -248,8 +248,8 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
                             CameraEngine.setDisplayOrientation(context2);
                             // Preview runs at 24 fps, and the size closest to 1280x720 is chosen,
                             // matching the 720x1280 holder in initPreview.
-                            CameraEngine.setPreviewFrameRate(24);
-                            CameraEngine.setPreviewSize(
+                            CameraEngine.setPreviewFrameRate2(24);
+                            CameraEngine.setPreviewSize2(
                                     CameraEngine.getOptimalPreviewSize(1280, 720));
                             // Focus mode is off, so sharpness relies on the repeated autoFocus
                             // calls from startAutoFocus.
@@ -304,7 +304,7 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void onCameraOpenFailed(Exception e) {
+                        public void onCameraOpenFailed2(Exception e) {
                             cameraReady = false;
                         }
 
