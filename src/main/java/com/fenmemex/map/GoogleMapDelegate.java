@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
+import com.chaos.customer.R;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -50,8 +51,8 @@ public class GoogleMapDelegate extends MapDelegate {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        mapView.a(savedInstanceState);
-        mapView.a();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         try {
             MapsInitializer.initialize(context);
         } catch (Exception e) {
@@ -98,13 +99,24 @@ public class GoogleMapDelegate extends MapDelegate {
 
     @Override
     public void dispatchLifecycle(LifecycleEvent lifecycleEvent) {
+        switch (lifecycleEvent) {
+            case ONRESUME:
+                mapView.onResume();
+                break;
+            case ONPAUSE:
+                mapView.onPause();
+                break;
+            case ONDESTROY:
+                mapView.onDestroy();
+                break;
+        }
     }
 
     private void configureMap() {
-        googleMap.a(false);
-        googleMap.c().a(false);
-        googleMap.c().c(false);
-        googleMap.c().b(false);
+        googleMap.setBuildingsEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
     }
 
     /**
@@ -166,7 +178,7 @@ public class GoogleMapDelegate extends MapDelegate {
             return;
         }
         if(marker instanceof Marker) {
-            ((Marker)marker).a(visible);
+            ((Marker)marker).setVisible(visible);
         }
     }
 
@@ -202,7 +214,7 @@ public class GoogleMapDelegate extends MapDelegate {
             return;
         }
         Marker marker2 = (Marker)marker;
-        marker2.a(1000.0f);
+        marker2.setZIndex(1000.0f);
     }
 
     @Override
@@ -212,7 +224,7 @@ public class GoogleMapDelegate extends MapDelegate {
         }
         if(marker instanceof Marker) {
             Marker m = (Marker)marker;
-            m.a();
+            m.remove();
         }
     }
 
@@ -223,27 +235,27 @@ public class GoogleMapDelegate extends MapDelegate {
     @Override
     public List<Double> getCenterLatLng() {
         List<Double> center = new ArrayList<>();
-        LatLng pos = googleMap.a().a;
-        center.add(pos.a);
-        center.add(pos.d);
+        LatLng pos = googleMap.getCameraPosition().target;
+        center.add(pos.latitude);
+        center.add(pos.longitude);
         return center;
     }
 
     @Override
     public List<Double> getLeftLatLng() {
-        LatLng pos = googleMap.b().a().e;
+        LatLng pos = googleMap.getProjection().getVisibleRegion().nearLeft;
         List<Double> left = new ArrayList<>();
-        left.add(pos.a);
-        left.add(pos.d);
+        left.add(pos.latitude);
+        left.add(pos.longitude);
         return left;
     }
 
     @Override
     public List<Double> getRightLatLng() {
-        LatLng pos = googleMap.b().a().f;
+        LatLng pos = googleMap.getProjection().getVisibleRegion().nearRight;
         List<Double> right = new ArrayList<>();
-        right.add(pos.a);
-        right.add(pos.d);
+        right.add(pos.latitude);
+        right.add(pos.longitude);
         return right;
     }
 

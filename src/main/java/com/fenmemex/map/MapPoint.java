@@ -15,6 +15,7 @@ public class MapPoint {
     private int type;
     private String key;
     private String title;
+    private String address;
     private Object marker;
     private Object tag;
     private Bitmap icon;
@@ -65,6 +66,10 @@ public class MapPoint {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public void setKey(String key) {

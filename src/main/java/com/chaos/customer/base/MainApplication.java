@@ -27,7 +27,7 @@ import com.chaos.customer.utils.LanguageUtils;
 import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.NetworkMonitor;
 import com.chaos.customer.utils.ValidateUtils;
-import com.fenmemex.map.MapManager;
+import com.fenmemex.map.GoogleMapProvider;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.previewlibrary.g;
 
@@ -227,7 +227,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        MapManager.getInstance().init(this);
+        GoogleMapProvider.getInstance().init(this);
         g.b().a(new GlideImageLoader());
         // The instance becomes visible only after the map and image loader setup. Those calls must
         // not need getInstance().

@@ -31,7 +31,7 @@ import com.fenmemex.map.BaseMapView;
 import com.fenmemex.map.GoogleMapProvider;
 import com.fenmemex.map.MapDelegate;
 import com.fenmemex.map.MapPoint;
-import com.fenmemex.map.MapProvider;
+import com.fenmemex.map.MapDefinitions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class ChaosMapView extends BaseMapView {
         // Returns null until the map is ready, so callers must handle a missing marker.
         if (!isMapReady()) return null;
         MapPoint mapPoint = toMapPoint(point);
-        Object marker = addMarker(mapPoint);
+        Object marker = addPoint(mapPoint);
 
         setPointDefaultIcon(marker);
         return marker;
@@ -347,7 +347,7 @@ public class ChaosMapView extends BaseMapView {
                 // On the BAIDU provider the camera is recentered on the tapped point. Taps on the
                 // user-location point (type 1) are not forwarded, and the listener receives the
                 // point's tag, which is the original bean, in preference to the MapPoint.
-                if (GoogleMapProvider.getInstance().getProviderType().equals(MapProvider.BAIDU)) {
+                if (GoogleMapProvider.getInstance().getProviderType().equals(MapDefinitions.MapProvider.BAIDU)) {
                     if (target != null) {
                         moveCamera(point.getLat(), point.getLng());
                     }

@@ -1425,7 +1425,7 @@ public class MapPaygoActivity extends BaseActivity {
         });
 
 
-        mChaosMapView.setPointListener(new ChaosMapView.PointClickListener() {
+        mChaosMapView.setPointListener(new ChaosMapView.OnPointClickListener() {
             @Override
             public void onPointClick(Object point) {
                 selectPoint((ViPointInfoBean) point);

@@ -762,7 +762,7 @@ public class MerchantMapActivity extends BaseActivity {
             }
         });
 
-        mapView.setPointListener(new ChaosMapView.PointClickListener() {
+        mapView.setPointListener(new ChaosMapView.OnPointClickListener() {
             @Override
             public void onPointClick(Object data) {
                 MerchantBean bean = (MerchantBean) data;

@@ -733,7 +733,7 @@ public class ViPointMapActivity extends BaseActivity {
                 mChaosMapView.moveCamera(initLat, initLng);
             }
         });
-        mChaosMapView.setPointListener(new ChaosMapView.PointClickListener() {
+        mChaosMapView.setPointListener(new ChaosMapView.OnPointClickListener() {
             @Override
             public void onPointClick(Object pointInfo) {
                 ViPointInfoBean bean = (ViPointInfoBean) pointInfo;
