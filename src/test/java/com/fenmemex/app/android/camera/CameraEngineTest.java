@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCamera;
 public class CameraEngineTest {
 
     @Test
-    public void opensPreviewsCapturesAndCloses() {
+    public void opensPreviewsHandsOnAFrameAndCloses() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
