@@ -123,9 +123,9 @@ public class ChargeNoActivity extends BaseActivity {
         // A leading 0 adds a digit in front, so the grouping is 3-3-4 (e.g. "012 345 6789");
         // without it the grouping is 2-3-4 (e.g. "12 345 6789").
         if (s.toString().trim().startsWith("0")) {
-          noEdt.setGroupPattern(new int[]{3,3,4}, " ");
+          noEdt.setPattern(new int[]{3,3,4}, " ");
         }else {
-          noEdt.setGroupPattern(new int[]{2,3,4}, " ");
+          noEdt.setPattern(new int[]{2,3,4}, " ");
         }
         setSubmitEnabled(syncDeviceIfWhitelisted());
         String carrierName = CarrierPrefixes.getCarrierName(s.toString().trim(), serverList);

@@ -23,7 +23,7 @@ import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.TwinkRefreshHeadView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import b.f.b.z.a_2;
 
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class MyCouponCardActivity extends BaseActivity {
      */
     private void initData() {
         // Pull-to-refresh always reloads both coupons and cards together.
-        twink.setOnRefreshListener(new k() {
+        twink.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
             public void b(TwinklingRefreshLayout refreshLayout) {

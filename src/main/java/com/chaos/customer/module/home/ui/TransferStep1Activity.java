@@ -109,9 +109,9 @@ public class TransferStep1Activity extends BaseActivity {
                 // Grouping is 3-3-4 when the number starts with 0 and 2-3-4 otherwise. For
                 // example, "012345678" shows as "012 345 678".
                 if (s.toString().trim().startsWith("0")) {
-                    noEdt.setGroupingPattern(new int[]{3, 3, 4}, " ");
+                    noEdt.setPattern(new int[]{3, 3, 4}, " ");
                 } else {
-                    noEdt.setGroupingPattern(new int[]{2, 3, 4}, " ");
+                    noEdt.setPattern(new int[]{2, 3, 4}, " ");
                 }
 
                 setNextEnabled(isInputValid());

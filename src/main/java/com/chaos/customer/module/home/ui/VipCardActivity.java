@@ -24,7 +24,7 @@ import com.chaos.customer.widget.RecycleEmptyView;
 import com.chaos.customer.widget.TwinkRefreshHeadView;
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class VipCardActivity extends BaseActivity {
 
         // Load more raises pageNum before the request; refresh resets it to 1. Either way loadData
         // reads the current pageNum.
-        twink.setOnRefreshListener(new k() {
+        twink.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {// load the next page
                 pageNum++;
