@@ -1,0 +1,15 @@
+// Stand-in for PictureSelector's PictureMimeType (com.luck.picture.lib.config.PictureMimeType).
+package com.luck.picture.lib.config;
+
+/**
+ * What the picker offers: images only, or (from the camera) a photo or a video.
+ */
+public final class PictureMimeType {
+    public static int ofImage() {
+        return 1;
+    }
+
+    public static int ofMask() {
+        return 3;
+    }
+}
