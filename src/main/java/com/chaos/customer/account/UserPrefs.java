@@ -122,7 +122,7 @@ public class UserPrefs extends UserTokenStore {
     public static LoginBean getLoginBean() {
         // A missing or unparsable stored value yields an empty LoginBean, never null. Because of
         // this, isLoggedIn can call getLoginName() without a null check.
-        LoginBean result = JsonUtils.parseJson(Prefs.getEncryptedString("current_user_login_bean", ""), LoginBean.class);
+        LoginBean result = JsonUtils.fromJson(Prefs.getEncryptedString("current_user_login_bean", ""), LoginBean.class);
         if (!ValidateUtils.isNotNull(result))
             result = new LoginBean();
         return result;
@@ -233,7 +233,7 @@ public class UserPrefs extends UserTokenStore {
     public static List<String> getSearchMerchantHistory() {
         List<String> result = null;
         String datas = Prefs.getEncryptedString("SEARCH_MERCHANT_HISTORY", "");
-        result = JsonUtils.parseJsonByType(datas, new TypeToken<List<String>>() {
+        result = JsonUtils.fromJsonByType(datas, new TypeToken<List<String>>() {
         }.getType());
         return result;
     }
@@ -332,7 +332,7 @@ public class UserPrefs extends UserTokenStore {
      * clearUserInfo or logout.
      */
     public static UserInfoBean getCurrentUserInfo() {
-        UserInfoBean result = JsonUtils.parseJson(Prefs.getEncryptedString("current_user_info", ""), UserInfoBean.class);
+        UserInfoBean result = JsonUtils.fromJson(Prefs.getEncryptedString("current_user_info", ""), UserInfoBean.class);
         if (!ValidateUtils.isNotNull(result))
             result = new UserInfoBean();
         return result;
@@ -468,7 +468,7 @@ public class UserPrefs extends UserTokenStore {
     }
 
     public static List<TotalBonusBean> getUserTotalBonus() {
-        return JsonUtils.parseJsonByType(Prefs.getEncryptedString("userTotalBonus", ""), new TypeToken<List<TotalBonusBean>>() {
+        return JsonUtils.fromJsonByType(Prefs.getEncryptedString("userTotalBonus", ""), new TypeToken<List<TotalBonusBean>>() {
         }.getType());
     }
 
@@ -489,7 +489,7 @@ public class UserPrefs extends UserTokenStore {
      *  用户推荐连接数据缓存
      */
     public static List<UserLinkCodeBean> getUserLinkCodes() {
-        return JsonUtils.parseJsonByType(Prefs.getEncryptedString("UserLinkCodeBean", ""), new TypeToken<List<UserLinkCodeBean>>() {
+        return JsonUtils.fromJsonByType(Prefs.getEncryptedString("UserLinkCodeBean", ""), new TypeToken<List<UserLinkCodeBean>>() {
         }.getType());
     }
 

@@ -168,8 +168,8 @@ public class CustomerApi {
      * nothing.
      */
     public static void handlePaymentResult(Context context, String result, String cashierMode, PaymentDialogCallback callback) {
-        String rspCd = JsonUtils.getField(result, "rspCd");
-        String rspInf = JsonUtils.getField(result, "rspInf");
+        String rspCd = JsonUtils.getString(result, "rspCd");
+        String rspInf = JsonUtils.getString(result, "rspInf");
         String tradeNo = JsonUtils.getNestedString(result, "data", "tradeNo");
         String tradeType = JsonUtils.getNestedString(result, "data", "tradeType");
         int status = JsonUtils.getNestedInt(result, "data", "status");
@@ -488,10 +488,10 @@ public class CustomerApi {
                                         return;
                                     }
                                     ScanOnlineBean scanOnlineBean = new ScanOnlineBean();
-                                    ScanOnlineBean.OrderAmtBean orderAmtBean = JsonUtils.parseJson(orderAmt, ScanOnlineBean.OrderAmtBean.class);
-                                    ScanOnlineBean.PayAmtBean payAmtBean = JsonUtils.parseJson(payAmt, ScanOnlineBean.PayAmtBean.class);
-                                    ScanOnlineBean.UserFeeAmtBean feeAmtBean = JsonUtils.parseJson(userFeeAmt, ScanOnlineBean.UserFeeAmtBean.class);
-                                    List<CouponListBean> couponListBeanList = JsonUtils.parseJson(couponList, new TypeToken<List<CouponListBean>>() {
+                                    ScanOnlineBean.OrderAmtBean orderAmtBean = JsonUtils.fromJson(orderAmt, ScanOnlineBean.OrderAmtBean.class);
+                                    ScanOnlineBean.PayAmtBean payAmtBean = JsonUtils.fromJson(payAmt, ScanOnlineBean.PayAmtBean.class);
+                                    ScanOnlineBean.UserFeeAmtBean feeAmtBean = JsonUtils.fromJson(userFeeAmt, ScanOnlineBean.UserFeeAmtBean.class);
+                                    List<CouponListBean> couponListBeanList = JsonUtils.fromJson(couponList, new TypeToken<List<CouponListBean>>() {
                                     }.getType());
                                     scanOnlineBean.setOrderAmt(orderAmtBean);
                                     scanOnlineBean.setPayAmt(payAmtBean);

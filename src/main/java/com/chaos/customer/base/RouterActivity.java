@@ -459,7 +459,7 @@ public class RouterActivity extends BaseActivity {
                     cashierBundle.putString("modeScene", "cashierModeWebGeneral");
 
                     if (ValidateUtils.isNotEmpty(userInfo)) {
-                        List<WebExtraInfoBean> userInfoList = JsonUtils.parseList(userInfo, new TypeToken<List<WebExtraInfoBean>>(){}.getType());
+                        List<WebExtraInfoBean> userInfoList = JsonUtils.fromJsonByType(userInfo, new TypeToken<List<WebExtraInfoBean>>(){}.getType());
                         LinkedHashMap<String, String> uiMap = new LinkedHashMap<>();
 
                         for (WebExtraInfoBean webExtraInfoBean : userInfoList) {

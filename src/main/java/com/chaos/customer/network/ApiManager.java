@@ -128,18 +128,18 @@ public enum ApiManager
 
 	private String fillPlaceholders(String response)
 	{
-		String rspType= JsonUtils.getStringField(response,"rspType");
-		String data= JsonUtils.getStringField(response,"data");
+		String rspType= JsonUtils.getString(response,"rspType");
+		String data= JsonUtils.getString(response,"data");
 		if("1".equals(rspType)&& ValidateUtils.isNotEmpty(data))
 		{
-			String count1= JsonUtils.getNestedField(response,"data","count");
-			String time1= JsonUtils.getNestedField(response,"data","time");
-			String min= JsonUtils.getNestedField(response,"data","min");
-			String version= JsonUtils.getNestedField(response,"data","version");
-			String link= JsonUtils.getNestedField(response,"data","link");
-			String amount= JsonUtils.getNestedField(response,"data","amount");
-			String currency= JsonUtils.getNestedField(response,"data","currency");
-			String channel= JsonUtils.getNestedField(response,"data","channel");
+			String count1= JsonUtils.getNestedString(response,"data","count");
+			String time1= JsonUtils.getNestedString(response,"data","time");
+			String min= JsonUtils.getNestedString(response,"data","min");
+			String version= JsonUtils.getNestedString(response,"data","version");
+			String link= JsonUtils.getNestedString(response,"data","link");
+			String amount= JsonUtils.getNestedString(response,"data","amount");
+			String currency= JsonUtils.getNestedString(response,"data","currency");
+			String channel= JsonUtils.getNestedString(response,"data","channel");
 			if(ValidateUtils.isNotEmpty(count1))
 				response= response.replace("{count}", count1);
 			if(ValidateUtils.isNotEmpty(time1))
@@ -172,7 +172,7 @@ public enum ApiManager
 					String val = arrayValue.get(j)
 							.toString();
 					if(val.startsWith("{")){
-						array += "{" + ApiManager.toQueryString(false,JsonUtils.parseJsonMap( val)) + "}"+", ";
+						array += "{" + ApiManager.toQueryString(false,JsonUtils.toMap( val)) + "}"+", ";
 					}else
 						array+=val+", ";
 				}
@@ -382,7 +382,7 @@ public enum ApiManager
 				.a(buildHeaders(params));
 
 		actor
-				.b(JsonUtils.toJsonString(params))
+				.b(JsonUtils.toJson(params))
 				.a(new ResponseCallback() {
 					@Override
 					public void b(b.i.a.k.d_2<String> response) {
@@ -399,7 +399,7 @@ public enum ApiManager
 							return;
 						}
 
-						if (response != null && response.b() == 200 || !NetworkUtils.isNetworkAvailable(MainApplication.getAppContext())) {
+						if (response != null && response.b() == 200 || !NetworkUtils.isNetworkConnected(MainApplication.getAppContext())) {
 							dispatchError(response.c().toString(), callback);
 							return;
 						}
@@ -429,7 +429,7 @@ public enum ApiManager
 		b.i.a.l.a_2 actor=b.i.a.a_2.a(resolveUrl(url))
 				.a(buildHeaders(params))
 				.a(0)
-				.b(JsonUtils.toJsonString(params));
+				.b(JsonUtils.toJson(params));
 		actor.a(new b.i.a.d.d_2() {
 			@Override
 			public void a(b.i.a.k.d_2<String> response) {
@@ -480,8 +480,8 @@ public enum ApiManager
 	{
 		if(!ValidateUtils.isNotEmpty(response))return;
 		response=fillPlaceholders(response);
-		String rspCode=ValidateUtils.isNotEmpty(JsonUtils.getStringField(response,"rspCd"))?JsonUtils.getStringField(response,"rspCd"):"";
-		String rspTip=ValidateUtils.isNotEmpty(JsonUtils.getStringField(response,"rspInf"))?JsonUtils.getStringField(response,"rspInf"):"";
+		String rspCode=ValidateUtils.isNotEmpty(JsonUtils.getString(response,"rspCd"))?JsonUtils.getString(response,"rspCd"):"";
+		String rspTip=ValidateUtils.isNotEmpty(JsonUtils.getString(response,"rspInf"))?JsonUtils.getString(response,"rspInf"):"";
 
 		if (!ValidateUtils.isNotEmpty(rspCode))
 		{
@@ -510,7 +510,7 @@ public enum ApiManager
 				// falls through
 			case "00000":
 				if(responseCode!=226)
-					callback.onSuccess(JsonUtils.getStringField(response,"data"));
+					callback.onSuccess(JsonUtils.getString(response,"data"));
 				else callback.onSuccess(response);
 				break;
 			case "O1024":
@@ -529,7 +529,7 @@ public enum ApiManager
 				break;
 			case "G1098":
 				MainApplication.showKickedOnTop(rspTip, ValidateUtils.isNotEmpty(JsonUtils
-						.getNestedField(response,"data","versionInfo"))?JsonUtils.getNestedField(response,"data",
+						.getNestedField(response,"data","versionInfo"))?JsonUtils.getNestedString(response,"data",
 						"versionInfo"):"");
 				break;
 			default:
@@ -647,7 +647,7 @@ public enum ApiManager
                     ApiManager.INSTANCE.resolveUrl("login/mobiletoken/user/update.do"))
                     .a(this)
                     .a(ApiManager.INSTANCE.buildHeaders(refreshParams))
-                    .b(JsonUtils.toJsonString(refreshParams));
+                    .b(JsonUtils.toJson(refreshParams));
 
                     c0 r= request2
                             .b();
@@ -660,12 +660,12 @@ public enum ApiManager
                         lock.unlock();
                         return;
                     }
-                    String rspCode=JsonUtils.getStringField(response,"rspCd");
+                    String rspCode=JsonUtils.getString(response,"rspCd");
                     LogUtils.logError("netlog_code",rspCode);
                     switch (rspCode){
                         case "00000":
                             LogUtils.logError("netlog","刷新session成功...");
-                            String sessionKey=JsonUtils.getNestedField(response,"data","sessionKey");
+                            String sessionKey=JsonUtils.getNestedString(response,"data","sessionKey");
                             LoginBean loginBean= UserPrefs.getLoginBean();
                             loginBean.setSessionKey(sessionKey);
                             UserPrefs.saveLoginBean(loginBean);
@@ -693,7 +693,7 @@ public enum ApiManager
                         default:
                             if(ValidateUtils.isNotNull(MainApplication.getCurrentActivity()))
                                 MainApplication.getCurrentActivity().runOnUiThread(()-> callback
-								.onError(JsonUtils.getStringField(response,"rspInf")));
+								.onError(JsonUtils.getString(response,"rspInf")));
                             break;
                     }
                     LogUtils.logError("netlog","网络请求后线程名字..."+Thread.currentThread().getName());
@@ -718,9 +718,9 @@ public enum ApiManager
             for (Map.Entry<String, Object> entry: params.entrySet())
             {
                 if(entry.getValue() ==null) continue;
-                String value= JsonUtils.toJsonValue(entry.getValue());
+                String value= JsonUtils.toJson(entry.getValue());
                 if(value.startsWith("{"))
-                    strVal+=entry.getKey() + "={" + toQueryString(false,sortedCopy(JsonUtils.parseJsonMap(value))) + "}&";
+                    strVal+=entry.getKey() + "={" + toQueryString(false,sortedCopy(JsonUtils.toMap(value))) + "}&";
                 else if(value.startsWith("["))
                     strVal+=entry.getKey() + "=[" + flattenJsonArray(value) + "]&";
                 else
@@ -753,7 +753,7 @@ public enum ApiManager
                 .a(buildHeaders(params))
                 .a(0)
                 .a(stringParams, new boolean[0])
-                .b(JsonUtils.toJsonString(params));
+                .b(JsonUtils.toJson(params));
         actor.a(callback);
 
     }

@@ -171,7 +171,7 @@ public class DomainSwitchInterceptor implements u {
             }
             // When the device is offline, switching domains is pointless, so the error is
             // rethrown.
-            if (!NetworkUtils.isNetworkAvailable(MainApplication.getAppContext())) {
+            if (!NetworkUtils.isNetworkConnected(MainApplication.getAppContext())) {
                 throw e;
             }
 

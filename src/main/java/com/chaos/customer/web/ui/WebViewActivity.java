@@ -421,7 +421,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
                     break;
                     case "07": {
                         AppStateStore.log("jsonObject=" + params);
-                        List<WebViewBean> webViewList = JsonUtils.getNestedList(params, "params", "contents", new TypeReference<List<WebViewBean>>() {
+                        List<WebViewBean> webViewList = JsonUtils.parseNested(params, "params", "contents", new TypeReference<List<WebViewBean>>() {
                         }.getType());
                         AppStateStore.log(webViewList);
                         ShareBean shareBean = new ShareBean();

@@ -77,7 +77,7 @@ public class OutChainPayResultActivity extends BaseActivity {
         amount = getIntent().getStringExtra("amount");
         description = getIntent().getStringExtra("description");
         resultString = getIntent().getStringExtra("resultString");
-        payments = (List<PaymentSuccessBean>) JsonUtils.fromJson(beansJson, new TypeToken<List<PaymentSuccessBean>>() {
+        payments = (List<PaymentSuccessBean>) JsonUtils.fromJsonByType(beansJson, new TypeToken<List<PaymentSuccessBean>>() {
         }.getType());
         // description must be present in the intent, or equals throws. When it matches the failure
         // text, the amount extra holds the error message, which is shown as plain text instead of

@@ -730,7 +730,7 @@ public class MapPaygoActivity extends BaseActivity {
                 params, new ApiManager.ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        List<BankBean> list = JsonUtils.parseJsonList(result, "list",
+                        List<BankBean> list = JsonUtils.parseNested(result, "list",
                                 new TypeToken<List<BankBean>>() {
                                 }.getType());
                         List<BankBean> valid = new ArrayList<>();
@@ -873,7 +873,7 @@ public class MapPaygoActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("userinfo/info/query.do", params, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfoBean userInfo = JsonUtils.parseJsonData(result, UserInfoBean.class);
+                UserInfoBean userInfo = JsonUtils.fromJson(result, UserInfoBean.class);
                 if (ValidateUtils.isNotNull(userInfo)) {
                     UserPrefs.saveCurrentUserInfo(userInfo);
                     openBankAmount(userInfo, bankBean);
@@ -1063,7 +1063,7 @@ public class MapPaygoActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         // only apply the response if it still belongs to the requested center
                         if ((Double) params.get("latitude") == lat && (Double) params.get("longitude") == lng) {
-                            List<ViPointInfoBean> list = JsonUtils.parseJsonList(result, "list",
+                            List<ViPointInfoBean> list = JsonUtils.parseNested(result, "list",
                                     new TypeToken<List<ViPointInfoBean>>() {
                                     }.getType());
                             // An empty result leaves the existing markers and allPoints in place.
@@ -1177,7 +1177,7 @@ public class MapPaygoActivity extends BaseActivity {
                         if (type != currentType) {
                             return;
                         }
-                        boolean hasNextPage = JsonUtils.parseJsonBoolean(result, "hasNextPage");
+                        boolean hasNextPage = JsonUtils.getBoolean(result, "hasNextPage");
                         if (hasNextPage) {
                             pointAdapter.setEndLabelVisible(true);
                         } else {
@@ -1188,7 +1188,7 @@ public class MapPaygoActivity extends BaseActivity {
                         // label when the user returns to the tab.
                         hasMoreByType.remove(currentType);
                         hasMoreByType.put(currentType, hasNextPage ? 1 : -1);
-                        List<ViPointInfoBean> list_ = JsonUtils.parseJsonList(result, "list",
+                        List<ViPointInfoBean> list_ = JsonUtils.parseNested(result, "list",
                                 new TypeToken<List<ViPointInfoBean>>() {
                                 }.getType());
                         int num = pageNumByType.get(type);

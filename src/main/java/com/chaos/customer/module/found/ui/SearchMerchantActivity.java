@@ -539,7 +539,7 @@ public class SearchMerchantActivity extends BaseActivity {
                 if(ValidateUtils.isNotNull(loadHelper))
                     loadHelper.start();
                 b.f.b.z.a_2<List<MerchantSearchBean>> type = new b.f.b.z.a_2<List<MerchantSearchBean>>() {};
-                List<MerchantSearchBean> resultList = JsonUtils.parseJsonField(response, "list", type.b());
+                List<MerchantSearchBean> resultList = JsonUtils.parseNested(response, "list", type.b());
                 // Non-empty results are added below the cleared list and highlighted using the
                 // current text.
                 if (ValidateUtils.isListNotEmpty(resultList)) {

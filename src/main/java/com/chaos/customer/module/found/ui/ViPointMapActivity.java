@@ -551,7 +551,7 @@ public class ViPointMapActivity extends BaseActivity {
                     pageNum--;
                 }
 
-                List<ViPointInfoBean> list = JsonUtils.getList(data, "list", new b.f.b.z.a_2<List<ViPointInfoBean>>() {
+                List<ViPointInfoBean> list = JsonUtils.parseNested(data, "list", new b.f.b.z.a_2<List<ViPointInfoBean>>() {
                 }.b());
                 // An empty result shows the empty view and keeps the current list and adapter
                 // contents unchanged, for load-more as well.
@@ -836,7 +836,7 @@ public class ViPointMapActivity extends BaseActivity {
                 if (((double) params.get("latitude")) != latitude || ((double) params.get("longitude")) != longitude) {
                     return;
                 }
-                List<ViPointInfoBean> list = JsonUtils.getList(data, "list", new b.f.b.z.a_2<List<ViPointInfoBean>>() {
+                List<ViPointInfoBean> list = JsonUtils.parseNested(data, "list", new b.f.b.z.a_2<List<ViPointInfoBean>>() {
                 }.b());
                 // An empty nearby result keeps the markers and nearbyPoints from the previous
                 // load.

@@ -65,7 +65,7 @@ public class HomeFunctionFragment extends BaseFragment {
         super.initParams();
         // Views are already bound here, since recyclerView is used right after; a missing "data"
         // argument leaves functions null, and then the list is skipped.
-        functions = JsonUtils.fromJson(getArguments().getString("data"), new TypeToken<List<HomeFunctionBean>>() {
+        functions = JsonUtils.fromJsonByType(getArguments().getString("data"), new TypeToken<List<HomeFunctionBean>>() {
         }.getType());
         adapter = new HomeFunctionAdapter(activity, getArguments().getInt("position"));
         recyclerView.setAdapter(adapter);

@@ -296,7 +296,7 @@ public class AcledaNumberActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("online-turnover-cash/app/create/preorder.do", params, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String s) {
-                preorderBean = JsonUtils.parseObject(s, AcledaBean.class);
+                preorderBean = JsonUtils.fromJson(s, AcledaBean.class);
                 requestPaySession(preorderBean.getSerialNo(), userid, preorderBean.getTradeNo());
             }
 
@@ -492,7 +492,7 @@ public class AcledaNumberActivity extends BaseActivity {
             // retryDelayMillis with the same serial and trade numbers, and there is no upper limit
             // on retries.
             if (state == 10) {
-                activity.preorderBean = JsonUtils.parseObject(res, AcledaBean.class);
+                activity.preorderBean = JsonUtils.fromJson(res, AcledaBean.class);
                 // The session response has no trade or serial number of its own, so both are
                 // copied from the preorder. Closing the order and polling later depend on them.
                 activity.preorderBean.setTradeNo(tradeNo);

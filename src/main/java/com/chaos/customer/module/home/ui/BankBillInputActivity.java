@@ -139,8 +139,8 @@ public class BankBillInputActivity extends BaseActivity {
             public void onSuccess(String json) {
                 // Any rspCd other than "00000" is a business failure; its rspInf text is shown as
                 // is.
-                if (!"00000".equals(JsonUtils.getValue(json, "rspCd"))) {
-                    String rspInf = JsonUtils.getValue(json, "rspInf");
+                if (!"00000".equals(JsonUtils.getString(json, "rspCd"))) {
+                    String rspInf = JsonUtils.getString(json, "rspInf");
                     DialogHelper.showMessageDialog(context, rspInf, "", getString(R.string.confirm), new DialogHelper.ConfirmCancelListener() {
                         @Override
                         public void onConfirmClick() {
@@ -149,11 +149,11 @@ public class BankBillInputActivity extends BaseActivity {
                     });
                     hideLoading();
                 }else {
-                    String data = JsonUtils.getValue(json, "data");
+                    String data = JsonUtils.getString(json, "data");
                     AcledaBean acledaBean = JsonUtils.fromJson(data,AcledaBean.class);
                     // The trade number comes from the top-level data, while the payment fields
                     // come from its nested ipay88CreateTradeRespDTO; both are merged into payInfo.
-                    payInfo = JsonUtils.getObject(data,"ipay88CreateTradeRespDTO",Ipay88Bean.class);
+                    payInfo = JsonUtils.parseNested(data,"ipay88CreateTradeRespDTO",Ipay88Bean.class);
                     if (ValidateUtils.isNotNull(payInfo)){
                         payInfo.setUserEmail(edt_email.getText().toString());
                         payInfo.setUserContact(edt_phone.getText().toString());

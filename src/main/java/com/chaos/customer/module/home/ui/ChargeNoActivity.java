@@ -414,7 +414,7 @@ public class ChargeNoActivity extends BaseActivity {
         findPreviousActivity();
         a_2<List<RecentChargeBean>> ref = new a_2<List<RecentChargeBean>>() {};
         // a_2 captures the generic list type so JsonUtils can parse into List<RecentChargeBean>.
-        List<RecentChargeBean> chargeBeans = JsonUtils.fromJsonWithType(json,ref.b());
+        List<RecentChargeBean> chargeBeans = JsonUtils.fromJsonByType(json,ref.b());
         if (ValidateUtils.isListNotEmpty(chargeBeans)) {
           recentAdapter.setItems(chargeBeans);
           showRecent(true);

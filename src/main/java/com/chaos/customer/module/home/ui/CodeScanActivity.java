@@ -45,7 +45,7 @@ import com.chaos.customer.utils.AppHelper;
 import com.chaos.customer.utils.DialogHelper;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.LogUtils;
-import com.chaos.customer.utils.NetworkUtils;
+import com.chaos.customer.network.NetworkUtils;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.web.ui.WebViewActivity;
 import com.luck.picture.lib.PictureSelector;
@@ -148,7 +148,7 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
     protected void onResume() {
         super.onResume();
         scanStartTime = System.currentTimeMillis();
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             networkHintTv.setVisibility(View.GONE);
         } else {
             networkHintTv.setVisibility(View.VISIBLE);

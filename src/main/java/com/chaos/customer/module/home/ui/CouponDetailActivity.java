@@ -123,7 +123,7 @@ public class CouponDetailActivity extends BaseActivity {
                 // showDefaultLoading is always ended. A null parse result leaves the screen
                 // unbound.
                 findPreviousActivity();
-                couponDetail = JsonUtils.parseBean(result, CouponDetailBean.class);
+                couponDetail = JsonUtils.fromJson(result, CouponDetailBean.class);
                 if (!ValidateUtils.isNotNull(couponDetail)){
                     return;
                 }
@@ -154,7 +154,7 @@ public class CouponDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 findPreviousActivity();
-                List<SupportStoreBean> supportStores = JsonUtils.parseList(result, "storeList", new TypeToken<List<SupportStoreBean>>() {
+                List<SupportStoreBean> supportStores = JsonUtils.parseNested(result, "storeList", new TypeToken<List<SupportStoreBean>>() {
                 }.getType());
                 // An empty or missing store list leaves supportTv with its earlier text and
                 // enabled state.

@@ -123,10 +123,10 @@ public class MyCouponCardActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("app/coupon/list.do", couponExtras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<CouponBean> data = JsonUtils.parseList(json, "list", new a_2<List<CouponBean>>(){}.b());
+                List<CouponBean> data = JsonUtils.parseNested(json, "list", new a_2<List<CouponBean>>(){}.b());
 
                 // Integer.valueOf throws if "total" is missing or not a number.
-                int size = Integer.valueOf(JsonUtils.getField(json, "total"));
+                int size = Integer.valueOf(JsonUtils.getString(json, "total"));
                 if (size != 0) {
                     // The label shows the total from the server, not the list size; for example, a
                     // total of 12 shows 12 even though at most four rows are listed.
@@ -175,10 +175,10 @@ public class MyCouponCardActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("app/membership/user/list.do", extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<VipCardBean> data = JsonUtils.parseList(json, "list", new a_2<List<VipCardBean>>(){}.b());
+                List<VipCardBean> data = JsonUtils.parseNested(json, "list", new a_2<List<VipCardBean>>(){}.b());
                 vipCardAdapter.clear();
 
-                int size = Integer.valueOf(JsonUtils.getField(json, "total"));
+                int size = Integer.valueOf(JsonUtils.getString(json, "total"));
                 if (size != 0) {
                     txt_card_right.setText(String.format(getString(R.string.unit_all_pics), size + ""));
                 } else {

@@ -248,7 +248,7 @@ public class PayedMsFragment extends BaseFragment {
         ApiManager.INSTANCE.sendRequest("user/message/queryMessList.do", elements, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<PaidBean> data = JsonUtils.parseList(json, "list", new a_2<List<PaidBean>>(){}.b());
+                List<PaidBean> data = JsonUtils.parseNested(json, "list", new a_2<List<PaidBean>>(){}.b());
 
                 // Only page 1 clears the adapter; later pages add to it.
                 if (pageNum == 1) {

@@ -104,7 +104,7 @@ public class PaymentSuccessActivity extends ShareActivity {
     orderNo=emptyIfBlank(orderNo);
     merchantNo=emptyIfBlank(merchantNo);
     businessType=emptyIfBlank(businessType);
-    paymentItems=JsonUtils.fromJson(beans,new TypeToken<List<PaymentSuccessBean>>(){}.getType());
+    paymentItems=JsonUtils.fromJsonByType(beans,new TypeToken<List<PaymentSuccessBean>>(){}.getType());
     paymentAdapter.setData(paymentItems);
     // amount is rendered as HTML markup, and any "+" in the raw text turns it green.
     amountTv.setText(Html.fromHtml(amount));
@@ -150,7 +150,7 @@ public class PaymentSuccessActivity extends ShareActivity {
     ApiManager.INSTANCE.sendRequest("app/channel/unified/receive.do", params, new ApiManager.ResultCallback() {
       @Override
       public void onSuccess(String result) {
-        List<CouponBean> couponBeans = JsonUtils.fromJson(result, "receivedCouponList", new TypeToken<List<CouponBean>>() {
+        List<CouponBean> couponBeans = JsonUtils.parseNested(result, "receivedCouponList", new TypeToken<List<CouponBean>>() {
         }.getType());
         // Parsing happens first, but the views are touched only if the activity is still alive.
         if (!ActivityUtils.isAlive(context)) {

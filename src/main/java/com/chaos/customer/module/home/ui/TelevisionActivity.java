@@ -241,7 +241,7 @@ public class TelevisionActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 findPreviousActivity();
-                List<TvChargeListBean> list = JsonUtils.parseField(response, "list", new TypeToken<List<TvChargeListBean>>() {
+                List<TvChargeListBean> list = JsonUtils.parseNested(response, "list", new TypeToken<List<TvChargeListBean>>() {
                 }.b());
                 if (pageNo == 1) {
                     // Page 1 replaces whatever the list held before.

@@ -62,7 +62,7 @@ public class TelevisionConfirmActivity extends BaseActivity {
         String beanStr = getIntent().getStringExtra("bean");
         // The bill arrives as JSON under the intent extra "bean". If it fails to parse, the views
         // stay empty, but submit still reads bean.
-        bean = JsonUtils.parseObject(beanStr, TelevisionConfirmBean.class);
+        bean = JsonUtils.fromJson(beanStr, TelevisionConfirmBean.class);
         if (ValidateUtils.isNotNull(bean)) {
             fillBill(bean);
         }

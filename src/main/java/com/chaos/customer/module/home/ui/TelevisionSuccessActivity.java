@@ -53,7 +53,7 @@ public class TelevisionSuccessActivity extends BaseActivity {
         // screen.
         backIv.setVisibility(View.GONE);
         titleMenuTv.setText(R.string.Done);
-        result = JsonUtils.parseJson(getIntent().getStringExtra("bean"),TelevisionResultBean.class);
+        result = JsonUtils.fromJson(getIntent().getStringExtra("bean"),TelevisionResultBean.class);
         showResult(result);
     }
 

@@ -68,7 +68,7 @@ public class TransferEntranceActivity extends BaseActivity {
                 // Called on both success and error, presumably to end the loading state shown
                 // before the request.
                 findPreviousActivity();
-                List<RecentBean> list = JsonUtils.fromJson(data, new TypeToken<List<RecentBean>>() {
+                List<RecentBean> list = JsonUtils.fromJsonByType(data, new TypeToken<List<RecentBean>>() {
                 }.getType());
                 if (ValidateUtils.isListNotEmpty(list)) {
                     igv_bet_line.setVisibility(View.VISIBLE);

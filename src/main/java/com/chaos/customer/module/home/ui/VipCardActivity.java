@@ -113,7 +113,7 @@ public class VipCardActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("app/membership/user/list.do", extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String data) {
-                List<VipCardBean> cardBeans = JsonUtils.parseList(data, "list", new TypeToken<List<VipCardBean>>() {
+                List<VipCardBean> cardBeans = JsonUtils.parseNested(data, "list", new TypeToken<List<VipCardBean>>() {
                 }.getType());
                 // A first page replaces the list, while later pages append to it.
                 if (pageNum == 1)

@@ -113,7 +113,7 @@ public class VipCardDetailActivity extends BaseActivity {
             public void onSuccess(String data) {
                 // cardDetail stays null if parsing fails, which also keeps the detailTv click
                 // inert.
-                cardDetail = JsonUtils.parseObject(data, VipCardDetailBean.class);
+                cardDetail = JsonUtils.fromJson(data, VipCardDetailBean.class);
                 if (!ValidateUtils.isNotNull(cardDetail))
                     return;
                 showCardNo(cardDetail);

@@ -309,7 +309,7 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
             @Override
             public void onSuccess(String response) {
                 hideLoading();
-                LoginBean bean = JsonUtils.fromResponse(response, LoginBean.class);
+                LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
                 // A null parse result leaves the screen as it is, with loading already hidden.
                 if (ValidateUtils.isNotNull(bean)) {
                     UserPrefs.saveLogin(bean);

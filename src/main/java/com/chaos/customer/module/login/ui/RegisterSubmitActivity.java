@@ -176,7 +176,7 @@ public class RegisterSubmitActivity extends SecurityBaseActivity implements View
             @Override
             public void onSuccess(String response) {
                 hideLoading();
-                RegisterBean bean = JsonUtils.fromResponse(response, RegisterBean.class);
+                RegisterBean bean = JsonUtils.fromJson(response, RegisterBean.class);
                 // The saved login holds only the token, session key and login name from this
                 // response.
                 LoginBean loginBean = new LoginBean();

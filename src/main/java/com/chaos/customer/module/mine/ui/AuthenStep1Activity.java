@@ -99,7 +99,7 @@ public class AuthenStep1Activity extends BaseActivity {
         tagStepTv.setText(getString(R.string.authen_hint_tag_step, "1", "2"));
         // If "onlineBean" is absent or does not parse, this is expected to yield null, which sends
         // the flow to the fetch branch below.
-        onlineInfo = JsonUtils.parseJson(getIntent().getStringExtra("onlineBean"),
+        onlineInfo = JsonUtils.fromJson(getIntent().getStringExtra("onlineBean"),
                 AuthenticationOnlineBean.class);
         // The country defaults to "KH" until the server data or the nation picker replaces it, so
         // saveLocalInfo always has a country code to store.

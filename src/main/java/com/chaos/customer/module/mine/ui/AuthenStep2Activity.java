@@ -214,7 +214,7 @@ public class AuthenStep2Activity extends BaseActivity {
             a_2.<File>a(ApiManager.INSTANCE.resolveFileUrl("file-service/file/download.do"))
                     .a(this)
                     .a(ApiManager.INSTANCE.buildHeaders(extras1))
-                    .b(JsonUtils.toJsonString(extras1))
+                    .b(JsonUtils.toJson(extras1))
                     .a(new c_2(path, fileName) {
                         @Override
                         public void a(d_2<File> response) {

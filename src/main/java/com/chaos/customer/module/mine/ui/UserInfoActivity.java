@@ -190,7 +190,7 @@ public class UserInfoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String resultJson) {
 				findPreviousActivity();
-				String token = JsonUtils.getJsonField(resultJson, "token");
+				String token = JsonUtils.getString(resultJson, "token");
 				// A new local map carries only the access token to the uploader, leaving the
 				// shared extras alone.
 				HashMap<String, Object> extras = new HashMap<>();
@@ -325,7 +325,7 @@ public class UserInfoActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(String resultJson) {
-				userInfo = JsonUtils.parseBean(resultJson, UserInfoBean.class);
+				userInfo = JsonUtils.fromJson(resultJson, UserInfoBean.class);
 				if (ValidateUtils.isNotNull(userInfo)) {
 					UserPrefs.saveCurrentUserInfo(userInfo);
 					showUserInfo(userInfo);

@@ -74,7 +74,7 @@ public class VersionActivity extends BaseActivity implements CallbackRegistry.Ca
       @Override
       public void onSuccess(String resultJson) {
         findPreviousActivity();
-        VersionBean versionBean = JsonUtils.parseBean(resultJson, VersionBean.class);
+        VersionBean versionBean = JsonUtils.fromJson(resultJson, VersionBean.class);
         if(ValidateUtils.isNotNull(versionBean)) {
           // The update row appears only when the server's public version is newer; otherwise the
           // layout's default state remains.
