@@ -121,7 +121,12 @@ public class TelevisionActivity extends BaseActivity {
 
         // Clicking delete on a saved account only opens a confirmation dialog; deleteCharge runs
         // only after the user confirms.
-        chargeListAdapter.setOnRechargeClickListener((position, rivalMp) -> DialogHelper.showTitledDialog(context, getString(R.string.delete_recharge_title), getString(R.string.delete_recharge_tips), getString(R.string.delete), () -> deleteCharge(position, rivalMp)));
+        chargeListAdapter.setOnRechargeClickListener((position, rivalMp) -> DialogHelper.showTitledDialog(context, getString(R.string.delete_recharge_title), getString(R.string.delete_recharge_tips), getString(R.string.delete), new DialogHelper.ConfirmCancelListener() {
+            @Override
+            public void onConfirmClick() {
+                deleteCharge(position, rivalMp);
+            }
+        }));
         channelAdapter.setOnItemClickListener((position) -> {
             String from = "";
             TvChargeListBean bean = new TvChargeListBean();
