@@ -120,12 +120,12 @@ public class ImageUrlHelper {
 
         if (type == 14) {
             w = deviceW - ScreenUtils2.dpToPx(MainApplication.getAppContext(), 30);
-            h = DensityUtils.dip2px(MainApplication.getAppContext(),80f);
+            h = DensityUtils.dpToPx(MainApplication.getAppContext(),80f);
         }
 
         if (type == 15) {
             w = deviceW - ScreenUtils2.dpToPx(MainApplication.getAppContext(), 30);
-            h = DensityUtils.dip2px(MainApplication.getAppContext(),45f);
+            h = DensityUtils.dpToPx(MainApplication.getAppContext(),45f);
         }
 
         if (type == 16) {

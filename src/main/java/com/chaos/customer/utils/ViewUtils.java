@@ -29,10 +29,10 @@ public class ViewUtils {
         ViewGroup.LayoutParams lp = divider.getLayoutParams();
         if (hasContent) {
             divider.setBackgroundResource(R.color.text_rgb80);
-            lp.height = DensityUtils.dip2px(MainApplication.getAppContext(), 2);
+            lp.height = DensityUtils.dpToPx(MainApplication.getAppContext(), 2);
         } else {
             divider.setBackgroundResource(R.color.background_light_grey);
-            lp.height = DensityUtils.dip2px(MainApplication.getAppContext(), 1);
+            lp.height = DensityUtils.dpToPx(MainApplication.getAppContext(), 1);
         }
         divider.setLayoutParams(lp);
 

@@ -73,7 +73,7 @@ public class CouponView extends ConstraintLayout {
 	 */
 	public CouponView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		DensityUtils.dip2px(MainApplication.getAppContext(), 0);
+		DensityUtils.dpToPx(MainApplication.getAppContext(), 0);
 		appContext = context;
 		if (ValidateUtils.isNotNull(attrs)) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CouponView);
@@ -86,11 +86,11 @@ public class CouponView extends ConstraintLayout {
 			mCircleRadius = typedArray.getFloat(4, 5);
 
 			//px
-			mVerticalGapSize = DensityUtils.dip2px(appContext, mVerticalGapSize);
-			mHorizontalGapSize = DensityUtils.dip2px(appContext, mHorizontalGapSize);
-			mBigRadius = DensityUtils.dip2px(appContext, mBigRadius);
-			mSmallRadius = DensityUtils.dip2px(appContext, mSmallRadius);
-			mCircleRadius = DensityUtils.dip2px(appContext, mCircleRadius);
+			mVerticalGapSize = DensityUtils.dpToPx(appContext, mVerticalGapSize);
+			mHorizontalGapSize = DensityUtils.dpToPx(appContext, mHorizontalGapSize);
+			mBigRadius = DensityUtils.dpToPx(appContext, mBigRadius);
+			mSmallRadius = DensityUtils.dpToPx(appContext, mSmallRadius);
+			mCircleRadius = DensityUtils.dpToPx(appContext, mCircleRadius);
 
 			typedArray.getColor(0, getResources().getColor(R.color.white));
 			startColor = typedArray.getColor(8, getResources().getColor(R.color.white));
@@ -133,7 +133,7 @@ public class CouponView extends ConstraintLayout {
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
 		strokePaint.setDither(true);
-		strokePaint.setStrokeWidth(DensityUtils.dip2px(appContext, 1));
+		strokePaint.setStrokeWidth(DensityUtils.dpToPx(appContext, 1));
 		strokePaint.setColor(this.getResources().getColor(R.color.color_E6E6E6));
 		strokePaint.setStyle(Paint.Style.STROKE);
 	}
@@ -152,9 +152,9 @@ public class CouponView extends ConstraintLayout {
 		paint.setDither(true);
 		paint.setStyle(Paint.Style.FILL);
 		int blurWidth = 6;
-		float dx = DensityUtils.dip2px(appContext, blurWidth);
-		float dy = DensityUtils.dip2px(appContext, 6);
-		float radius = DensityUtils.dip2px(appContext, blurWidth);
+		float dx = DensityUtils.dpToPx(appContext, blurWidth);
+		float dy = DensityUtils.dpToPx(appContext, 6);
+		float radius = DensityUtils.dpToPx(appContext, blurWidth);
 		paint.setShadowLayer(radius, dx, dy, this.getResources().getColor(R.color.color_E6E6E6));
 		canvas.drawBitmap(cacheBitmap, 0, 0, null);//将缓存位图绘制到画布上
 	}
@@ -297,7 +297,7 @@ public class CouponView extends ConstraintLayout {
 	 * redraw.
 	 */
 	public void setmVerticalGapSize(float mVerticalGapSize) {
-		this.mVerticalGapSize = DensityUtils.dip2px(appContext, mVerticalGapSize);
+		this.mVerticalGapSize = DensityUtils.dpToPx(appContext, mVerticalGapSize);
 	}
 
 	public float getmHorizontalGapSize() {
@@ -305,7 +305,7 @@ public class CouponView extends ConstraintLayout {
 	}
 
 	public void setmHorizontalGapSize(float mHorizontalGapSize) {
-		this.mHorizontalGapSize = DensityUtils.dip2px(appContext, mHorizontalGapSize);
+		this.mHorizontalGapSize = DensityUtils.dpToPx(appContext, mHorizontalGapSize);
 	}
 
 	public float getmBigRadius() {
@@ -313,7 +313,7 @@ public class CouponView extends ConstraintLayout {
 	}
 
 	public void setmBigRadius(float mBigRadius) {
-		this.mBigRadius = DensityUtils.dip2px(appContext, mBigRadius);
+		this.mBigRadius = DensityUtils.dpToPx(appContext, mBigRadius);
 	}
 
 	public float getmSmallRadius() {
@@ -321,7 +321,7 @@ public class CouponView extends ConstraintLayout {
 	}
 
 	public void setmSmallRadius(float mSmallRadius) {
-		this.mSmallRadius = DensityUtils.dip2px(appContext, mSmallRadius);
+		this.mSmallRadius = DensityUtils.dpToPx(appContext, mSmallRadius);
 	}
 
 	/**

@@ -65,13 +65,13 @@ public class GeneralContainerShadow extends ConstraintLayout {
 
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GeneralContainerShadow);
 
-			shadowRadius = typedArray.getDimension(10, DensityUtils.dip2px(context, 5));
+			shadowRadius = typedArray.getDimension(10, DensityUtils.dpToPx(context, 5));
 			shadowDx = typedArray.getDimension(1, 0);
 			shadowDy = typedArray.getDimension(2, 0);
 
 			shadowColor = typedArray.getColor(9, getResources().getColor(2131099895));
 
-			cornerRadius = typedArray.getDimension(4, DensityUtils.dip2px(context, 5));
+			cornerRadius = typedArray.getDimension(4, DensityUtils.dpToPx(context, 5));
 
 			backgroundColor = typedArray.getColor(0, Color.WHITE);
 
@@ -89,7 +89,7 @@ public class GeneralContainerShadow extends ConstraintLayout {
 
 			borderColor = typedArray.getColor(11, getResources().getColor(R.color.divider_color));
 			showBorder = typedArray.getBoolean(12, false);
-			borderWidth = typedArray.getDimension(13, DensityUtils.dip2px(context, 0.5f));
+			borderWidth = typedArray.getDimension(13, DensityUtils.dpToPx(context, 0.5f));
 
 
 			typedArray.recycle();
@@ -185,8 +185,8 @@ public class GeneralContainerShadow extends ConstraintLayout {
 			contentRect.set(shadowRadius, shadowRadius,  viewWidth - shadowRadius - shadowDx,
 					viewHeight - (int) shadowRadius - shadowDy);
 		} else {
-			contentRect.set(shadowRadius, shadowRadius - DensityUtils.dip2px(appContext, 2.5f),  viewWidth - shadowRadius - shadowDx,
-					viewHeight - shadowRadius + DensityUtils.dip2px(appContext, 2.5f));
+			contentRect.set(shadowRadius, shadowRadius - DensityUtils.dpToPx(appContext, 2.5f),  viewWidth - shadowRadius - shadowDx,
+					viewHeight - shadowRadius + DensityUtils.dpToPx(appContext, 2.5f));
 		}
 
 	}

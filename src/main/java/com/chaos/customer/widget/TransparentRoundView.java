@@ -64,7 +64,7 @@ public class TransparentRoundView extends ConstraintLayout {
             // attributes it stays 0, so no notches are cut.
             radius = typedArray.getFloat(0,20);
             String text = radius + "";
-            radius = DensityUtils.dp2px(context,radius);
+            radius = DensityUtils.dpToPx(context,radius);
             String text2 = radius + "";
             typedArray.recycle();
         }

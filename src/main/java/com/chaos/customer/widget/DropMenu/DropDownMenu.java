@@ -159,7 +159,7 @@ public class DropDownMenu extends LinearLayout {
             popupViews.get(i).setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
             // Each popup starts shifted 15 dp upward.
-            popupViews.get(i).setTranslationY(DensityUtils.dp2px(context, -15f));
+            popupViews.get(i).setTranslationY(DensityUtils.dpToPx(context, -15f));
             popupContainer.addView(popupViews.get(i), i);
             // Measured while still attached and before being hidden, so the stored height is its
             // natural height.
@@ -221,12 +221,12 @@ public class DropDownMenu extends LinearLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                DensityUtils.dp2px(context, 40f)));
+                DensityUtils.dpToPx(context, 40f)));
         textView.setTextColor(unselectedTextColor);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable
                 (unselectedIconRes), null);
         textView.setText(tabTexts.get(i));
-        textView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 4f));
+        textView.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 4f));
         textView.setIncludeFontPadding(false);
 
         tabView.addView(textView);

@@ -83,7 +83,7 @@ public class CommentAdapter extends RecyclerArrayAdapter<CommentBean> {
       // Adding the decoration here and not in bind keeps the 5dp spacing from being stacked once
       // per rebind.
       picRecycler.addItemDecoration(
-          new GridSpacingItemDecoration(3, DensityUtils.dp2px(context, 5.0F),
+          new GridSpacingItemDecoration(3, DensityUtils.dpToPx(context, 5.0F),
               false));
 
       selfTag = view.findViewById(R.id.selfTag);

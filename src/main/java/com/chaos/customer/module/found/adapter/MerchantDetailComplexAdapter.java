@@ -322,7 +322,7 @@ public class MerchantDetailComplexAdapter extends RecyclerArrayAdapter<MerchantD
         private void setupEmptyView() {
             emptyView = new RecycleEmptyView(context);
             // Empty state has full width and a height of 150 dp converted to pixels.
-            ViewGroup.LayoutParams emptyViewLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.toPixels(context, 150.0F));
+            ViewGroup.LayoutParams emptyViewLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 150.0F));
             emptyView.setLayoutParams(emptyViewLayoutParams);
             emptyView.setNoDataImageResource(R.drawable.order_icon_empty);
             emptyView.setIconSize(70, 70);
@@ -530,14 +530,14 @@ public class MerchantDetailComplexAdapter extends RecyclerArrayAdapter<MerchantD
                                 ColorUtils.normalizeColor(
                                 commTagBean.getColorTo(), false)
                         );
-                        builder.setCornerRadiusDp(context, DensityUtils.toPixels(context, 15.0F));
+                        builder.setCornerRadiusDp(context, DensityUtils.dpToPx(context, 15.0F));
                         drawable = builder.build();
                     } catch (IllegalArgumentException e) {
                         DrawableUtils.GradientBuilder builder = DrawableUtils.newGradientBuilder();
                         builder.setGradientColorsHex(GradientDrawable.Orientation.LEFT_RIGHT,
                                 "#F5F7FA", "#F5F7FA"
                         );
-                        builder.setCornerRadiusDp(context, DensityUtils.toPixels(context, 15.0F));
+                        builder.setCornerRadiusDp(context, DensityUtils.dpToPx(context, 15.0F));
                         drawable = builder.build();
                     }
                     int fontColor;

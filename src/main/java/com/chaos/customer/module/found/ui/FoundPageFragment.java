@@ -283,8 +283,8 @@ public class FoundPageFragment extends BaseFragment {
         measureTv.setTypeface(Typeface.DEFAULT_BOLD);
         measureTv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        measureTv.setPadding(DensityUtils.dp2px(activity, 16), 0,
-                DensityUtils.dp2px(activity, 16), 0);
+        measureTv.setPadding(DensityUtils.dpToPx(activity, 16), 0,
+                DensityUtils.dpToPx(activity, 16), 0);
         int width1 = ViewUtils.measureWidth(measureTv);
         AppStateStore.log("width1=" + width1);
         measureTv.setText(2131755763);
@@ -783,7 +783,7 @@ public class FoundPageFragment extends BaseFragment {
         lp1.width = leftMenuWidth;
         distanceList.setLayoutParams(lp1);
         ViewGroup.LayoutParams lp2 = circleList.getLayoutParams();
-        lp2.width = DensityUtils.dp2px(activity, 375) - leftMenuWidth;
+        lp2.width = DensityUtils.dpToPx(activity, 375) - leftMenuWidth;
         circleList.setLayoutParams(lp2);
         circleAdapter.clear();
         circleAdapter.addAll(distanceItems);

@@ -635,7 +635,7 @@ public class MerchantMapActivity extends BaseActivity {
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView.setPadding(DensityUtils.dp2px(context, 16f), 0, DensityUtils.dp2px(context, 16f), 0);
+        textView.setPadding(DensityUtils.dpToPx(context, 16f), 0, DensityUtils.dpToPx(context, 16f), 0);
         int regionWidth = ViewUtils.measureWidth(textView);
         textView.setText(R.string.district_nearby);
         int distanceWidth = ViewUtils.measureWidth(textView);

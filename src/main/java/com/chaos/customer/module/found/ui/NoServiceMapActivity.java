@@ -87,7 +87,7 @@ public class NoServiceMapActivity extends BaseActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 1 is passed as a bare number to the indicator.
                 indicator.setMode(1);
-                indicator.setYOffset(DensityUtils.toPx(context, 8));
+                indicator.setYOffset(DensityUtils.dpToPx(context, 8));
                 indicator.setLineHeight(b_2.a(context, 2.0));
                 indicator.setRoundRadius(b_2.a(context, 1.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator(1));

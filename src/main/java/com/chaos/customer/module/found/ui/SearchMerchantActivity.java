@@ -451,7 +451,7 @@ public class SearchMerchantActivity extends BaseActivity {
                 emptyView.setIconSize(200, 150);
                 break;
             default:
-                lp.height = DensityUtils.toPx(context, 220);
+                lp.height = DensityUtils.dpToPx(context, 220);
                 emptyView.setLayoutParams(lp);
                 emptyView.setIconSize(130, 110);
                 break;

@@ -138,8 +138,8 @@ public class WriteCommentActivity extends BaseActivity {
   public void initViews() {
     photoAdapter = new UploadPhotoAdapter<LocalMedia>(context);
     photoUploadGrid.setNumColumns(3);
-    photoUploadGrid.setHorizontalSpacing(DensityUtils.dp2px(context, 8.0f));
-    photoUploadGrid.setVerticalSpacing(DensityUtils.dp2px(context, 8.0f));
+    photoUploadGrid.setHorizontalSpacing(DensityUtils.dpToPx(context, 8.0f));
+    photoUploadGrid.setVerticalSpacing(DensityUtils.dpToPx(context, 8.0f));
     photoUploadGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
     photoUploadGrid.setMode(HandyGridView.MODE.LONG_PRESS);
     photoUploadGrid.setAdapter(photoAdapter);

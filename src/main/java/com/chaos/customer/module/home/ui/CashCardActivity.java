@@ -297,7 +297,7 @@ public class CashCardActivity extends BaseActivity {
                 // Called first on every success reply, before the status is checked, so a null
                 // data object still gets the success and duration analytics events.
                 findPreviousActivity();
-                AnalyticsUtils.onSimpleEvent(context, "入金_成功");
+                AnalyticsUtils.onEvent(context, "入金_成功");
                 AnalyticsUtils.onEvent(CashCardActivity.this.context, "入金_时长", "" + AnalyticsUtils.getElapsedTime(IN_TIME_KEY));
 
                 CashCardResultBean data = result.getData();
@@ -411,7 +411,7 @@ public class CashCardActivity extends BaseActivity {
     void updateSubmitState(boolean canBeClicked) {
         if (canBeClicked) {
             if (!inputReported) {
-                AnalyticsUtils.onSimpleEvent(context, "入金_输入");
+                AnalyticsUtils.onEvent(context, "入金_输入");
             }
             inputReported = true;
             submitTv.setEnabled(true);
@@ -484,6 +484,6 @@ public class CashCardActivity extends BaseActivity {
         UserPrefs.saveCurrentUserMessage(UserPrefs.getCurrentUserMessage() + 2);
         EventBus.getDefault().post(new NewMessageEvent());
         HashMap<String, String> map = AppHelper.buildEventParams(context, "点卡充值成功");
-        AnalyticsUtils.onEventWithParams(context, "点卡充值", paymentResultBean.getTradeNo(), map);
+        AnalyticsUtils.onEvent(context, "点卡充值", paymentResultBean.getTradeNo(), map);
     }
 }

@@ -155,7 +155,7 @@ public class ChargeAmountActivity extends BaseActivity {
                 findPreviousActivity();
                 PhoneChargeConfirmBean data = JsonUtils.fromJson(rsp, PhoneChargeConfirmBean.class);
                 if (ValidateUtils.isNotNull(data)) {
-                    AnalyticsUtils.onSimpleEvent(context, "话费充值_金额设置选择_成功");
+                    AnalyticsUtils.onEvent(context, "话费充值_金额设置选择_成功");
                     Bundle bundle = new Bundle();
                     bundle.putString("tradeNo", data.getTradeNo());
                     bundle.putString("cy", data.getCy());
@@ -172,7 +172,7 @@ public class ChargeAmountActivity extends BaseActivity {
                     PayActivity.start(context, bundle);
                     // 订单创建成功
                     HashMap<String, String> map = AppHelper.buildEventParams(context, "订单创建成功");
-                    AnalyticsUtils.onEventWithParams(context, "话费充值", "" + data.getTradeNo(), map);
+                    AnalyticsUtils.onEvent(context, "话费充值", "" + data.getTradeNo(), map);
                 }
             }
 

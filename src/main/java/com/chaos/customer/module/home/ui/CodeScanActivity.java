@@ -218,7 +218,7 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
         HashMap<String, String> extras = AppHelper.buildEventMap(context, "");
         extras.put("耗时", roundElapsedMillis(scanStartTime, scanEndTime) + "ms");
         extras.put("类型", "扫码");
-        AnalyticsUtils.onEventWithParams(context, "扫码支付", "识别耗时", extras);
+        AnalyticsUtils.onEvent(context, "扫码支付", "识别耗时", extras);
 
         AnalyticsUtils.onEvent(this, "扫一扫_到识别成功_时长", AnalyticsUtils.getElapsedTime(START_TIME_KEY) + "");
     }
@@ -292,7 +292,7 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
                     HashMap<String, String> extras = AppHelper.buildEventMap(context, "");
                     extras.put("耗时", roundElapsedMillis(imagePickStartTime, imageDecodeEndTime) + "ms");
                     extras.put("类型", "图片二维码");
-                    AnalyticsUtils.onEventWithParams(context, "扫码支付", "识别耗时", extras);
+                    AnalyticsUtils.onEvent(context, "扫码支付", "识别耗时", extras);
 
                     if (ValidateUtils.isNotEmpty(result)) {
                         findPreviousActivity();
@@ -389,7 +389,7 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
                             CodeScanBean scanCallbackBean = JsonUtils.fromJson(response, CodeScanBean.class);
                             if (ValidateUtils.isNotNull(scanCallbackBean)) {
                                 HashMap<String, String> extraMap = AppHelper.buildEventMap(context, "订单创建成功");
-                                AnalyticsUtils.onEventWithParams(context, "扫码支付", scanCallbackBean.getTradeNo(), extraMap);
+                                AnalyticsUtils.onEvent(context, "扫码支付", scanCallbackBean.getTradeNo(), extraMap);
                                 String tradeTypeEvent;
                                 switch (scanCallbackBean.getTradeType()) {
                                     case 10:
@@ -444,7 +444,7 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
                             HashMap<String, String> extraMap = AppHelper.buildEventMap(context, "");
                             extraMap.put("原因", err);
                             errorMessage = err;
-                            AnalyticsUtils.onEventWithParams(context, "扫码支付", "订单创建失败", extraMap);
+                            AnalyticsUtils.onEvent(context, "扫码支付", "订单创建失败", extraMap);
                             zxingview.l();
                             DialogHelper.showTitledDialog(context, err, "",
                                     getString(R.string.text_confirm),

@@ -55,10 +55,10 @@ public class CodeShowActivity extends SecurityBaseActivity {
             Bitmap codeBitmap;
             switch (codeMode) {
                 case "bar":
-                    QRCodeEncoder.syncEncodeBarcode(content, DensityUtils.dp2px(context, 158.0f), DensityUtils.dp2px(context, 95.0f), 0);
+                    QRCodeEncoder.syncEncodeBarcode(content, DensityUtils.dpToPx(context, 158.0f), DensityUtils.dpToPx(context, 95.0f), 0);
                     break;
                 case "qr":
-                    codeBitmap = QRCodeEncoder.syncEncodeQRCode(content, DensityUtils.dp2px(context, 175f));
+                    codeBitmap = QRCodeEncoder.syncEncodeQRCode(content, DensityUtils.dpToPx(context, 175f));
                     qrCodeIv.setImageBitmap(codeBitmap);
                     break;
             }

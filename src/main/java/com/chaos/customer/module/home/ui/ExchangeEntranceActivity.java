@@ -137,7 +137,7 @@ public class ExchangeEntranceActivity extends BaseActivity {
                     }
                     // Checking the size first avoids calling setTextSize on every keystroke when
                     // it is already 23sp.
-                    if (DensityUtils.px2sp(context, exchangeBeforeEdt.getTextSize()) != 23) {
+                    if (DensityUtils.pxToSp(context, exchangeBeforeEdt.getTextSize()) != 23) {
                         exchangeBeforeEdt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
                     }
                     // Before the rate has loaded, only the styling is updated and the converted
@@ -163,7 +163,7 @@ public class ExchangeEntranceActivity extends BaseActivity {
                             break;
                     }
                 } else {
-                    if (DensityUtils.px2sp(context, exchangeBeforeEdt.getTextSize()) != 17) {
+                    if (DensityUtils.pxToSp(context, exchangeBeforeEdt.getTextSize()) != 17) {
                         exchangeBeforeEdt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                     }
                     if (exchangeBeforeEdt.getTypeface() != Typeface.DEFAULT) {

@@ -404,7 +404,7 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
             case "注册_姓氏填写_时长":
             case "注册_名字填写_时长":
             case "注册_日期填写_时长":
-                AnalyticsUtils.onEventWithLabel(context, eventName, extra);
+                AnalyticsUtils.onEvent(context, eventName, extra);
                 break;
             case "注册_信息填写_退出":
                 // The exit label records which fields were filled. For example, filled surname
@@ -412,7 +412,7 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
                 String isFamilyFilled = ValidateUtils.isNotEmpty(familyTtw.getString()) ? "姓氏已填" : "姓氏未填";
                 String isNameFilled = ValidateUtils.isNotEmpty(nameTtw.getString()) ? "名字已填" : "名字未填";
                 String isDateFilled = ValidateUtils.isNotEmpty(birthTv.getText().toString()) ? "日期已填" : "日期未填";
-                AnalyticsUtils.onEventWithLabel(context, eventName, isFamilyFilled + "-" + isNameFilled + "-" + isDateFilled);
+                AnalyticsUtils.onEvent(context, eventName, isFamilyFilled + "-" + isNameFilled + "-" + isDateFilled);
                 break;
         }
     }

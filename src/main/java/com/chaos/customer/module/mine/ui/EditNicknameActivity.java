@@ -182,10 +182,10 @@ public class EditNicknameActivity extends BaseActivity {
 
         if (hasFocus) {
             bottomLineV.setBackgroundResource(2131099720);
-            lp.height = DensityUtils.dp2px(context, 2.0F);
+            lp.height = DensityUtils.dpToPx(context, 2.0F);
         } else {
             bottomLineV.setBackgroundResource(2131099788);
-            lp.height = DensityUtils.dp2px(context, 1.0F);
+            lp.height = DensityUtils.dpToPx(context, 1.0F);
         }
         bottomLineV.setLayoutParams(lp);
     }

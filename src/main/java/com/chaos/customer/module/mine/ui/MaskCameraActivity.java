@@ -575,7 +575,7 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
 
             bottomBar.setLayoutParams(lp);
         }
-        final int centerOffset = DensityUtils.dp2px(context2, 25);//对焦框按钮对与对焦框的底部间距的偏移
+        final int centerOffset = DensityUtils.dpToPx(context2, 25);//对焦框按钮对与对焦框的底部间距的偏移
         int paddingCenter = footerShiftHeight + centerOffset;
         int paddingSide = dpToPx(context2, 60 / 6);
         sidePadding = paddingSide;
