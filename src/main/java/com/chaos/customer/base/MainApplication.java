@@ -272,7 +272,7 @@ public class MainApplication extends Application {
         // 切换app语言
         LanguageUtils.applyLanguage(this);
         // Reapplies the language saved by the user after the defaults set earlier.
-        LanguageUtils.applyLanguageCode(this, UserPrefs.getUserLanguage());
+        LanguageUtils.applyLanguage(this, UserPrefs.getUserLanguage());
     }
 
     /**

@@ -35,7 +35,7 @@ public class LaunchLanguageActivity extends BaseActivity {
     MarqueeView marqueeView;
 
     private void setLanguage(int languageIndex) {
-        LanguageUtils.setAppLanguage(this, languageIndex);
+        LanguageUtils.applyLanguage(this, languageIndex);
     }
 
     /**

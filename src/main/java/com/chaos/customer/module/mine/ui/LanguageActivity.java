@@ -153,7 +153,7 @@ public class LanguageActivity extends BaseActivity {
         // The stored Firebase id is cleared before the new language is saved.
         UserPrefs.saveFirebaseId("");
         UserPrefs.saveUserLanguage(language);
-        LanguageUtils.changeLanguage(context, language);
+        LanguageUtils.applyLanguage(context, language);
         // The main screen restarts under the new locale; this screen then closes.
         EventBus.getDefault().post(new MainActivityRestartEvent());
         finish();
