@@ -249,14 +249,14 @@ public class CustomerApi {
                     }
                     //扫码支付失败
                     case 3: {
-                        HashMap<String, String> trackingMap = AppHelper.buildTrackingMap(context, "订单支付失败");
+                        HashMap<String, String> trackingMap = AppHelper.buildEventMap(context, "订单支付失败");
                         trackingMap.put("原因", rspInf);
                         AnalyticsUtils.onEvent(context, "扫码支付", tradeNo, trackingMap);
                         showPaymentFailure(context, ValidateUtils.isNotEmpty(tradeType) ? 17 : Integer.parseInt(tradeType), "", rspInf);
                         break;
                     }
                     case 2: {
-                        AppHelper.buildTrackingMap(context, "订单支付失败").put("原因", rspInf);
+                        AppHelper.buildEventMap(context, "订单支付失败").put("原因", rspInf);
                         PaymentFailureActivity.start(context, 49, context.getString(R.string.txt_payfailed), rspInf);
                         break;
                     }
@@ -521,7 +521,7 @@ public class CustomerApi {
                                 break;
                             }
                             case "cashierModeTransfer": {
-                                AnalyticsUtils.onEvent(context, "转账支付", tradeNo, AppHelper.buildTrackingMap(context, "订单支付成功"));
+                                AnalyticsUtils.onEvent(context, "转账支付", tradeNo, AppHelper.buildEventMap(context, "订单支付成功"));
                                 showPaymentSuccess(context, Integer.parseInt(tradeType), result);
                                 break;
                             }
@@ -887,7 +887,7 @@ public class CustomerApi {
                 }
                 datas.add(payeNoSb);
                 datas.add(payeeSb);
-                HashMap map = AppHelper.buildTrackingMap(context, "订单支付成功");
+                HashMap map = AppHelper.buildEventMap(context, "订单支付成功");
                 TCAgent.onEvent(context, "转账支付", scanOnlineBean1.getTradeNo() + "", map);
                 bundle.putString("beans", JsonUtils.toJson(datas));
                 bundle.putString("amount", typeAmt);

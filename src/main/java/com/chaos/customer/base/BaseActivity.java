@@ -46,7 +46,7 @@ import com.chaos.customer.utils.AnalyticsUtils;
 import com.chaos.customer.utils.DensityUtils;
 import com.chaos.customer.utils.DialogHelper;
 import com.chaos.customer.utils.FcmUtils;
-import com.chaos.customer.utils.GlobalData;
+import com.chaos.customer.utils.ActivityStacks;
 import com.chaos.customer.utils.KeyboardUtils;
 import com.chaos.customer.utils.LanguageUtils;
 import com.chaos.customer.utils.LogUtils;
@@ -676,8 +676,8 @@ public abstract class BaseActivity extends SlideBackActivity {
         // ones wait in the global list.
         synchronized (this) {
             if (redPacketShowing) {
-                LogUtils.logMessage("size=" + GlobalData.redPacketList.size());
-                GlobalData.redPacketList.add(data);
+                LogUtils.logMessage("size=" + ActivityStacks.redPacketList.size());
+                ActivityStacks.redPacketList.add(data);
                 return;
             }
             redPacketShowing = true;
@@ -690,11 +690,11 @@ public abstract class BaseActivity extends SlideBackActivity {
                 redPacketShowing = false;
                 // The next packet is taken only when more than one is queued. The last one queued
                 // is shown next, then removed from the list.
-                if (ValidateUtils.isListNotEmpty(GlobalData.redPacketList)
-                        && GlobalData.redPacketList.size() > 1) {
-                    enqueueRedPacket(GlobalData.redPacketList.get(GlobalData.redPacketList.size() - 1));
-                    GlobalData.redPacketList.remove(GlobalData.redPacketList.get(GlobalData.redPacketList.size() - 1));
-                    LogUtils.logMessage("size后=" + GlobalData.redPacketList.size());
+                if (ValidateUtils.isListNotEmpty(ActivityStacks.redPacketList)
+                        && ActivityStacks.redPacketList.size() > 1) {
+                    enqueueRedPacket(ActivityStacks.redPacketList.get(ActivityStacks.redPacketList.size() - 1));
+                    ActivityStacks.redPacketList.remove(ActivityStacks.redPacketList.get(ActivityStacks.redPacketList.size() - 1));
+                    LogUtils.logMessage("size后=" + ActivityStacks.redPacketList.size());
                 }
 
             }

@@ -123,12 +123,12 @@ public class FcmServiceUtil extends FirebaseMessagingService {
             // here after the notification has been shown.
             switch (remoteMessage.getData().get("businessType").trim()) {
                 case "11":
-                    HashMap<String, String> hashMap = AppHelper.getEventParams(MainApplication.getAppContext(), "收到推送");
+                    HashMap<String, String> hashMap = AppHelper.buildEventMap(MainApplication.getAppContext(), "收到推送");
                     AnalyticsUtils.onEvent(MainApplication.getAppContext(), "转账支付", remoteMessage.getData().get("businessNo"), hashMap);
                     break;
 
                 case "10":
-                    HashMap<String, String> hashMap2 = AppHelper.getEventParams(MainApplication.getAppContext(), "收到推送");
+                    HashMap<String, String> hashMap2 = AppHelper.buildEventMap(MainApplication.getAppContext(), "收到推送");
                     AnalyticsUtils.onEvent(MainApplication.getAppContext(), "扫码支付", remoteMessage.getData().get("businessNo"), hashMap2);
                     break;
 

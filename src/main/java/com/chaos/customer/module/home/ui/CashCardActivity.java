@@ -483,7 +483,7 @@ public class CashCardActivity extends BaseActivity {
         // 加币成功计入消息记录
         UserPrefs.saveCurrentUserMessage(UserPrefs.getCurrentUserMessage() + 2);
         EventBus.getDefault().post(new NewMessageEvent());
-        HashMap<String, String> map = AppHelper.buildEventParams(context, "点卡充值成功");
+        HashMap<String, String> map = AppHelper.buildEventMap(context, "点卡充值成功");
         AnalyticsUtils.onEvent(context, "点卡充值", paymentResultBean.getTradeNo(), map);
     }
 }

@@ -171,7 +171,7 @@ public class ChargeAmountActivity extends BaseActivity {
                     // 跳转付款页面
                     PayActivity.start(context, bundle);
                     // 订单创建成功
-                    HashMap<String, String> map = AppHelper.buildEventParams(context, "订单创建成功");
+                    HashMap<String, String> map = AppHelper.buildEventMap(context, "订单创建成功");
                     AnalyticsUtils.onEvent(context, "话费充值", "" + data.getTradeNo(), map);
                 }
             }

@@ -87,7 +87,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
                 // The request fires only when the trimmed text is exactly 6 characters. Typing
                 // back down to 6 sends it again.
                 if (smsCode.length() == 6) {
-                    HashMap<String, Object> params = AppHelper.createEventParams(MainApplication.getAppContext(), "收到推送");
+                    HashMap<String, String> params = AppHelper.buildEventMap(MainApplication.getAppContext(), "收到推送");
                     List<SmsCodeBean> situation = UserPrefs.getSmsCodeSituation();
                     if (ValidateUtils.isListNotEmpty(situation)) {
                         // Records the time since the stored send time for "registerCode". If
