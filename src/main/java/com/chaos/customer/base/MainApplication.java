@@ -330,6 +330,10 @@ public class MainApplication extends Application {
         return NetworkMonitor.getNetworkOperatorName(this);
     }
 
+    public static NetworkMonitor.NetworkState getNetworkState() {
+        return new NetworkMonitor.NetworkState();
+    }
+
     public static void showKickedOnTop(String title, String message) {
         if (!ValidateUtils.isListNotEmpty(activityStack)) return;
         BaseActivity topActivity = activityStack.get(activityStack.size() - 1);
