@@ -55,7 +55,7 @@ import com.chaos.customer.utils.AnalyticsUtils;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.ValidateUtils;
-import com.chaos.customer.utils.VipayUrls;
+import com.chaos.customer.utils.WebRouteUrls;
 import com.chaos.customer.web.bean.WebExtraInfoBean;
 import com.chaos.customer.web.ui.WebViewActivity;
 import com.google.gson.reflect.TypeToken;
@@ -128,7 +128,7 @@ public class RouterActivity extends BaseActivity {
         Intent intent = new Intent(context, RouterActivity.class);
 
         if (url.startsWith("http")) {
-            intent.setData(Uri.parse(VipayUrls.buildWebUrl(url, channel)));
+            intent.setData(Uri.parse(WebRouteUrls.buildWebUrl(url, channel)));
         } else {
             intent.setData(Uri.parse(url));
             intent.putExtra("bundle", bundle);

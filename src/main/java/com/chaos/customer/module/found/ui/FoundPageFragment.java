@@ -1065,8 +1065,8 @@ public class FoundPageFragment extends BaseFragment {
                             }
                             // Epoch seconds, compared in isPositionExpired. Only the latest page
                             // is cached for offline display.
-                            UserPrefs.setLastFoundListTime(System.currentTimeMillis() / 1000);
-                            UserPrefs.setFoundMerchants(merchants);
+                            UserPrefs.saveLastFoundListTime(System.currentTimeMillis() / 1000);
+                            UserPrefs.saveFoundMerchants(merchants);
                             noMoreData = false;
                             if (refresh) {
                                 RefreshLayoutConfig.finishRefreshing(refreshLayout, true, true, false);

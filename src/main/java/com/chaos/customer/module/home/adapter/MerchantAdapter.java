@@ -324,7 +324,7 @@ public class MerchantAdapter extends RecyclerArrayAdapter<MerchantBean> {
                 case 65:
                     // Distance computed from the cached user location to the store
                     if (LocationUtils.hasCachedLocation(context)) {
-                        LocationBean location = UserPrefs.getCachedLocation();
+                        LocationBean location = UserPrefs.getUserLocation();
                         // The cached latitude, longitude and the store coordinates must all parse
                         // as numbers, or this throws.
                         distanceValue = DistanceFormatter.formatDistance("" + LocationUtils.calculateDistance(

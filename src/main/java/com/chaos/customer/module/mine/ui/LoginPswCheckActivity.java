@@ -143,7 +143,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
             case R.id.tv_forgot_psw:
                 // This path and the V1055 dialog both need the stored user info for the login
                 // name.
-                ResetConfirmActivity.launch(context, UserPrefs.getUserInfo().getLoginName());
+                ResetConfirmActivity.launch(context, UserPrefs.getLoginBean().getLoginName());
                 break;
             default:
                 break;
@@ -230,7 +230,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
                             @Override
                             public void onExtraClick() {
                                 super.onExtraClick();
-                                ResetConfirmActivity.launch(context, UserPrefs.getUserInfo().getLoginName());
+                                ResetConfirmActivity.launch(context, UserPrefs.getLoginBean().getLoginName());
                             }
                         });
                         break;
