@@ -4,8 +4,8 @@ public class CurrencyFormatter {
     public static int usdCode = 0xa1;
 
     public static String formatUsd(String price, int currencyId) {
-        String usd = "$" + NumberFormatUtils.formatTwoDecimals(price);
-        String finalPrice = "<big>" + NumberFormatUtils.formatTwoDecimals(price) + "</big><small>USD</small>";
+        String usd = "$" + AmountFormatter.formatTwoDecimals(price);
+        String finalPrice = "<big>" + AmountFormatter.formatTwoDecimals(price) + "</big><small>USD</small>";
         if (currencyId == usdCode) {
             return usd;
         } else {
@@ -14,8 +14,8 @@ public class CurrencyFormatter {
     }
 
     public static String formatKhr(String price, int currencyId) {
-        String usd = "<big>៛</big>" + NumberFormatUtils.formatWholeNumber(price);
-        String finalPrice = "<big>" + NumberFormatUtils.formatWholeNumber(price) + "</big><small>KHR</small>";
+        String usd = "<big>៛</big>" + AmountFormatter.formatWholeNumber(price);
+        String finalPrice = "<big>" + AmountFormatter.formatWholeNumber(price) + "</big><small>KHR</small>";
         if (currencyId == usdCode) {
             return usd;
         } else {

@@ -42,6 +42,22 @@ public class ScreenUtils2 {
     }
 
     /**
+     * 获取屏幕高度（不含导航栏）
+     */
+    public static int getScreenHeight(Context ctx) {
+        // A null context returns 0 instead of throwing.
+        if (ctx == null) {
+            return 0;
+        }
+        WindowManager wm = (WindowManager)ctx
+                .getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+
+        return dm.heightPixels; // 屏幕高度
+    }
+
+    /**
      * 获取屏幕真实高度（包含状态栏和导航栏）
      */
     public static int getScreenHeightNav(Context ctx) {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.chaos.customer.R;
-import com.chaos.customer.utils.FloatTypeEvaluator;
+import com.chaos.customer.utils.FloatEvaluator;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.easyadapter.BaseViewHolder;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
@@ -102,7 +102,7 @@ public class CommentProgressAdapter extends RecyclerArrayAdapter<ProgressBarItem
             AnimatorSet set = new AnimatorSet();
             // Runs from 0 to 100 × target to match the scaled max, so target 37 ends at 3700. Each
             // frame truncates to int.
-            ValueAnimator vAnim = ValueAnimator.ofObject(new FloatTypeEvaluator(), 0f, 100f * target);
+            ValueAnimator vAnim = ValueAnimator.ofObject(new FloatEvaluator(), 0f, 100f * target);
             vAnim.addUpdateListener(animation -> {
                 Float f = (Float) animation.getAnimatedValue();
                 progressBar.setProgress(f.intValue());

@@ -87,12 +87,12 @@ public class CommentAdapter extends RecyclerArrayAdapter<CommentBean> {
               false));
 
       selfTag = view.findViewById(R.id.selfTag);
-      DrawableUtils.GradientBuilder builder = DrawableUtils.gradientBuilder();
+      DrawableUtils.GradientBuilder builder = DrawableUtils.newGradientBuilder();
       builder.setColor("#f83460");
       builder.setCornerRadiusDp(context, 10.0F);
       selfTagBackground = builder.build();
 
-      DrawableUtils.GradientBuilder builder2 = DrawableUtils.gradientBuilder();
+      DrawableUtils.GradientBuilder builder2 = DrawableUtils.newGradientBuilder();
       builder2.setColor("#80000000");
       builder2.setCornerRadiusDp(context, 10.0F);
       countBackground = builder2.build();

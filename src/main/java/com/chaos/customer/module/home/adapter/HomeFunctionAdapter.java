@@ -14,7 +14,7 @@ import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.HomeFunctionBean;
 import com.chaos.customer.utils.AnalyticsUtils;
-import com.chaos.customer.utils.ValidateUtil;
+import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.utils.image.ImageLoader;
 import com.chaos.customer.widget.easyadapter.BaseViewHolder;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
@@ -71,7 +71,7 @@ public class HomeFunctionAdapter extends RecyclerArrayAdapter<HomeFunctionBean> 
             iconViews.add(icon);
             // A sub-icon of 2 selects the hot tag, 3 the gift tag, and zero or any other value
             // falls back to the new tag.
-            if (ValidateUtil.isNonZero(item.getSubIcon())) {
+            if (ValidateUtils.isNonZero(item.getSubIcon())) {
                 switch (item.getSubIcon()) {
                     case 2:
                         badge.setBackgroundResource(R.drawable.tag_hot);
@@ -88,15 +88,15 @@ public class HomeFunctionAdapter extends RecyclerArrayAdapter<HomeFunctionBean> 
             }
             // When both a resource id and an icon string are present, both loads are started and
             // the string-based load is issued last.
-            if (ValidateUtil.isNonZero(item.getIconResId())) {
+            if (ValidateUtils.isNonZero(item.getIconResId())) {
                 ImageLoader.INSTANCE.loadResourceImageIfVisible(icon, item.getIconResId());
             }
-            if (ValidateUtil.isNotEmpty(item.getIcon())) {
+            if (ValidateUtils.isNotEmpty(item.getIcon())) {
                 ImageLoader.INSTANCE.loadPlaceholderImage(icon, item.getIcon());
             }
             // Language 1 picks the zh text, 3 the kh text, and anything else the en text; with no
             // name object the title keeps whatever a previous bind left.
-            if (ValidateUtil.isNotNull(item.getAppFuncName())) {
+            if (ValidateUtils.isNotNull(item.getAppFuncName())) {
                 int lang = UserPrefs.getUserLanguage();
                 switch (lang) {
                     case 1:
@@ -122,7 +122,7 @@ public class HomeFunctionAdapter extends RecyclerArrayAdapter<HomeFunctionBean> 
             }
             // The badge shows only when the state is 10, the text is non-empty, and the current
             // time lies in the window; otherwise it is removed from layout.
-            if (item.getSubIconState() == 10 && ValidateUtil.isNotEmpty(item.getSubIconText()) && isOnActivity) {
+            if (item.getSubIconState() == 10 && ValidateUtils.isNotEmpty(item.getSubIconText()) && isOnActivity) {
                 badge.setVisibility(View.VISIBLE);
             } else {
                 badge.setVisibility(View.GONE);
@@ -131,10 +131,10 @@ public class HomeFunctionAdapter extends RecyclerArrayAdapter<HomeFunctionBean> 
 
             container.setOnClickListener((View v) -> {
                 // Taps on items with an empty location do nothing, not even the analytics event.
-                if (ValidateUtil.isNotEmpty(item.getLocation())) {
+                if (ValidateUtils.isNotEmpty(item.getLocation())) {
                     // The analytics label always uses the zh name regardless of the display
                     // language, and is skipped when that name is missing.
-                    if (ValidateUtil.isNotNull(item.getAppFuncName()) && ValidateUtil.isNotEmpty(item.getAppFuncName().getZh())) {
+                    if (ValidateUtils.isNotNull(item.getAppFuncName()) && ValidateUtils.isNotEmpty(item.getAppFuncName().getZh())) {
                         AnalyticsUtils.onEvent(context, "首页_功能_点击", item.getAppFuncName().getZh());
                     }
 
