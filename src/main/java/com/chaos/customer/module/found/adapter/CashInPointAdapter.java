@@ -26,7 +26,7 @@ public class CashInPointAdapter extends RecyclerArrayAdapter<StoreInfoBean.Promo
   }
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     return new CashInPointViewHolder(
         inflater.inflate(R.layout.item_cash_in_point, parent, false));
   }
@@ -58,8 +58,8 @@ public class CashInPointAdapter extends RecyclerArrayAdapter<StoreInfoBean.Promo
     }
 
     @Override
-    public void bind(StoreInfoBean.PromotionStoreListBean data) {
-      super.bind(data);
+    public void setData(StoreInfoBean.PromotionStoreListBean data) {
+      super.setData(data);
       // An empty distance leaves the previous text in place, so a recycled row can keep another
       // store's distance.
       if (ValidateUtils.isNotEmpty(data.getDistance())) {

@@ -48,7 +48,7 @@ public class CommentAdapter extends RecyclerArrayAdapter<CommentBean> {
   }
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     return new CommentViewHolder(inflater.inflate(R.layout.item_comment, parent, false));
   }
 
@@ -100,8 +100,8 @@ public class CommentAdapter extends RecyclerArrayAdapter<CommentBean> {
     }
 
     @Override
-    public void bind(CommentBean data) {
-      super.bind(data);
+    public void setData(CommentBean data) {
+      super.setData(data);
       // The date arrives in milliseconds and is turned into seconds before formatting; zero leaves
       // the old time text on a recycled row.
       long date = data.getDate() / 1000;

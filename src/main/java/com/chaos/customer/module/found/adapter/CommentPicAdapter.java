@@ -24,7 +24,7 @@ public class CommentPicAdapter extends RecyclerArrayAdapter<String> {
   }
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     return new PicViewHolder(
         inflater.inflate(R.layout.item_comment_pic, parent, false));
   }
@@ -39,8 +39,8 @@ public class CommentPicAdapter extends RecyclerArrayAdapter<String> {
     }
 
     @Override
-    public void bind(String data) {
-      super.bind(data);
+    public void setData(String data) {
+      super.setData(data);
       ImageLoader.INSTANCE
           .loadImageWithDownloadFallback(imageView, data, R.mipmap.ph_default_logo);
     }

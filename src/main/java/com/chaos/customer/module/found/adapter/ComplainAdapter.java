@@ -30,7 +30,7 @@ public class ComplainAdapter extends RecyclerArrayAdapter<ComplainBean> {
   }
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     return new ComplainViewHolder(
         inflater.inflate(R.layout.item_complain, parent, false));
   }
@@ -47,8 +47,8 @@ public class ComplainAdapter extends RecyclerArrayAdapter<ComplainBean> {
     }
 
     @Override
-    public void bind(ComplainBean data) {
-      super.bind(data);
+    public void setData(ComplainBean data) {
+      super.setData(data);
       // Only the message text changes per row.
       contentText.setText(data.getMsg());
     }

@@ -48,7 +48,7 @@ public class FilterAdapter extends RecyclerArrayAdapter<FilterBean> {
   private BaseViewHolder currentHolder;
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     // style 33 uses the left-aligned item layout
     if (layoutStyle != 33) {
       currentHolder = new FilterViewHolder(
@@ -77,8 +77,8 @@ public class FilterAdapter extends RecyclerArrayAdapter<FilterBean> {
     }
 
     @Override
-    public void bind(FilterBean data) {
-      super.bind(data);
+    public void setData(FilterBean data) {
+      super.setData(data);
       nameView.setText(data.getName());
       int position = getAdapterPosition();
       // With no selection the typeface and colour are never set, so a recycled row can keep a bold

@@ -37,7 +37,7 @@ public class MapPaygoPointItemAdapter extends RecyclerArrayAdapter<ViPointInfoBe
   }
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     return new MapPaygoPointItemAdapter.MapPaygoViewHolder(
         inflater.inflate(R.layout.item_map_paygo_point, parent, false));
   }
@@ -95,8 +95,8 @@ public class MapPaygoPointItemAdapter extends RecyclerArrayAdapter<ViPointInfoBe
     }
 
     @Override
-    public void bind(ViPointInfoBean data) {
-      super.bind(data);
+    public void setData(ViPointInfoBean data) {
+      super.setData(data);
       // Both views are reset first because recycled rows may carry state from another address
       // type.
       selectRadio.setVisibility(View.INVISIBLE);

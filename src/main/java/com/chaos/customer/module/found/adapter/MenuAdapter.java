@@ -33,7 +33,7 @@ public class MenuAdapter extends RecyclerArrayAdapter<String> {
   }
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     return new MenuViewHolder(inflater.inflate(R.layout.item_menu_image, parent, false));
   }
 
@@ -51,8 +51,8 @@ public class MenuAdapter extends RecyclerArrayAdapter<String> {
     }
 
     @Override
-    public void bind(String data) {
-      super.bind(data);
+    public void setData(String data) {
+      super.setData(data);
       // Images load as thumbnails with the default logo as placeholder.
       ImageLoader.INSTANCE.loadRoundImageWithDrawableBackground(iconView,
           ImageUrlHelper.buildThumbnailUrl(data, 9),

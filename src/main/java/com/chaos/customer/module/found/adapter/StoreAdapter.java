@@ -68,8 +68,8 @@ public class StoreAdapter extends RecyclerArrayAdapter<StoreInfoBean.PromotionSt
         }
 
         @Override
-        public void bind(StoreInfoBean.PromotionStoreListBean bean) {
-            super.bind(bean);
+        public void setData(StoreInfoBean.PromotionStoreListBean bean) {
+            super.setData(bean);
             addressView.setText(bean.getStoreAddress());
             timeView.setText(bean.getStoreStartTime() + "-" + bean.getStoreEndTime());
             telView.setText(bean.getStoreTelNumber());

@@ -41,8 +41,8 @@ public class ViPointItemAdapter extends RecyclerArrayAdapter<ViPointItemBean> {
         }
 
         @Override
-        public void bind(ViPointItemBean bean) {
-            super.bind(bean);
+        public void setData(ViPointItemBean bean) {
+            super.setData(bean);
             nameView.setText(bean.getItemName());
             nameView.setSelected(bean.isSelected());
 

@@ -537,10 +537,10 @@ public class FoundPageFragment extends BaseFragment {
             mapTransition.setHasPermission(LocationUtils.hasCachedLocation(activity));
             mapTransition.setDistanceSelection(distanceSelection);
             mapTransition.setCircleSelection(circleSelection);
-            mapTransition.setCategoryBeans(categoryAdapter.getDataList());
+            mapTransition.setCategoryBeans(categoryAdapter.getAllData());
             mapTransition.setCircleBeans(circleFilters);
-            mapTransition.setCouponBeans(couponAdapter.getDataList());
-            mapTransition.setServiceBeans(serviceAdapter.getDataList());
+            mapTransition.setCouponBeans(couponAdapter.getAllData());
+            mapTransition.setServiceBeans(serviceAdapter.getAllData());
             mapTransition.setCategorySelection(categoryAdapter.getSelectedPosition());
             mapTransition.setCouponSelection(couponAdapter.getSelectedPosition());
             mapTransition.setServiceSelection(serviceAdapter.getSelectedPosition());
@@ -603,7 +603,7 @@ public class FoundPageFragment extends BaseFragment {
             HashMap<String, String> map = AnalyticsUtils.singleEntryMap("商户名", bean.getStoreName());
             // Analytics keys encode the clicked position out of the list size, for example
             // "命中:2/10". The value is a fixed placeholder.
-            map.put("命中:" + position + "/" + recommendAdapter.getDataList().size(), "kong");
+            map.put("命中:" + position + "/" + recommendAdapter.getAllData().size(), "kong");
             map.put("算法:" + bean.getSortCode(), "kong");
             if (filterUsed) {
                 map.put("来源:搜索", "kong");
@@ -958,7 +958,7 @@ public class FoundPageFragment extends BaseFragment {
 
         }
         // 目前展示的商家的个数
-        int hasNumber = merchantAdapter.getDataList().size();
+        int hasNumber = merchantAdapter.getAllData().size();
         AppStateStore.log("hasNumber==" + hasNumber);
         if (!ActivityUtils.isAlive(activity)) {
             return;
@@ -1000,7 +1000,7 @@ public class FoundPageFragment extends BaseFragment {
             scrollView.fullScroll(ScrollView.FOCUS_UP);
             setRecommendVisible(false);
             pageNum = 1;
-            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getDataList())) {
+            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getAllData())) {
                 showLoading(10);
             }
 
@@ -1033,7 +1033,7 @@ public class FoundPageFragment extends BaseFragment {
                         // Stops the loading placeholder on the first page only if the list is
                         // still empty.
                         if (ValidateUtils.isNotNull(loadingHelper) && pageNum == 1 && !ValidateUtils
-                                .isListNotEmpty(merchantAdapter.getDataList())) {
+                                .isListNotEmpty(merchantAdapter.getAllData())) {
                             loadingHelper.start();
                         }
                         List<MerchantBean> merchants = result.getData().getList();
@@ -1080,7 +1080,7 @@ public class FoundPageFragment extends BaseFragment {
                             } else {
                                 RefreshLayoutConfig.finishRefreshing(refreshLayout, false, true, true);
                             }
-                            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getDataList())) {
+                            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getAllData())) {
                                 showEmptyState(225);
                             }
                             // An empty page undoes the increment, so the next load-more asks for

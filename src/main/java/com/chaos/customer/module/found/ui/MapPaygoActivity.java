@@ -742,7 +742,7 @@ public class MapPaygoActivity extends BaseActivity {
                         }
                         // The adapter is cleared before the check, so an empty result shows only
                         // the empty view and hides the refresh layout.
-                        bankAdapter.removeAll();
+                        bankAdapter.clear();
                         if (ValidateUtils.isListNotEmpty(valid)) {
                             bankList = valid;
                             bankAdapter.addAll(valid);

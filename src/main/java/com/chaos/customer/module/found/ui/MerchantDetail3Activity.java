@@ -852,7 +852,7 @@ public class MerchantDetail3Activity extends ShareActivity {
             @Override
             public void onMerchantClick(int position) {
                 //其他门店点击
-                MerchantBean merchantBean = detailAdapter.getCategoryHolder().storeAdapter.b(position);
+                MerchantBean merchantBean = detailAdapter.getCategoryHolder().storeAdapter.getItem(position);
                 Bundle extras = new Bundle();
                 extras.putString("storeNo", merchantBean.getStoreNo());
                 extras.putString("cityCode", cityCode);
@@ -871,7 +871,7 @@ public class MerchantDetail3Activity extends ShareActivity {
 
             @Override
             public void onCommentClick(int position) {
-                CommentBean commentBean = detailAdapter.getCommentHolder().commentAdapter.b(position);
+                CommentBean commentBean = detailAdapter.getCommentHolder().commentAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("commentCode", commentBean.getCommentCode());
                 CommentDetailActivity.start(MerchantDetail3Activity.this.context, bundle);

@@ -171,10 +171,10 @@ public class MerchantMapActivity extends BaseActivity {
                 foundMapTransitionBean.setHasPermission(LocationUtils.hasCachedLocation(context));
                 foundMapTransitionBean.setDistanceSelection(distanceSelection);
                 foundMapTransitionBean.setCircleSelection(tradingAreaSelection);
-                foundMapTransitionBean.setCategoryBeans(categoryAdapter.getItems());
+                foundMapTransitionBean.setCategoryBeans(categoryAdapter.getAllData());
                 foundMapTransitionBean.setCircleBeans(tradingAreaBeans);
-                foundMapTransitionBean.setCouponBeans(couponAdapter.getItems());
-                foundMapTransitionBean.setServiceBeans(serviceAdapter.getItems());
+                foundMapTransitionBean.setCouponBeans(couponAdapter.getAllData());
+                foundMapTransitionBean.setServiceBeans(serviceAdapter.getAllData());
                 foundMapTransitionBean.setCategorySelection(categoryAdapter.getSelectedPosition());
                 foundMapTransitionBean.setCouponSelection(couponAdapter.getSelectedPosition());
                 foundMapTransitionBean.setServiceSelection(serviceAdapter.getSelectedPosition());
@@ -342,7 +342,7 @@ public class MerchantMapActivity extends BaseActivity {
         for (int i = 0; i < regionNames.length; i++) {
             FilterBean bean = new FilterBean();
             bean.setName(regionNames[i]);
-            regionAdapter.addItem(bean);
+            regionAdapter.add(bean);
         }
 
         //距离
@@ -367,7 +367,7 @@ public class MerchantMapActivity extends BaseActivity {
 
         //初始显示距离数据
         subRegionAdapter.clear();
-        subRegionAdapter.addItems(distanceBeanList);
+        subRegionAdapter.addAll(distanceBeanList);
 
         // Switching the region swaps the right-hand list's contents. The saved selection for that
         // list is applied first so its highlight comes back.
@@ -377,11 +377,11 @@ public class MerchantMapActivity extends BaseActivity {
             if (pos == 0) {//附近 显示距离
                 subRegionAdapter.clear();
                 subRegionAdapter.setSelectedPosition(distanceSelection);
-                subRegionAdapter.addItems(distanceBeanList);
+                subRegionAdapter.addAll(distanceBeanList);
             } else if (pos == 1) {//全市 显示商圈
                 subRegionAdapter.clear();
                 subRegionAdapter.setSelectedPosition(tradingAreaSelection);
-                subRegionAdapter.addItems(tradingAreaBeans);
+                subRegionAdapter.addAll(tradingAreaBeans);
             }
             merchantFilterMenu.updateContentView(regionFilterView, 0);
         });
@@ -456,13 +456,13 @@ public class MerchantMapActivity extends BaseActivity {
             transitionBean = JsonUtils.fromJson(beanString, FoundMapTransitionBean.class);
             if (ValidateUtils.isNotNull(transitionBean)) {
                 categoryAdapter.clear();
-                categoryAdapter.addItems(transitionBean.getCategoryBeans());
+                categoryAdapter.addAll(transitionBean.getCategoryBeans());
 
                 couponAdapter.clear();
-                couponAdapter.addItems(transitionBean.getCouponBeans());
+                couponAdapter.addAll(transitionBean.getCouponBeans());
 
                 serviceAdapter.clear();
-                serviceAdapter.addItems(transitionBean.getServiceBeans());
+                serviceAdapter.addAll(transitionBean.getServiceBeans());
 
                 tradingAreaBeans.clear();
                 // Trading areas are held in a plain list, not an adapter. The region click handler

@@ -374,12 +374,12 @@ public class SearchMerchantActivity extends BaseActivity {
         // panel.
         searchResultAdapter.addHeader(new RecyclerArrayAdapter.ExtraViewProvider() {
             @Override
-            public View createView(ViewGroup parent) {
+            public View onCreateView(ViewGroup parent) {
                 return headerRc;
             }
 
             @Override
-            public void bindView(View view) {
+            public void onBindView(View view) {
 
             }
         });
@@ -387,7 +387,7 @@ public class SearchMerchantActivity extends BaseActivity {
         // createView wires them all up.
         searchResultAdapter.addFooter(new RecyclerArrayAdapter.ExtraViewProvider() {
             @Override
-            public View createView(ViewGroup parent) {
+            public View onCreateView(ViewGroup parent) {
                 headerView = View.inflate(context, R.layout.search_merchant_header, null);
                 hotTitleTv = headerView.findViewById(R.id.hot_title_tv);
                 historyTitleTv = headerView.findViewById(R.id.history_title_tv);
@@ -403,7 +403,7 @@ public class SearchMerchantActivity extends BaseActivity {
             }
 
             @Override
-            public void bindView(View view) {
+            public void onBindView(View view) {
 
             }
         });

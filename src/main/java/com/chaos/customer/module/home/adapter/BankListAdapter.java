@@ -25,7 +25,7 @@ public class BankListAdapter extends RecyclerArrayAdapter<BankBean> {
     }
     
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BankViewHolder(
                 inflater.inflate(R.layout.item_bank, parent, false));
     }
@@ -40,8 +40,8 @@ public class BankListAdapter extends RecyclerArrayAdapter<BankBean> {
         }
         
         @Override
-        public void bindData(BankBean data) {
-            super.bindData(data);
+        public void setData(BankBean data) {
+            super.setData(data);
             // The placeholder stays visible while the channel image loads and whenever the image
             // is missing.
             ImageLoader.INSTANCE.loadImageWithListener(

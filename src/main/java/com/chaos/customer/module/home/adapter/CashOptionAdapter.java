@@ -24,7 +24,7 @@ public class CashOptionAdapter extends RecyclerArrayAdapter<CashOptionBean> {
     }
     
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout, so viewType is ignored.
         return new CashOptionViewHolder(
                 inflater.inflate(R.layout.item_charge_option, parent, false));
@@ -40,8 +40,8 @@ public class CashOptionAdapter extends RecyclerArrayAdapter<CashOptionBean> {
         }
         
         @Override
-        public void bindData(CashOptionBean data) {
-            super.bindData(data);
+        public void setData(CashOptionBean data) {
+            super.setData(data);
             // The name is shown as given, so formatting has to happen in the bean.
             nameTv.setText(data.getName());
         }

@@ -26,7 +26,7 @@ public class ChargeAmountAdapter extends RecyclerArrayAdapter<ChargeAmountBean> 
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ChargeAmountViewHolder(
                 inflater.inflate(R.layout.item_charge_amount, parent, false));
     }
@@ -56,8 +56,8 @@ public class ChargeAmountAdapter extends RecyclerArrayAdapter<ChargeAmountBean> 
         }
 
         @Override
-        public void bindData(ChargeAmountBean data) {
-            super.bindData(data);
+        public void setData(ChargeAmountBean data) {
+            super.setData(data);
             // The selected state must be set on every bind, because recycled views keep their old
             // state.
             amountTv.setSelected(data.isChecked());

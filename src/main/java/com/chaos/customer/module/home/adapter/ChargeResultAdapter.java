@@ -24,7 +24,7 @@ public class ChargeResultAdapter extends RecyclerArrayAdapter<ChargeResultBean> 
     }
     
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ChargeResultViewHolder(
                 inflater.inflate(R.layout.item_charge_result, parent, false));
     }
@@ -43,8 +43,8 @@ public class ChargeResultAdapter extends RecyclerArrayAdapter<ChargeResultBean> 
         }
         
         @Override
-        public void bindData(ChargeResultBean data) {
-            super.bindData(data);
+        public void setData(ChargeResultBean data) {
+            super.setData(data);
             keyTv.setText(data.getKeyName());
             // Both texts are set on every bind, so recycled rows never show stale values.
             valueTv.setText(data.getValueName());

@@ -43,7 +43,7 @@ public class CouponAdapter extends RecyclerArrayAdapter<CouponBean> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Every layout must contain all the ids the holder looks up, because bindData touches each
         // of them.
         switch (layoutStyle) {
@@ -95,8 +95,8 @@ public class CouponAdapter extends RecyclerArrayAdapter<CouponBean> {
         }
 
         @Override
-        public void bindData(CouponBean data) {
-            super.bindData(data);
+        public void setData(CouponBean data) {
+            super.setData(data);
             // Any other currency type leaves this empty, so no currency label is shown.
             String bussCurrencyType = "";
             switch (data.getCurrencyType()) {

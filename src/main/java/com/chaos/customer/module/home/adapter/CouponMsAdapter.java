@@ -66,7 +66,7 @@ public class CouponMsAdapter extends RecyclerArrayAdapter<CouponMsBean>
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new CouponMsViewHolder(
                 inflater.inflate(R.layout.item_coupon_message, parent, false));
     }
@@ -98,8 +98,8 @@ public class CouponMsAdapter extends RecyclerArrayAdapter<CouponMsBean>
         }
 
         @Override
-        public void bindData(CouponMsBean data) {
-            super.bindData(data);
+        public void setData(CouponMsBean data) {
+            super.setData(data);
             int position = getAdapterPosition();
             // A divider is shown only between items of the same day. The last item never gets one,
             // which also keeps position+1 inside the list.

@@ -28,7 +28,7 @@ public class CrossMerchantAdapter extends RecyclerArrayAdapter<FoundMerchantCros
     }
     
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new CrossMerchantViewHolder(
                 inflater.inflate(R.layout.item_cross_merchant_item, parent, false));
     }
@@ -43,8 +43,8 @@ public class CrossMerchantAdapter extends RecyclerArrayAdapter<FoundMerchantCros
         }
 
         @Override
-        public void bindData(FoundMerchantCrossBean data) {
-            super.bindData(data);
+        public void setData(FoundMerchantCrossBean data) {
+            super.setData(data);
             // The logo URL is rewritten to a thumbnail with parameter 7, and a placeholder is
             // shown while it loads or when it fails.
             ImageLoader.INSTANCE.loadImageWithFallback(

@@ -66,8 +66,8 @@ public class HomeFunctionAdapter extends RecyclerArrayAdapter<HomeFunctionBean> 
         }
 
         @Override
-        public void bind(HomeFunctionBean item) {
-            super.bind(item);
+        public void setData(HomeFunctionBean item) {
+            super.setData(item);
             iconViews.add(icon);
             // A sub-icon of 2 selects the hot tag, 3 the gift tag, and zero or any other value
             // falls back to the new tag.

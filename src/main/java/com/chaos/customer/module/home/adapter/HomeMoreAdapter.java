@@ -25,7 +25,7 @@ public class HomeMoreAdapter extends RecyclerArrayAdapter<HomeMoreBean> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new HomeMoreViewHolder(inflater.inflate(2131493145, parent, false));
     }
 
@@ -46,8 +46,8 @@ public class HomeMoreAdapter extends RecyclerArrayAdapter<HomeMoreBean> {
         }
 
         @Override
-        public void bind(HomeMoreBean data) {
-            super.bind(data);
+        public void setData(HomeMoreBean data) {
+            super.setData(data);
             nameView.setText(data.getName());
             typeView.setText(data.getType());
             ImageLoader.INSTANCE.loadResource(coverView, data.getCoverID());

@@ -38,7 +38,7 @@ public class InOutRecordAdapter extends RecyclerArrayAdapter<BillsBean> implemen
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecordViewHolder viewHolder = new RecordViewHolder(inflater.inflate(2131493148, parent, false));
         return viewHolder;
     }
@@ -99,8 +99,8 @@ public class InOutRecordAdapter extends RecyclerArrayAdapter<BillsBean> implemen
         }
 
         @Override
-        public void bind(BillsBean data) {
-            super.bind(data);
+        public void setData(BillsBean data) {
+            super.setData(data);
             position = getDataPosition();
             // The first row gets the top background and the last row the bottom one. In a one-item
             // list, the last-row background overwrites the first-row one.

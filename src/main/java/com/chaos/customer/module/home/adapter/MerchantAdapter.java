@@ -66,7 +66,7 @@ public class MerchantAdapter extends RecyclerArrayAdapter<MerchantBean> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 1 gets the coupon card, so type 0 and any unknown type share
         // that layout.
         if (viewType != 1) {
@@ -77,7 +77,7 @@ public class MerchantAdapter extends RecyclerArrayAdapter<MerchantBean> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         // Type 1 only when the merchant at this position has cross data; RecommendHolder reads
         // that data without a further null check.
         return (ValidateUtils.isNotNull(getAllData().get(position).getCrossBeans())) ? 1 : 0;

@@ -38,7 +38,7 @@ public class PaidMscAdapter extends RecyclerArrayAdapter<PaidBean> implements b_
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new PaidHolder(inflater.inflate(R.layout.item_paid_msc, parent, false));
     }
 

@@ -27,7 +27,7 @@ public class PaymentSuccessAdapter extends RecyclerArrayAdapter<PaymentSuccessBe
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new PaymentSuccessHolder(inflater.inflate(R.layout.item_payment_success, parent, false));
     }
 

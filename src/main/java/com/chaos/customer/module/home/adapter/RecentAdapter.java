@@ -24,7 +24,7 @@ public class RecentAdapter extends RecyclerArrayAdapter<RecentBean> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new RecentHolder(inflater.inflate(R.layout.item_recent, parent, false));
     }
 

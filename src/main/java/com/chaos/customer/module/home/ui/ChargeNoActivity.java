@@ -416,7 +416,7 @@ public class ChargeNoActivity extends BaseActivity {
         // a_2 captures the generic list type so JsonUtils can parse into List<RecentChargeBean>.
         List<RecentChargeBean> chargeBeans = JsonUtils.fromJsonByType(json,ref.b());
         if (ValidateUtils.isListNotEmpty(chargeBeans)) {
-          recentAdapter.setItems(chargeBeans);
+          recentAdapter.addAll(chargeBeans);
           showRecent(true);
         }
       }
@@ -424,7 +424,7 @@ public class ChargeNoActivity extends BaseActivity {
       public void onError(String errCode) {
         findPreviousActivity();
         // On error the section is hidden only if no items were already shown.
-        if (!ValidateUtils.isListNotEmpty(recentAdapter.getItems())){
+        if (!ValidateUtils.isListNotEmpty(recentAdapter.getAllData())){
           showRecent(false);
         }
       }

@@ -158,7 +158,7 @@ public class MyCouponCardActivity extends BaseActivity {
 
                 // After an error, rows that were already loaded are kept, and the label falls back
                 // to "none" only if the list is empty.
-                if (!ValidateUtils.isListNotEmpty(couponAdapter.getData())) {
+                if (!ValidateUtils.isListNotEmpty(couponAdapter.getAllData())) {
                     txt_coupon_right.setText(R.string.mine_no_coupon_card);
                 }
             }
@@ -203,7 +203,7 @@ public class MyCouponCardActivity extends BaseActivity {
                     twink.f();
                 }
 
-                if (!ValidateUtils.isListNotEmpty(vipCardAdapter.getData())) {
+                if (!ValidateUtils.isListNotEmpty(vipCardAdapter.getAllData())) {
                     txt_card_right.setText(R.string.mine_no_coupon_card);
                 }
             }

@@ -159,7 +159,7 @@ public class PayedMsFragment extends BaseFragment {
         // Reloads only when tab 0 is selected and the list is empty, so an existing list is not
         // refreshed again.
         if (event.pageSelect == 0 && ValidateUtils.isNotNull(paidMsgAdapter)) {
-            if (!ValidateUtils.isListNotEmpty(paidMsgAdapter.getData())) {
+            if (!ValidateUtils.isListNotEmpty(paidMsgAdapter.getAllData())) {
                 smartRefresh.a();
             }
         }
@@ -275,7 +275,7 @@ public class PayedMsFragment extends BaseFragment {
             public void onError(String message) {
                 // A failure shows state 226 only when nothing is loaded, so rows already shown
                 // stay.
-                if (!ValidateUtils.isListNotEmpty(paidMsgAdapter.getData())) {
+                if (!ValidateUtils.isListNotEmpty(paidMsgAdapter.getAllData())) {
                     adjustEmptyViewOffset(226);
                 }
                 RefreshLayoutConfig.finishRefreshing(smartRefresh, needLoading, false, false);

@@ -105,7 +105,7 @@ public class PaymentSuccessActivity extends ShareActivity {
     merchantNo=emptyIfBlank(merchantNo);
     businessType=emptyIfBlank(businessType);
     paymentItems=JsonUtils.fromJsonByType(beans,new TypeToken<List<PaymentSuccessBean>>(){}.getType());
-    paymentAdapter.setData(paymentItems);
+    paymentAdapter.addAll(paymentItems);
     // amount is rendered as HTML markup, and any "+" in the raw text turns it green.
     amountTv.setText(Html.fromHtml(amount));
     if(amount.contains("+")){
@@ -168,7 +168,7 @@ public class PaymentSuccessActivity extends ShareActivity {
           });
         }else {
           couponLl.setVisibility(View.VISIBLE);
-          couponAdapter.setData(couponBeans);
+          couponAdapter.addAll(couponBeans);
         }
       }
       @Override

@@ -89,7 +89,7 @@ public class TelevisionActivity extends BaseActivity {
             bean.setTypeId(typeIds[i]);
             channelBeanList.add(bean);
         }
-        channelAdapter.addData(channelBeanList);
+        channelAdapter.addAll(channelBeanList);
         loadChargeList(true);
     }
 
@@ -205,8 +205,8 @@ public class TelevisionActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 findPreviousActivity();
-                chargeListAdapter.removeItem(position);
-                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getData())) {
+                chargeListAdapter.remove(position);
+                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getAllData())) {
                     setContentVisible(false);
                 }
             }
@@ -256,7 +256,7 @@ public class TelevisionActivity extends BaseActivity {
                     // Any non-empty page clears the adapter before adding, so after a load-more
                     // only the newest page is visible, not the pages accumulated so far.
                     chargeListAdapter.clear();
-                    chargeListAdapter.addData(list);
+                    chargeListAdapter.addAll(list);
                     setContentVisible(true);
                 } else {
                     // An empty first page hides the history section. Any empty page moves pageNo
@@ -276,7 +276,7 @@ public class TelevisionActivity extends BaseActivity {
                 findPreviousActivity();
                 // After a failed request, the section is hidden only when nothing was shown
                 // before, so rows already on screen are kept.
-                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getData())) {
+                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getAllData())) {
                     setContentVisible(false);
                 }
                 RefreshHelper.finishLoading(twink, false, bottomView);

@@ -117,10 +117,10 @@ public class VipCardActivity extends BaseActivity {
                 }.getType());
                 // A first page replaces the list, while later pages append to it.
                 if (pageNum == 1)
-                    adapter.clearData();
+                    adapter.clear();
                 if (ValidateUtils.isListNotEmpty(cardBeans)) {
                     showEmptyState(227);
-                    adapter.addData(cardBeans);
+                    adapter.addAll(cardBeans);
                 } else {
                     // An empty page undoes the increment, so the next load more asks for the same
                     // page again. On page 1 the empty state is also shown.
@@ -136,7 +136,7 @@ public class VipCardActivity extends BaseActivity {
             public void onError(String msg) {
                 // A failed request shows the error state only when nothing is shown yet; items
                 // already on screen are left in place.
-                if (!ValidateUtils.isListNotEmpty(adapter.getData()))
+                if (!ValidateUtils.isListNotEmpty(adapter.getAllData()))
                     showEmptyState(226);
                 RefreshHelper.finishLoading(twink, before, loadMoreView);
             }

@@ -62,8 +62,8 @@ public class AllNationAdapter extends RecyclerArrayAdapter<NationCodeBean.DataBe
         }
 
         @Override
-        public void bindData(NationCodeBean.DataBean dataBean) {
-            super.bindData(dataBean);
+        public void setData(NationCodeBean.DataBean dataBean) {
+            super.setData(dataBean);
             this.nameView.setText(dataBean.getCountryName());
             // Both branches set visibility and color, because recycled views keep the state of the
             // last item bound to them.

@@ -51,8 +51,8 @@ public class HotNationAdapter extends RecyclerArrayAdapter<NationCodeBean.DataBe
         }
 
         @Override
-        public void bindData(NationCodeBean.DataBean dataBean) {
-            super.bindData(dataBean);
+        public void setData(NationCodeBean.DataBean dataBean) {
+            super.setData(dataBean);
             this.nameView.setText(dataBean.getCountryName());
             // The selected look comes from the view's selected state, so the item layout's state
             // resources decide how it appears; it is set on every bind so recycled views are

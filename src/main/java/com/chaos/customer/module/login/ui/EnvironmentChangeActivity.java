@@ -47,7 +47,7 @@ public class EnvironmentChangeActivity extends BaseActivity {
         // head, so each address must stay the gateway root without that suffix.
         adapter = new RecyclerArrayAdapter<EnvironmentSelectBean>(context) {
             @Override
-            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new EnvironmentViewHolder(LayoutInflater.from(EnvironmentChangeActivity.this.context).inflate(R.layout.item_environment_select, parent, false));
 
             }

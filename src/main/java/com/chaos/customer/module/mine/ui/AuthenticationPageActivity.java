@@ -187,7 +187,7 @@ public class AuthenticationPageActivity extends BaseActivity {
      * top-level icon.
      */
     void fillInfoItems(AuthenticationOnlineBean user, int level) {
-        infoAdapter.clearData();
+        infoAdapter.clear();
         infoItems.clear();
         //姓名、性别、国籍这些需要满足基础信息的才需要显示
         if (100 <= level) {

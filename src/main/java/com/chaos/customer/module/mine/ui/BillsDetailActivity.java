@@ -353,7 +353,7 @@ public class BillsDetailActivity extends BaseActivity {
                                         pinNo.setKeyName(getString(R.string.cellcard_pin_code));
                                         pinNo.setValueName(pin);
                                         details.add(pinNo);
-                                        adapter.clearItems();
+                                        adapter.clear();
                                         adapter.setData(details);
                                     });
                                 }
@@ -1057,7 +1057,7 @@ public class BillsDetailActivity extends BaseActivity {
         }
         // Clears the adapter and then binds it to details. fetchPin may add to details afterwards
         // and rebind the adapter.
-        adapter.clearItems();
+        adapter.clear();
         adapter.setData(details);
     }
 }
