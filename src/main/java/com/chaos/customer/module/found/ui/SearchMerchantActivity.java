@@ -384,7 +384,7 @@ public class SearchMerchantActivity extends BaseActivity {
             }
         });
         // The footer holds history, hot words, nearby stores and the empty view, and its
-        // createView wires them all up.
+        // onCreateView wires them all up.
         searchResultAdapter.addFooter(new RecyclerArrayAdapter.ExtraViewProvider() {
             @Override
             public View onCreateView(ViewGroup parent) {
