@@ -1078,7 +1078,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                         // Success is only shown when the response carries a received-coupon list.
                         // Otherwise the server message is shown.
                         if (ValidateUtils.isNotNull(couponList)) {
-                            SnackbarUtils.showSnack(backRedIv, MerchantDetail3Activity.this.getString(R.string.receive_coupon_success), 34);
+                            SnackbarUtils.showSnackWithStyle(backRedIv, MerchantDetail3Activity.this.getString(R.string.receive_coupon_success), 34);
                         } else {
                             SnackbarUtils.showSnack(backRedIv, rspInf);
                         }

@@ -416,7 +416,7 @@ public class PaymentCodeActivity extends BaseActivity {
                             // as well.
                             dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                         }
-                        passwordWidget.setKeyFullListener(new PasswordWidget.KeyFullListener() {
+                        passwordWidget.setKeyFullListener(new PasswordWidget.OnKeyFullListener() {
                             @Override
                             public void onKeyFull(final String psw) {
                                 showDefaultLoading();
