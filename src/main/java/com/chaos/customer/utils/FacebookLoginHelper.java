@@ -3,7 +3,7 @@ package com.chaos.customer.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import auth.login.state.AppStateStore;
+import common.state.store.AppStateStore;
 
 import com.chaos.customer.module.login.bean.FacebookInfoBean;
 import com.facebook.CallbackManager;
@@ -33,7 +33,7 @@ public class FacebookLoginHelper {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
 
-                        AppStateStore.handleLoginResult(loginResult);
+                        AppStateStore.log(loginResult);
                         final LoginInfo info = new LoginInfo();
                         info.setAccessToken(loginResult.getAccessToken().getToken());
                         info.setUserId(loginResult.getAccessToken().getUserId());

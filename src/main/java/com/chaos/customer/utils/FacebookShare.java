@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.state.store.AppStateStore;
+import common.state.store.AppStateStore;
 
 import com.chaos.customer.R;
 import com.chaos.customer.web.bean.ShareBean;
@@ -213,7 +213,7 @@ public class FacebookShare {
                 if(listener!=null) {
                     listener.onError(error.getMessage());
                 }
-                AppStateStore.record(error.getMessage());
+                AppStateStore.log(error.getMessage());
             }
         });
         if (!ShareDialog.canShow(SharePhotoContent.class)) {

@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.ScrollView;
 
-import common.util.log.AppStateStore;
+import common.state.store.AppStateStore;
 
 import com.chaos.customer.R;
 import com.chaos.customer.utils.DensityUtils;

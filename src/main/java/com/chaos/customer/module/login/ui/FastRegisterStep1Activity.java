@@ -46,7 +46,7 @@ import com.chaos.customer.widget.ReactiveButton;
 import com.chaos.customer.widget.WidgetAnimations;
 import com.xw.repo.XEditText;
 
-import screen.density.support.AppStateStore;
+import common.state.store.AppStateStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -259,7 +259,7 @@ public class FastRegisterStep1Activity extends BaseActivity {
         });
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        AppStateStore.applyDisplayMetrics(dm);
+        AppStateStore.log(dm);
         // Screens shorter than 667dp get an -80 offset when the field gains focus; e.g. density 2
         // with 1200px height is less than 1334, so -80.
         contentOffset = dm.density * 667f > dm.heightPixels ? -80f : 0f;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import screen.adapt.core.AppStateStore;
+import common.state.store.AppStateStore;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
@@ -235,7 +235,7 @@ public class FastRegisterStep2Activity extends BaseActivity {
         setContentView(R.layout.activity_fast_register_3);
         ButterKnife.bind(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        AppStateStore.setDisplayMetrics(dm);
+        AppStateStore.log(dm);
         // Shift the content up on screens shorter than 667dp
         this.shiftOffset = 667.0f * dm.density > dm.heightPixels ? -80.0f : 0.0f;
         // Kept in both stacks so that syncDeviceIfWhitelisted can finish the whole login and

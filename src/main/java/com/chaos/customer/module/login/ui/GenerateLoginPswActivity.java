@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import lib.keyboard.popup.view.KeyboardPopup;
 import lib.keyboard.popup.view.StringUtil;
-import lib.screen.density.AppStateStore;
+import common.state.store.AppStateStore;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -167,7 +167,7 @@ public class GenerateLoginPswActivity extends BaseActivity implements View.OnTou
         StringUtil.setupInputFilter(pswEdt);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        AppStateStore.saveDisplayMetrics(metrics);
+        AppStateStore.log(metrics);
         // 667 dp is the reference screen height; on a screen of density 2 that is 1334 px, so a
         // screen shorter than that gets the -80 offset.
         float height = 667;

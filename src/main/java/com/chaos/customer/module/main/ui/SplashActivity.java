@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.state.AppStateStore;
+import common.state.store.AppStateStore;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
@@ -50,12 +50,12 @@ public class SplashActivity extends AppCompatActivity {
                 MainApplication.getInstance().initTracking(false);
             }
         }
-        AppStateStore.record("getExtras=", getIntent().getExtras());
-        AppStateStore.record("getStringExtra=", getIntent().getStringExtra("extras"));
+        AppStateStore.log("getExtras=", getIntent().getExtras());
+        AppStateStore.log("getStringExtra=", getIntent().getStringExtra("extras"));
         // Records the extras bundle again under the "getTaskId" key; the task id itself is not
         // recorded.
-        AppStateStore.record("getTaskId", getIntent().getExtras());
-        AppStateStore.record("alex remoteMessageSplash", getIntent());
+        AppStateStore.log("getTaskId", getIntent().getExtras());
+        AppStateStore.log("alex remoteMessageSplash", getIntent());
 
         //适配Android10
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
