@@ -173,10 +173,85 @@ public abstract class BaseActivity extends SlideBackActivity {
         }
     }
 
+    /**
+     * 关闭loading对话框
+     */
+    public void hideLoading() {
+        findPreviousActivity();
+    }
+
     public void releasePreviousActivity() {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    /**
+     * 全屏显示，隐藏状态栏（与closeWithoutAnimation相反）
+     */
+    public void openWithoutAnimation() {
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * dark true gives dark status bar icons, false light ones.
+     */
+    public void setStatusBarDarkMode(boolean dark) {
+        if (dark) {
+            closeWithoutAnimation();
+        } else {
+            getContentRoot();
+        }
+    }
+
+    public void setStatusBarMode(boolean dark) {
+        setStatusBarDarkMode(dark);
+    }
+
+    /**
+     * false hides the status bar, true shows it again.
+     */
+    public void setStatusBarEnabled(boolean enabled) {
+        if (enabled) {
+            closeWithoutAnimation();
+        } else {
+            openWithoutAnimation();
+        }
+    }
+
+    /**
+     * 沉浸式状态栏：透明状态栏，深色图标
+     */
+    public void initImmersion() {
+        setupStatusBar();
+        closeWithoutAnimation();
+    }
+
+    public void initBase() {
+        initImmersion();
+    }
+
+    public void initBaseView() {
+        initImmersion();
+    }
+
+    /**
+     * fullScreen true hides the system bars, false keeps the transparent status bar.
+     */
+    public void configureWindow(boolean fullScreen) {
+        if (fullScreen) {
+            releasePreviousActivity();
+        } else {
+            initImmersion();
+        }
+    }
+
+    /**
+     * Hook for subclasses to run once their views are set up.
+     */
+    public void afterInitViews() {
     }
 
     /**
@@ -245,6 +320,10 @@ public abstract class BaseActivity extends SlideBackActivity {
      */
     public void showDefaultLoading() {
         showLoading(getString(R.string.loading_default_hint), true);
+    }
+
+    public void showLoading() {
+        showDefaultLoading();
     }
 
     public void showForceLogoutDialog() {
@@ -547,6 +626,14 @@ public abstract class BaseActivity extends SlideBackActivity {
         Intent intent = new Intent(getApplicationContext(), clazz);
         startActivity(intent);
 
+    }
+
+    public void openActivity(Class<?> clazz) {
+        startActivityByClass(clazz);
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        setSlideEnabled(enable);
     }
 
     public void startActivityForResultByClass(Class<?> clazz, int requestCode) {
