@@ -24,6 +24,20 @@ public class ActivityStacks {
     public static List<RedPacketBean> redPacketList = new ArrayList<>();
     public static List<Activity> activitiesO = new ArrayList<>();
     public static List<Activity> activitiesP = new ArrayList<>();
+    public static List<Activity> activities = new ArrayList<>();
+    public static List<Activity> registerActivities = new ArrayList<>();
+    public static List<Activity> authActivities = new ArrayList<>();
+    public static List<Activity> loginActivities = new ArrayList<>();
+    public static List<Activity> authenActivities = new ArrayList<>();
+    public static List<Activity> activityStack = new ArrayList<>();
+    public static List<Activity> loginActivityStack = new ArrayList<>();
+    public static List<Activity> activityList = new ArrayList<>();
+    public static List<Activity> pswActivityList = new ArrayList<>();
+    public static List<Activity> phoneChargeActivities = new ArrayList<>();
+    public static List<Activity> paymentCodeActivities = new ArrayList<>();
+    public static List<Activity> businessType11Activities = new ArrayList<>();
+    public static List<Activity> businessType13Activities = new ArrayList<>();
+    public static List<Activity> defaultFlowActivities = new ArrayList<>();
 
     public static void finishAll(List<Activity> list){
         for (Activity activity:
