@@ -204,7 +204,7 @@ public class MediaUploader {
                                         // Succeeds only when no file failed and at least one
                                         // result came back; a partial batch is reported as
                                         // failure.
-                                        if (!ValidateUtils.isNotEmptyList(resultBean.getUploadFailFileList()) && ValidateUtils.isNotEmptyList(resultBean.getUploadResultDTOList())) {
+                                        if (!ValidateUtils.isListNotEmpty(resultBean.getUploadFailFileList()) && ValidateUtils.isListNotEmpty(resultBean.getUploadResultDTOList())) {
                                             ArrayList<String> urls = new ArrayList<>();
                                             for (MultipleFileResultBean.UploadResultDTOListBean bean : resultBean.getUploadResultDTOList())
                                                 urls.add(bean.getUrl());

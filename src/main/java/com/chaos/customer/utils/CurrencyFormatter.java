@@ -2,6 +2,10 @@ package com.chaos.customer.utils;
 
 public class CurrencyFormatter {
     public static int usdCode = 0xa1;
+    // Bills show the symbol form ("$n" / "៛n").
+    public static int displayStyle = usdCode;
+    // Coupons show the amount big with the currency code small.
+    public static int amountColor = 0xa2;
 
     public static String formatUsd(String price, int currencyId) {
         String usd = "$" + AmountFormatter.formatTwoDecimals(price);

@@ -410,9 +410,9 @@ public class FoundPageFragment extends BaseFragment {
                             categoryAdapter.setSelectedPosition(mapTransition.getCategorySelection());
                             couponAdapter.setSelectedPosition(mapTransition.getCouponSelection());
                             serviceAdapter.setSelectedPosition(mapTransition.getServiceSelection());
-                            merchantFilterMenu.refreshMenuView(categoryMenuView, 1);
-                            merchantFilterMenu.refreshMenuView(couponMenuView, 2);
-                            merchantFilterMenu.refreshMenuView(serviceMenuView, 3);
+                            merchantFilterMenu.addPopupView(categoryMenuView, 1);
+                            merchantFilterMenu.addPopupView(couponMenuView, 2);
+                            merchantFilterMenu.addPopupView(serviceMenuView, 3);
                             distanceSelection = mapTransition.getDistanceSelection();
                             circleSelection = mapTransition.getCircleSelection();
                             for (int i = 0; i < mapTransition.getHeadTitles().size(); i++) {
@@ -728,7 +728,7 @@ public class FoundPageFragment extends BaseFragment {
         pageViews.add(categoryMenuView);
         pageViews.add(couponMenuView);
         pageViews.add(serviceMenuView);
-        merchantFilterMenu.setDropDownMenu(Arrays.asList(headTitles), pageViews, contentView);
+        merchantFilterMenu.setupMenu(Arrays.asList(headTitles), pageViews, contentView);
     }
 
     private void initEmptyView() {
@@ -803,7 +803,7 @@ public class FoundPageFragment extends BaseFragment {
                 circleAdapter.setSelectedPosition(distanceSelection);
 
             }
-            merchantFilterMenu.refreshMenuView(distanceMenuView, 0);
+            merchantFilterMenu.addPopupView(distanceMenuView, 0);
         });
         circleAdapter.setOnItemClickListener(position -> {
             circleAdapter.setSelectedPosition(position);
@@ -826,7 +826,7 @@ public class FoundPageFragment extends BaseFragment {
             }
             loadStores(true);
         });
-        merchantFilterMenu.refreshMenuView(distanceMenuView, 0);
+        merchantFilterMenu.addPopupView(distanceMenuView, 0);
     }
 
     private void initCategoryFilter() {
@@ -836,7 +836,7 @@ public class FoundPageFragment extends BaseFragment {
             categoryFilters = convertCategories(UserPrefs.getFoundTypes());
             categoryAdapter.clear();
             categoryAdapter.addAll(categoryFilters);
-            merchantFilterMenu.refreshMenuView(categoryMenuView, 1);
+            merchantFilterMenu.addPopupView(categoryMenuView, 1);
             CustomerApi.loadMerchantCategories(new CustomerApi.MerchantCategoryCallback() {
 
                 @Override
@@ -857,7 +857,7 @@ public class FoundPageFragment extends BaseFragment {
                     categoryFilters = convertCategories(categories);
                     categoryAdapter.clear();
                     categoryAdapter.addAll(categoryFilters);
-                    merchantFilterMenu.refreshMenuView(categoryMenuView, 1);
+                    merchantFilterMenu.addPopupView(categoryMenuView, 1);
                 }
 
                 @Override

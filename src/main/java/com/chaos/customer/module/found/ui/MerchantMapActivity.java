@@ -303,7 +303,7 @@ public class MerchantMapActivity extends BaseActivity {
         filterViews.add(categoryFilterView);
         filterViews.add(couponFilterView);
         filterViews.add(serviceFilterView);
-        merchantFilterMenu.setDropDownMenu(Arrays.asList(filterTitles), filterViews, headerView);
+        merchantFilterMenu.setupMenu(Arrays.asList(filterTitles), filterViews, headerView);
     }
 
     /**
@@ -383,7 +383,7 @@ public class MerchantMapActivity extends BaseActivity {
                 subRegionAdapter.setSelectedPosition(tradingAreaSelection);
                 subRegionAdapter.addAll(tradingAreaBeans);
             }
-            merchantFilterMenu.updateContentView(regionFilterView, 0);
+            merchantFilterMenu.addPopupView(regionFilterView, 0);
         });
         subRegionAdapter.setOnItemClickListener(pos -> {
             subRegionAdapter.setSelectedPosition(pos);
@@ -407,7 +407,7 @@ public class MerchantMapActivity extends BaseActivity {
             loadMerchants(true);
 
         });
-        merchantFilterMenu.updateContentView(regionFilterView, 0);
+        merchantFilterMenu.addPopupView(regionFilterView, 0);
     }
 
     @Override
@@ -472,14 +472,14 @@ public class MerchantMapActivity extends BaseActivity {
                 categoryAdapter.setSelectedPosition(transitionBean.getCategorySelection());
                 couponAdapter.setSelectedPosition(transitionBean.getCouponSelection());
                 serviceAdapter.setSelectedPosition(transitionBean.getServiceSelection());
-                merchantFilterMenu.updateContentView(categoryFilterView, 1);
-                merchantFilterMenu.updateContentView(couponFilterView, 2);
-                merchantFilterMenu.updateContentView(serviceFilterView, 3);
+                merchantFilterMenu.addPopupView(categoryFilterView, 1);
+                merchantFilterMenu.addPopupView(couponFilterView, 2);
+                merchantFilterMenu.addPopupView(serviceFilterView, 3);
                 distanceSelection = transitionBean.getDistanceSelection();
                 tradingAreaSelection = transitionBean.getCircleSelection();
 
                 for (int i = 0; i < transitionBean.getHeadTitles().size(); i++) {
-                    merchantFilterMenu.setTabTitle(i, transitionBean.getHeadTitles().get(i));
+                    merchantFilterMenu.setTabTextAt(i, transitionBean.getHeadTitles().get(i));
                 }
 
                 headTitles.clear();

@@ -71,9 +71,9 @@ public class HomeAdsViewpagerAdapter extends PagerAdapter {
         // Only URLs ending exactly in ".gif" load as animations; uppercase extensions or query
         // strings take the static path.
         if (bean.getAdvertisementUrl().endsWith(".gif")) {
-            ImageLoader.INSTANCE.loadGif(bannerImage,bean.getAdvertisementUrl(), 10);
+            ImageLoader.INSTANCE.loadRoundImage(bannerImage,bean.getAdvertisementUrl(), 10);
         } else {
-            ImageLoader.INSTANCE.loadImage(bannerImage, ImageUrlHelper.buildThumbnailUrl(bean.getAdvertisementUrl(), 3), 2131623944, 10);
+            ImageLoader.INSTANCE.loadRoundImageWithDrawable(bannerImage, ImageUrlHelper.buildThumbnailUrl(bean.getAdvertisementUrl(), 3), 2131623944, 10);
         }
 
         // Index 0 puts the page first among the container's children; the pager places pages by

@@ -50,7 +50,7 @@ public class HomeMoreAdapter extends RecyclerArrayAdapter<HomeMoreBean> {
             super.setData(data);
             nameView.setText(data.getName());
             typeView.setText(data.getType());
-            ImageLoader.INSTANCE.loadResource(coverView, data.getCoverID());
+            ImageLoader.INSTANCE.loadResourceImage(coverView, data.getCoverID());
             // Both branches set visibility, so a recycled holder never keeps a line from its
             // previous item.
             if (data.isRightLine()) {

@@ -121,35 +121,35 @@ public class InOutRecordAdapter extends RecyclerArrayAdapter<BillsBean> implemen
             // Trade types not listed leave the icon and title from the holder's previous item.
             switch (data.getTradeType()) {
                 case 12:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624215);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624215);
                     titleView.setText(context.getString(2131755989));
                     break;
                 case 13:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624216);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624216);
                     titleView.setText(context.getString(2131755990));
                     break;
                 case 14:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624241);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624241);
                     titleView.setText(2131755988);
                     break;
                 case 15:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624242);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624242);
                     titleView.setText(context.getString(2131755993));
                     break;
                 case 10:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624239);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624239);
                     titleView.setText(context.getString(2131755992));
                     break;
                 case 11:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624244);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624244);
                     titleView.setText(context.getString(2131755995));
                     break;
                 case 16:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624245);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624245);
                     titleView.setText(2131755996);
                     break;
                 case 17:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624238);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624238);
                     // Both branches show the same text resource.
                     if (11 == data.getSubTradeType()) {
                         titleView.setText(context.getString(2131755991));

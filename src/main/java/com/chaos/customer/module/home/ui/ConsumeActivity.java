@@ -132,7 +132,7 @@ public class ConsumeActivity extends BaseActivity
         // The amount is sent in minor units together with its currency code, as the "orderAmt"
         // JSON object.
         amountBody.put("cent", AmountFormatter.toMinorUnits(moneyEdt.getText().toString().trim()));
-        extras.put("orderAmt", ApiManager.toJson(amountBody));
+        extras.put("orderAmt", JsonUtils.toJson(amountBody));
         extras.put("contentQrCode", contentQrCode);
 
         ApiManager.INSTANCE.sendRequest("trade/code/create", extras, new ApiManager.ResultCallback() {

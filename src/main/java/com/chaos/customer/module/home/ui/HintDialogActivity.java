@@ -71,7 +71,7 @@ public class HintDialogActivity extends BaseActivity {
     public void onEvent(final FinishHintEvent event) {
         boolean isShow = false;
         //遍历队列中的Dialog
-        for (CustomDialog dialog : DialogQueue.instance.dialogs) {
+        for (CustomDialog dialog : DialogQueue.instance.queue) {
             int priority = dialog.priority;
             //优先级小于0的弹窗仍在显示
             if (priority < 0) {

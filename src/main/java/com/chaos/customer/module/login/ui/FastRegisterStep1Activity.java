@@ -308,7 +308,7 @@ public class FastRegisterStep1Activity extends BaseActivity {
         showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("invitationCode", inviteCodeTv.getText().toString().trim());
-        ApiManager.INSTANCE.request("usercenter/invitation/info/check.do",
+        ApiManager.INSTANCE.sendPost("usercenter/invitation/info/check.do",
                 params, new ApiResponseCallback<ApiSucResult<Object>>(ApiSucResult.class) {
                     @Override
                     public void handleData(ApiSucResult<Object> response) {

@@ -361,7 +361,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
             if (loginIconIv.getAlpha() < 0.2) {
                 return;
             }
-            if (reactive.isRaised()) {
+            if (reactive.isKeyboardShown()) {
                 return;
             }
             WidgetAnimations.collapseAndFade(context, contentCll, loginIconIv, keyboardOffset);

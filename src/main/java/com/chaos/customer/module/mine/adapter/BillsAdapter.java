@@ -130,19 +130,19 @@ public class BillsAdapter extends RecyclerArrayAdapter<BillsBean> implements Sti
             // row keeps its previous icon and title.
             switch (bean.getTradeType()) {
                 case 10:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624239);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624239);
                     titleView.setText(context.getString(2131755992) + " - " + bean.getMerName());
                     break;
                 case 11:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624244);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624244);
                     titleView.setText(context.getString(2131755995) + " - * " + bean.getRealNameEnd());
                     break;
                 case 12:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624215);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624215);
                     titleView.setText(context.getString(2131755989) + " - * " + bean.getPayerUsrName());
                     break;
                 case 13:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624216);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624216);
                     String currency = bean.getCurrency();
                     // Only USD and KHR get a suffix; any other currency leaves the title unchanged
                     // from the previous binding.
@@ -158,23 +158,23 @@ public class BillsAdapter extends RecyclerArrayAdapter<BillsBean> implements Sti
                     }
                     break;
                 case 14:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624241);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624241);
                     titleView.setText(2131755589);
                     break;
                 case 15:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624242);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624242);
                     titleView.setText(context.getString(2131755993) + " - " + bean.getMerName());
                     break;
                 case 16:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624245);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624245);
                     titleView.setText(2131755996);
                     break;
                 case 18:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624243);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624243);
                     titleView.setText(context.getString(2131755994) + " - * " + bean.getPayerUsrName());
                     break;
                 case 17:
-                    ImageLoader.INSTANCE.loadResource(iconView, 2131624238);
+                    ImageLoader.INSTANCE.loadResourceImage(iconView, 2131624238);
                     switch (bean.getSubTradeType()) {
                         case 11:
                             titleView.setText(context.getString(2131755991) + " - " + context.getString(2131755177));

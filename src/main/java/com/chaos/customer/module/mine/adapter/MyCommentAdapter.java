@@ -142,7 +142,7 @@ public class MyCommentAdapter extends RecyclerArrayAdapter<MyCommentBean> {
                 contentView.setVisibility(View.GONE);
             }
 
-            ImageLoader.INSTANCE.loadAvatar(avatarView, bean.getHeadURL());
+            ImageLoader.INSTANCE.loadImageWithCache(avatarView, bean.getHeadURL());
 
             if (bean.isAnonymous()){
                 nameView.setText(context.getString(2131755107));

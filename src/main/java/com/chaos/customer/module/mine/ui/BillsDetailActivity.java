@@ -684,7 +684,7 @@ public class BillsDetailActivity extends BaseActivity {
                 exchangeAmountBean.setHtmlStyle(true);
                 exchangeRateBean.setKeyName(getString(R.string.exchange_rate));
                 exchangeRateBean.setHtmlStyle(true);
-                exchangeRateBean.setValueName("$1.00=<big>\u17db</big>" + AmountFormatter.formatKhrAmount("" + billsDetailOnlineBean.getExchangeRate()));
+                exchangeRateBean.setValueName("$1.00=<big>\u17db</big>" + AmountFormatter.formatWholeNumber("" + billsDetailOnlineBean.getExchangeRate()));
                 exchangeRateBean.setUnderLine(true);
                 String orderAmt = AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt());
                 String payeeAmt = AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getPayeeAmt());
@@ -695,11 +695,11 @@ public class BillsDetailActivity extends BaseActivity {
                         exchangeCurBean.setValueName(getString(R.string.usd));
                         // Shows the order amount in its own currency, with the converted payee
                         // amount in brackets in the other currency.
-                        exchangeAmount = "$" + AmountFormatter.formatUsdAmount(orderAmt) + " (<big>\u17db</big>" + AmountFormatter.formatKhrAmount(payeeAmt) + ")";
+                        exchangeAmount = "$" + AmountFormatter.formatTwoDecimals(orderAmt) + " (<big>\u17db</big>" + AmountFormatter.formatWholeNumber(payeeAmt) + ")";
                         break;
                     case "KHR":
                         exchangeCurBean.setValueName(getString(R.string.khr));
-                        exchangeAmount = "<big>\u17db</big>" + AmountFormatter.formatKhrAmount(orderAmt) + " ($" + AmountFormatter.formatUsdAmount(payeeAmt) + ")";
+                        exchangeAmount = "<big>\u17db</big>" + AmountFormatter.formatWholeNumber(orderAmt) + " ($" + AmountFormatter.formatTwoDecimals(payeeAmt) + ")";
                         break;
                     default:
                         // An unknown currency gives an empty amount rather than a null value.

@@ -256,8 +256,8 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
 
     // Check password length
     boolean isInputValid() {
-        return ValidateUtils.isValidLength(newPswEdt.getText().toString().trim())
-                && ValidateUtils.isValidLength(confirmLogonPswEdt.getText().toString().trim());
+        return ValidateUtils.isValidLength6to18(newPswEdt.getText().toString().trim())
+                && ValidateUtils.isValidLength6to18(confirmLogonPswEdt.getText().toString().trim());
     }
 
     /**

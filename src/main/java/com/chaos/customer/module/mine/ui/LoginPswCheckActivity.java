@@ -86,7 +86,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (ValidateUtils.isValidLength(s.toString())) {
+                if (ValidateUtils.isValidLength6to18(s.toString())) {
                     nextTv.setEnabled(true);
                 } else {
                     nextTv.setEnabled(false);

@@ -291,7 +291,7 @@ public class PaymentPswChangeActivity extends BaseActivity implements View.OnTou
         extras.put("newTradePwd", newPsw);
         extras.put("index", index);
         extras.put("serialNumber", serialNumber);
-        ApiManager.INSTANCE.request("tradePwd/pwd/update.do", extras, new ApiManager.ResultCallback() {
+        ApiManager.INSTANCE.sendRequest("tradePwd/pwd/update.do", extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String msg) {
                 findPreviousActivity();

@@ -183,7 +183,7 @@ public class PaymentPswCheckActivity extends BaseActivity implements View.OnTouc
         extras.put("index", index);
         extras.put("oldTradePwd", psw);
 
-        ApiManager.INSTANCE.request("tradePwd/validate/pwd/update.do", extras, new ApiResponseCallback<ApiSucResult<PayCheckBean>>(ApiSucResult.class) {
+        ApiManager.INSTANCE.sendPost("tradePwd/validate/pwd/update.do", extras, new ApiResponseCallback<ApiSucResult<PayCheckBean>>(ApiSucResult.class) {
             @Override
             public void handleData(ApiSucResult<PayCheckBean> result) {
                 findPreviousActivity();

@@ -413,10 +413,10 @@ public class UserInfoActivity extends BaseActivity {
 
 		// Empty values leave whatever text the layout already shows, so a refresh does not blank
 		// out a field that had been filled.
-		if(ValidateUtils.isNonEmpty(userInfo.getNickName())) {
+		if(ValidateUtils.isNotEmpty(userInfo.getNickName())) {
 			nickTv.setText(userInfo.getNickName());
 		}
-		if(ValidateUtils.isNonEmpty(userInfo.getLoginName())) {
+		if(ValidateUtils.isNotEmpty(userInfo.getLoginName())) {
 			userNoTv.setText(PhoneUtils.formatWithTrunkZero(userInfo.getLoginName()));
 		}
 		ImageLoader.INSTANCE.loadImageWithCache(avatarIv, ImageUrlHelper.buildThumbnailUrl(userInfo.getHeadUrl(), 2));
@@ -436,7 +436,7 @@ public class UserInfoActivity extends BaseActivity {
 
 					// The linked account's avatar takes the place of the profile avatar only when
 					// the profile has no head URL of its own.
-					if (!ValidateUtils.isNonEmpty(userInfo.getHeadUrl())) {
+					if (!ValidateUtils.isNotEmpty(userInfo.getHeadUrl())) {
 						ImageLoader.INSTANCE.loadImageWithCache(avatarIv, ImageUrlHelper.buildThumbnailUrl(authInfo.getAuthHeadUrl(), 2));
 					}
 
@@ -450,7 +450,7 @@ public class UserInfoActivity extends BaseActivity {
 
 		// There is no else branch, so the email row stays in its layout state when there is no
 		// bill email.
-		if(ValidateUtils.isNonEmpty(userInfo.getBillEmail())) {
+		if(ValidateUtils.isNotEmpty(userInfo.getBillEmail())) {
 			ll_email.setVisibility(View.VISIBLE);
 			v_email.setVisibility(View.VISIBLE);
 			emailTv.setText(userInfo.getBillEmail());
