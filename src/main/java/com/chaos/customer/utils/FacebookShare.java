@@ -36,7 +36,7 @@ public class FacebookShare {
     public interface ShareListener {
         void onStart();
 
-        void onSuccess3();
+        void onSuccess();
         void onCancel();
         void onError(String msg);
     }
@@ -97,7 +97,7 @@ public class FacebookShare {
             @Override
             public void onSuccess(Sharer.Result result) {
                 if(listener!=null) {
-                    listener.onSuccess3();
+                    listener.onSuccess();
                 }
             }
 
@@ -136,7 +136,7 @@ public class FacebookShare {
             @Override
             public void onSuccess(Sharer.Result result) {
                 if(listener!=null) {
-                    listener.onSuccess3();
+                    listener.onSuccess();
                 }
             }
 
@@ -197,7 +197,7 @@ public class FacebookShare {
             @Override
             public void onSuccess(Sharer.Result result) {
                 if(listener!=null) {
-                    listener.onSuccess3();
+                    listener.onSuccess();
                 }
             }
 

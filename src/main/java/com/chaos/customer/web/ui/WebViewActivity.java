@@ -773,7 +773,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
         context.startActivity(intent);
     }
 
-    public static void startWithTitle(Context context, String url, String title) {
+    public static void start(Context context, String url, String title) {
         if (context == null) {
             return;
         }

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CashCardActivity extends BaseActivity {
 
     /**
-     * Intent extra key that startWithCardNum writes and onCreate reads. Both sides must use the
+     * Intent extra key that start(Context, String) writes and onCreate reads. Both sides must use the
      * same string.
      */
     private static String EXTRA_CARD_NUM = "cardNum";
@@ -392,10 +392,10 @@ public class CashCardActivity extends BaseActivity {
      * Opens the screen empty, with the keyboard up.
      */
     public static void start(Context context) {
-        startWithCardNum(context, null);
+        start(context, null);
     }
 
-    public static void startWithCardNum(Context context, String cardNum) {
+    public static void start(Context context, String cardNum) {
         Intent intent = new Intent(context, CashCardActivity.class);
         // A null or empty number adds no extra, so the screen behaves the same as start().
         if (!TextUtils.isEmpty(cardNum)) {

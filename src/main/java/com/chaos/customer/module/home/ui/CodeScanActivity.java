@@ -360,7 +360,7 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
                             runOnUiThread(() -> {
                                 hintTv.setText(R.string.how_to_update_wechat);
                                 hintTv.setOnClickListener(v -> {
-                                    WebViewActivity.startWithTitle(context, "app-h5/user/faq/detail?id=07&isFromNative=true", getString(R.string.title_guide));
+                                    WebViewActivity.start(context, "app-h5/user/faq/detail?id=07&isFromNative=true", getString(R.string.title_guide));
                                 });
                                 hintTimer.cancel();
                             });

@@ -34,7 +34,7 @@ public class MessageDetailActivity extends BaseActivity {
      * The message Bundle goes in as the "msg" extra, which onCreate reads back with
      * getBundleExtra.
      */
-    public static void start25(Context context, Bundle bundle) {
+    public static void start(Context context, Bundle bundle) {
         Intent intent = new Intent(context, MessageDetailActivity.class);
         intent.putExtra("msg", bundle);
         context.startActivity(intent);

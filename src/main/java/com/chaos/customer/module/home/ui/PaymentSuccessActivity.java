@@ -224,7 +224,7 @@ public class PaymentSuccessActivity extends ShareActivity {
     shareBean.setThumb("https://fileserver.example/files/app/M00/00/05/Cg7-ilyckeyACOljAAEr7iW8QPU941.jpg");
     FacebookShare.ShareListener listener = new FacebookShare.ShareListener() {
       @Override
-      public void onSuccess3() {
+      public void onSuccess() {
         // Only a completed share claims the coupon. Because the code is non-empty, the result is
         // shown as a dialog.
         findPreviousActivity();

@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         // and only once per process, because isRunning guards a second start.
         if (UserPrefs.getServerEnvironment().getServerHead().contains("127.0.0.2:8088")) {
             if (!MockDataManager.isRunning()) {
-                MockDataManager.start45();
+                MockDataManager.start();
                 MainApplication.getInstance().initTracking(false);
             }
         }

@@ -177,7 +177,7 @@ public class DeviceChangeActivity extends BaseActivity {
   /**
    * The login name passed here is sent with both the SMS request and the verification request.
    */
-  public static void start(Activity context, String loginName) {
+  public static void launch(Activity context, String loginName) {
     Intent starter = new Intent(context, DeviceChangeActivity.class);
     starter.putExtra("loginName", loginName);
     context.startActivity(starter);
