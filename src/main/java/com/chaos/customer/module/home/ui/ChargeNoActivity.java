@@ -175,7 +175,7 @@ public class ChargeNoActivity extends BaseActivity {
       startActivityForResult(intent,CODE_HISTORY);
     });
 
-    recentAdapter.setOnItemClickListener((position) -> {
+    recentAdapter.setOnItemClickListener((RecentChargeAdapter.RecentChargeItemClickListener) (position) -> {
       AnalyticsUtils.onEvent(context,"话费充值_充过手机_点击");
       String phone = recentAdapter.getItem(position).getRivalMp();
       // Recent numbers are formatted first, so openAmountPage receives the same local form as

@@ -155,7 +155,7 @@ public class TelevisionActivity extends BaseActivity {
             AnalyticsUtils.onEvent(context, "网络和电视"+"_机构_点击", from);
         });
 
-        chargeListAdapter.setOnItemClickListener((position) -> {
+        chargeListAdapter.setOnItemClickListener((TelevisionChargeListAdapter.TelevisionItemClickListener) (position) -> {
             TvChargeListBean bean = chargeListAdapter.getItem(position);
             String from = "";
             // Maps the remarks code of a saved account back to a provider name. Codes other than
