@@ -168,7 +168,7 @@ public class DialogQueue {
      */
     private synchronized void preemptWith(CustomDialog next) {
         if(hasFinishingDialog()) {
-            if(next.priority > this.current.priority) {//if the new added have the high level
+            if(this.current != null && next.priority > this.current.priority) {//if the new added have the high level
                 // hide() keeps the preempted dialog in the queue without firing its dismiss
                 // listener.
                 this.current.dialog.hide();

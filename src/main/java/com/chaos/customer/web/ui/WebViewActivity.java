@@ -67,7 +67,7 @@ import com.chaos.customer.widget.ProgressAnimator;
 import com.chaos.customer.widget.RecycleEmptyView;
 import com.chaos.customer.hybrid.client.CustomWebChromeClient;
 import com.chaos.customer.hybrid.client.CustomWebViewClient;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
 import common.json.internal.reflect.TypeReference;
 import common.state.store.AppStateStore;
@@ -657,7 +657,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
 
                 //如果用户点击了“拒绝”并且“不再提醒”
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                    DialogHelper.showTitledDialog(context, getString(R.string.message_permission_address_list), getString(R.string.go_to_open), getString(R.string.go_to_cancel), new DialogHelper.ConfirmCancelListener() {
+                    DialogHelper.showTitledDialog(context, getString(R.string.message_permission_address_list), getString(R.string.go_to_cancel), getString(R.string.go_to_open), new DialogHelper.ConfirmCancelListener() {
                         @Override
                         public void onConfirmClick() {
                             super.onConfirmClick();

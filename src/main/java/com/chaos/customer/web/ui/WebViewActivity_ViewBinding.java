@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.chaos.customer.widget.RecycleEmptyView;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
 /**
  * Binds the view fields of WebViewActivity from the given source view and wires the back button

@@ -23,7 +23,7 @@ import com.chaos.customer.utils.DialogHelper;
 import com.chaos.customer.utils.IntroduceHintUtils;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.ValidateUtils;
-import com.luck.picture.lib.R;
+import com.chaos.customer.R;
 
 import java.util.List;
 

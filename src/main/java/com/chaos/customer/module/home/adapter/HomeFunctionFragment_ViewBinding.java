@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.chaos.customer.R;
 
 /**
  * Binds recyclerView for HomeFunctionFragment and clears it again on unbind.

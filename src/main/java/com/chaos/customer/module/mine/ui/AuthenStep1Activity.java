@@ -44,7 +44,7 @@ import com.chaos.customer.utils.SmsCodeUtil;
 import com.chaos.customer.utils.SnackbarUtils;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.TextInputWhiteWidget;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chaos.customer.widget.TextInputWhiteWidget;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
 /**
  * View binder for AuthenStep1Activity. Each view is looked up as required, so a missing id in the

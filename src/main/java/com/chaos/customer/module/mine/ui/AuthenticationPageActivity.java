@@ -29,7 +29,7 @@ import com.chaos.customer.utils.DialogHelper;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.RankUpdateView;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
 import java.util.ArrayList;
 import java.util.List;

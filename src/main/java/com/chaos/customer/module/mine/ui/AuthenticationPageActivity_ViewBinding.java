@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.chaos.customer.widget.RankUpdateView;
-import com.facebook.share.R;
+import com.chaos.customer.R;
 
 /**
  * Binds the views of AuthenticationPageActivity. scrollView's id comes from the imported R class

@@ -30,7 +30,7 @@ import com.chaos.customer.utils.RecyclerLoader;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.RecycleEmptyView;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
-import com.luck.picture.lib.R;
+import com.chaos.customer.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.e.j;
 import com.scwang.smartrefresh.layout.h.e_2;

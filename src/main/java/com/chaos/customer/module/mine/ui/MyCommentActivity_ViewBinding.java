@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.chaos.customer.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
