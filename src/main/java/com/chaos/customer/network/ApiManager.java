@@ -529,7 +529,7 @@ public enum ApiManager
 				break;
 			case "G1098":
 				MainApplication.showKickedOnTop(rspTip, ValidateUtils.isNotEmpty(JsonUtils
-						.getNestedField(response,"data","versionInfo"))?JsonUtils.getNestedString(response,"data",
+						.getNestedString(response,"data","versionInfo"))?JsonUtils.getNestedString(response,"data",
 						"versionInfo"):"");
 				break;
 			default:

@@ -91,7 +91,7 @@ public class OutChainPayResultActivity extends BaseActivity {
         }else {
             amountTv.setText(Html.fromHtml(amount));
         }
-        adapter.setData(payments);
+        adapter.addAll(payments);
         descriptionTv.setText(description);
     }
     @Override

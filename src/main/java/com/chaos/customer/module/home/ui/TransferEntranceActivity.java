@@ -74,10 +74,10 @@ public class TransferEntranceActivity extends BaseActivity {
                     igv_bet_line.setVisibility(View.VISIBLE);
                     txt_below_title.setVisibility(View.VISIBLE);
                     recentRc.setVisibility(View.VISIBLE);
-                    // Clear runs before setData so the list holds only this response's entries and
+                    // Clear runs before addAll so the list holds only this response's entries and
                     // no stale ones.
                     adapter.clear();
-                    adapter.setData(list);
+                    adapter.addAll(list);
                 }
             }
 

@@ -354,7 +354,7 @@ public class BillsDetailActivity extends BaseActivity {
                                         pinNo.setValueName(pin);
                                         details.add(pinNo);
                                         adapter.clear();
-                                        adapter.setData(details);
+                                        adapter.addAll(details);
                                     });
                                 }
                                 break;
@@ -1058,6 +1058,6 @@ public class BillsDetailActivity extends BaseActivity {
         // Clears the adapter and then binds it to details. fetchPin may add to details afterwards
         // and rebind the adapter.
         adapter.clear();
-        adapter.setData(details);
+        adapter.addAll(details);
     }
 }
