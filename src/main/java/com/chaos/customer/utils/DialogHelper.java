@@ -446,7 +446,8 @@ public class DialogHelper {
      */
     private static void showDialog(final CustomDialog customDialog) {
         customDialog.dialog.setOnDismissListener(dialog -> DialogQueue.instance.queue.remove(customDialog));
-        if (!(customDialog.dialog.getContext() instanceof Activity) || !((Activity) customDialog.dialog.getContext()).isFinishing()) {
+        Activity owner = customDialog.dialog.getOwnerActivity();
+        if (owner == null || !owner.isFinishing()) {
             customDialog.dialog.show();
         }
     }
