@@ -46,7 +46,7 @@ import com.chaos.customer.utils.AnalyticsUtils;
 import com.chaos.customer.utils.DensityUtils;
 import com.chaos.customer.utils.DialogHelper;
 import com.chaos.customer.utils.FcmUtils;
-import com.chaos.customer.utils.GlobalData;
+import com.chaos.customer.utils.ActivityStacks;
 import com.chaos.customer.utils.KeyboardUtils;
 import com.chaos.customer.utils.LanguageUtils;
 import com.chaos.customer.utils.LogUtils;
@@ -173,10 +173,85 @@ public abstract class BaseActivity extends SlideBackActivity {
         }
     }
 
+    /**
+     * 关闭loading对话框
+     */
+    public void hideLoading() {
+        findPreviousActivity();
+    }
+
     public void releasePreviousActivity() {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    /**
+     * 全屏显示，隐藏状态栏（与closeWithoutAnimation相反）
+     */
+    public void openWithoutAnimation() {
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * dark true gives dark status bar icons, false light ones.
+     */
+    public void setStatusBarDarkMode(boolean dark) {
+        if (dark) {
+            closeWithoutAnimation();
+        } else {
+            getContentRoot();
+        }
+    }
+
+    public void setStatusBarMode(boolean dark) {
+        setStatusBarDarkMode(dark);
+    }
+
+    /**
+     * false hides the status bar, true shows it again.
+     */
+    public void setStatusBarEnabled(boolean enabled) {
+        if (enabled) {
+            closeWithoutAnimation();
+        } else {
+            openWithoutAnimation();
+        }
+    }
+
+    /**
+     * 沉浸式状态栏：透明状态栏，深色图标
+     */
+    public void initImmersion() {
+        setupStatusBar();
+        closeWithoutAnimation();
+    }
+
+    public void initBase() {
+        initImmersion();
+    }
+
+    public void initBaseView() {
+        initImmersion();
+    }
+
+    /**
+     * fullScreen true hides the system bars, false keeps the transparent status bar.
+     */
+    public void configureWindow(boolean fullScreen) {
+        if (fullScreen) {
+            releasePreviousActivity();
+        } else {
+            initImmersion();
+        }
+    }
+
+    /**
+     * Hook for subclasses to run once their views are set up.
+     */
+    public void afterInitViews() {
     }
 
     /**
@@ -245,6 +320,10 @@ public abstract class BaseActivity extends SlideBackActivity {
      */
     public void showDefaultLoading() {
         showLoading(getString(R.string.loading_default_hint), true);
+    }
+
+    public void showLoading() {
+        showDefaultLoading();
     }
 
     public void showForceLogoutDialog() {
@@ -549,6 +628,14 @@ public abstract class BaseActivity extends SlideBackActivity {
 
     }
 
+    public void openActivity(Class<?> clazz) {
+        startActivityByClass(clazz);
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        setSlideEnabled(enable);
+    }
+
     public void startActivityForResultByClass(Class<?> clazz, int requestCode) {
         Intent intent = new Intent(getApplicationContext(), clazz);
         startActivityForResult(intent, requestCode);
@@ -676,8 +763,8 @@ public abstract class BaseActivity extends SlideBackActivity {
         // ones wait in the global list.
         synchronized (this) {
             if (redPacketShowing) {
-                LogUtils.logMessage("size=" + GlobalData.redPacketList.size());
-                GlobalData.redPacketList.add(data);
+                LogUtils.logMessage("size=" + ActivityStacks.redPacketList.size());
+                ActivityStacks.redPacketList.add(data);
                 return;
             }
             redPacketShowing = true;
@@ -690,11 +777,11 @@ public abstract class BaseActivity extends SlideBackActivity {
                 redPacketShowing = false;
                 // The next packet is taken only when more than one is queued. The last one queued
                 // is shown next, then removed from the list.
-                if (ValidateUtils.isListNotEmpty(GlobalData.redPacketList)
-                        && GlobalData.redPacketList.size() > 1) {
-                    enqueueRedPacket(GlobalData.redPacketList.get(GlobalData.redPacketList.size() - 1));
-                    GlobalData.redPacketList.remove(GlobalData.redPacketList.get(GlobalData.redPacketList.size() - 1));
-                    LogUtils.logMessage("size后=" + GlobalData.redPacketList.size());
+                if (ValidateUtils.isListNotEmpty(ActivityStacks.redPacketList)
+                        && ActivityStacks.redPacketList.size() > 1) {
+                    enqueueRedPacket(ActivityStacks.redPacketList.get(ActivityStacks.redPacketList.size() - 1));
+                    ActivityStacks.redPacketList.remove(ActivityStacks.redPacketList.get(ActivityStacks.redPacketList.size() - 1));
+                    LogUtils.logMessage("size后=" + ActivityStacks.redPacketList.size());
                 }
 
             }

@@ -272,7 +272,7 @@ public class MainApplication extends Application {
         // 切换app语言
         LanguageUtils.applyLanguage(this);
         // Reapplies the language saved by the user after the defaults set earlier.
-        LanguageUtils.applyLanguageCode(this, UserPrefs.getUserLanguage());
+        LanguageUtils.applyLanguage(this, UserPrefs.getUserLanguage());
     }
 
     /**
@@ -328,6 +328,10 @@ public class MainApplication extends Application {
 
     public String getChannelName() {
         return NetworkMonitor.getNetworkOperatorName(this);
+    }
+
+    public static NetworkMonitor.NetworkState getNetworkState() {
+        return new NetworkMonitor.NetworkState();
     }
 
     public static void showKickedOnTop(String title, String message) {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.state.store.AppStateStore;
+import common.state.store.AppStateStore;
 
 import com.chaos.customer.R;
 import com.chaos.customer.web.bean.ShareBean;
@@ -36,7 +36,7 @@ public class FacebookShare {
     public interface ShareListener {
         void onStart();
 
-        void onSuccess3();
+        void onSuccess();
         void onCancel();
         void onError(String msg);
     }
@@ -97,7 +97,7 @@ public class FacebookShare {
             @Override
             public void onSuccess(Sharer.Result result) {
                 if(listener!=null) {
-                    listener.onSuccess3();
+                    listener.onSuccess();
                 }
             }
 
@@ -136,7 +136,7 @@ public class FacebookShare {
             @Override
             public void onSuccess(Sharer.Result result) {
                 if(listener!=null) {
-                    listener.onSuccess3();
+                    listener.onSuccess();
                 }
             }
 
@@ -197,7 +197,7 @@ public class FacebookShare {
             @Override
             public void onSuccess(Sharer.Result result) {
                 if(listener!=null) {
-                    listener.onSuccess3();
+                    listener.onSuccess();
                 }
             }
 
@@ -213,7 +213,7 @@ public class FacebookShare {
                 if(listener!=null) {
                     listener.onError(error.getMessage());
                 }
-                AppStateStore.record(error.getMessage());
+                AppStateStore.log(error.getMessage());
             }
         });
         if (!ShareDialog.canShow(SharePhotoContent.class)) {

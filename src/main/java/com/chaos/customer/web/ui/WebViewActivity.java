@@ -421,7 +421,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
                     break;
                     case "07": {
                         AppStateStore.log("jsonObject=" + params);
-                        List<WebViewBean> webViewList = JsonUtils.getNestedList(params, "params", "contents", new TypeToken<List<WebViewBean>>() {
+                        List<WebViewBean> webViewList = JsonUtils.parseNested(params, "params", "contents", new TypeToken<List<WebViewBean>>() {
                         }.getType());
                         AppStateStore.log(webViewList);
                         ShareBean shareBean = new ShareBean();
@@ -657,7 +657,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
 
                 //如果用户点击了“拒绝”并且“不再提醒”
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                    DialogHelper.showTitledDialog(context, getString(R.string.message_permission_address_list), getString(R.string.go_to_open), getString(R.string.go_to_cancel), new DialogHelper.ConfirmCancelListener() {
+                    DialogHelper.showTitledDialog(context, getString(R.string.message_permission_address_list), getString(R.string.go_to_cancel), getString(R.string.go_to_open), new DialogHelper.ConfirmCancelListener() {
                         @Override
                         public void onConfirmClick() {
                             super.onConfirmClick();
@@ -773,7 +773,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
         context.startActivity(intent);
     }
 
-    public static void startWithTitle(Context context, String url, String title) {
+    public static void start(Context context, String url, String title) {
         if (context == null) {
             return;
         }

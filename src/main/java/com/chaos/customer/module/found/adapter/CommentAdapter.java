@@ -48,7 +48,7 @@ public class CommentAdapter extends RecyclerArrayAdapter<CommentBean> {
   }
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     return new CommentViewHolder(inflater.inflate(R.layout.item_comment, parent, false));
   }
 
@@ -83,16 +83,16 @@ public class CommentAdapter extends RecyclerArrayAdapter<CommentBean> {
       // Adding the decoration here and not in bind keeps the 5dp spacing from being stacked once
       // per rebind.
       picRecycler.addItemDecoration(
-          new GridSpacingItemDecoration(3, DensityUtils.dp2px(context, 5.0F),
+          new GridSpacingItemDecoration(3, DensityUtils.dpToPx(context, 5.0F),
               false));
 
       selfTag = view.findViewById(R.id.selfTag);
-      DrawableUtils.GradientBuilder builder = DrawableUtils.gradientBuilder();
+      DrawableUtils.GradientBuilder builder = DrawableUtils.newGradientBuilder();
       builder.setColor("#f83460");
       builder.setCornerRadiusDp(context, 10.0F);
       selfTagBackground = builder.build();
 
-      DrawableUtils.GradientBuilder builder2 = DrawableUtils.gradientBuilder();
+      DrawableUtils.GradientBuilder builder2 = DrawableUtils.newGradientBuilder();
       builder2.setColor("#80000000");
       builder2.setCornerRadiusDp(context, 10.0F);
       countBackground = builder2.build();
@@ -100,8 +100,8 @@ public class CommentAdapter extends RecyclerArrayAdapter<CommentBean> {
     }
 
     @Override
-    public void bind(CommentBean data) {
-      super.bind(data);
+    public void setData(CommentBean data) {
+      super.setData(data);
       // The date arrives in milliseconds and is turned into seconds before formatting; zero leaves
       // the old time text on a recycled row.
       long date = data.getDate() / 1000;

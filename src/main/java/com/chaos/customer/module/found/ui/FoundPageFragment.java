@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import support.debug.log.AppStateStore;
+import common.state.store.AppStateStore;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
@@ -283,8 +283,8 @@ public class FoundPageFragment extends BaseFragment {
         measureTv.setTypeface(Typeface.DEFAULT_BOLD);
         measureTv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        measureTv.setPadding(DensityUtils.dp2px(activity, 16), 0,
-                DensityUtils.dp2px(activity, 16), 0);
+        measureTv.setPadding(DensityUtils.dpToPx(activity, 16), 0,
+                DensityUtils.dpToPx(activity, 16), 0);
         int width1 = ViewUtils.measureWidth(measureTv);
         AppStateStore.log("width1=" + width1);
         measureTv.setText(2131755763);
@@ -410,9 +410,9 @@ public class FoundPageFragment extends BaseFragment {
                             categoryAdapter.setSelectedPosition(mapTransition.getCategorySelection());
                             couponAdapter.setSelectedPosition(mapTransition.getCouponSelection());
                             serviceAdapter.setSelectedPosition(mapTransition.getServiceSelection());
-                            merchantFilterMenu.refreshMenuView(categoryMenuView, 1);
-                            merchantFilterMenu.refreshMenuView(couponMenuView, 2);
-                            merchantFilterMenu.refreshMenuView(serviceMenuView, 3);
+                            merchantFilterMenu.addPopupView(categoryMenuView, 1);
+                            merchantFilterMenu.addPopupView(couponMenuView, 2);
+                            merchantFilterMenu.addPopupView(serviceMenuView, 3);
                             distanceSelection = mapTransition.getDistanceSelection();
                             circleSelection = mapTransition.getCircleSelection();
                             for (int i = 0; i < mapTransition.getHeadTitles().size(); i++) {
@@ -537,10 +537,10 @@ public class FoundPageFragment extends BaseFragment {
             mapTransition.setHasPermission(LocationUtils.hasCachedLocation(activity));
             mapTransition.setDistanceSelection(distanceSelection);
             mapTransition.setCircleSelection(circleSelection);
-            mapTransition.setCategoryBeans(categoryAdapter.getDataList());
+            mapTransition.setCategoryBeans(categoryAdapter.getAllData());
             mapTransition.setCircleBeans(circleFilters);
-            mapTransition.setCouponBeans(couponAdapter.getDataList());
-            mapTransition.setServiceBeans(serviceAdapter.getDataList());
+            mapTransition.setCouponBeans(couponAdapter.getAllData());
+            mapTransition.setServiceBeans(serviceAdapter.getAllData());
             mapTransition.setCategorySelection(categoryAdapter.getSelectedPosition());
             mapTransition.setCouponSelection(couponAdapter.getSelectedPosition());
             mapTransition.setServiceSelection(serviceAdapter.getSelectedPosition());
@@ -603,7 +603,7 @@ public class FoundPageFragment extends BaseFragment {
             HashMap<String, String> map = AnalyticsUtils.singleEntryMap("商户名", bean.getStoreName());
             // Analytics keys encode the clicked position out of the list size, for example
             // "命中:2/10". The value is a fixed placeholder.
-            map.put("命中:" + position + "/" + recommendAdapter.getDataList().size(), "kong");
+            map.put("命中:" + position + "/" + recommendAdapter.getAllData().size(), "kong");
             map.put("算法:" + bean.getSortCode(), "kong");
             if (filterUsed) {
                 map.put("来源:搜索", "kong");
@@ -728,7 +728,7 @@ public class FoundPageFragment extends BaseFragment {
         pageViews.add(categoryMenuView);
         pageViews.add(couponMenuView);
         pageViews.add(serviceMenuView);
-        merchantFilterMenu.setDropDownMenu(Arrays.asList(headTitles), pageViews, contentView);
+        merchantFilterMenu.setupMenu(Arrays.asList(headTitles), pageViews, contentView);
     }
 
     private void initEmptyView() {
@@ -783,7 +783,7 @@ public class FoundPageFragment extends BaseFragment {
         lp1.width = leftMenuWidth;
         distanceList.setLayoutParams(lp1);
         ViewGroup.LayoutParams lp2 = circleList.getLayoutParams();
-        lp2.width = DensityUtils.dp2px(activity, 375) - leftMenuWidth;
+        lp2.width = DensityUtils.dpToPx(activity, 375) - leftMenuWidth;
         circleList.setLayoutParams(lp2);
         circleAdapter.clear();
         circleAdapter.addAll(distanceItems);
@@ -803,7 +803,7 @@ public class FoundPageFragment extends BaseFragment {
                 circleAdapter.setSelectedPosition(distanceSelection);
 
             }
-            merchantFilterMenu.refreshMenuView(distanceMenuView, 0);
+            merchantFilterMenu.addPopupView(distanceMenuView, 0);
         });
         circleAdapter.setOnItemClickListener(position -> {
             circleAdapter.setSelectedPosition(position);
@@ -826,7 +826,7 @@ public class FoundPageFragment extends BaseFragment {
             }
             loadStores(true);
         });
-        merchantFilterMenu.refreshMenuView(distanceMenuView, 0);
+        merchantFilterMenu.addPopupView(distanceMenuView, 0);
     }
 
     private void initCategoryFilter() {
@@ -836,7 +836,7 @@ public class FoundPageFragment extends BaseFragment {
             categoryFilters = convertCategories(UserPrefs.getFoundTypes());
             categoryAdapter.clear();
             categoryAdapter.addAll(categoryFilters);
-            merchantFilterMenu.refreshMenuView(categoryMenuView, 1);
+            merchantFilterMenu.addPopupView(categoryMenuView, 1);
             CustomerApi.loadMerchantCategories(new CustomerApi.MerchantCategoryCallback() {
 
                 @Override
@@ -857,7 +857,7 @@ public class FoundPageFragment extends BaseFragment {
                     categoryFilters = convertCategories(categories);
                     categoryAdapter.clear();
                     categoryAdapter.addAll(categoryFilters);
-                    merchantFilterMenu.refreshMenuView(categoryMenuView, 1);
+                    merchantFilterMenu.addPopupView(categoryMenuView, 1);
                 }
 
                 @Override
@@ -958,7 +958,7 @@ public class FoundPageFragment extends BaseFragment {
 
         }
         // 目前展示的商家的个数
-        int hasNumber = merchantAdapter.getDataList().size();
+        int hasNumber = merchantAdapter.getAllData().size();
         AppStateStore.log("hasNumber==" + hasNumber);
         if (!ActivityUtils.isAlive(activity)) {
             return;
@@ -1000,7 +1000,7 @@ public class FoundPageFragment extends BaseFragment {
             scrollView.fullScroll(ScrollView.FOCUS_UP);
             setRecommendVisible(false);
             pageNum = 1;
-            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getDataList())) {
+            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getAllData())) {
                 showLoading(10);
             }
 
@@ -1033,7 +1033,7 @@ public class FoundPageFragment extends BaseFragment {
                         // Stops the loading placeholder on the first page only if the list is
                         // still empty.
                         if (ValidateUtils.isNotNull(loadingHelper) && pageNum == 1 && !ValidateUtils
-                                .isListNotEmpty(merchantAdapter.getDataList())) {
+                                .isListNotEmpty(merchantAdapter.getAllData())) {
                             loadingHelper.start();
                         }
                         List<MerchantBean> merchants = result.getData().getList();
@@ -1065,8 +1065,8 @@ public class FoundPageFragment extends BaseFragment {
                             }
                             // Epoch seconds, compared in isPositionExpired. Only the latest page
                             // is cached for offline display.
-                            UserPrefs.setLastFoundListTime(System.currentTimeMillis() / 1000);
-                            UserPrefs.setFoundMerchants(merchants);
+                            UserPrefs.saveLastFoundListTime(System.currentTimeMillis() / 1000);
+                            UserPrefs.saveFoundMerchants(merchants);
                             noMoreData = false;
                             if (refresh) {
                                 RefreshLayoutConfig.finishRefreshing(refreshLayout, true, true, false);
@@ -1080,7 +1080,7 @@ public class FoundPageFragment extends BaseFragment {
                             } else {
                                 RefreshLayoutConfig.finishRefreshing(refreshLayout, false, true, true);
                             }
-                            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getDataList())) {
+                            if (!ValidateUtils.isListNotEmpty(merchantAdapter.getAllData())) {
                                 showEmptyState(225);
                             }
                             // An empty page undoes the increment, so the next load-more asks for

@@ -852,7 +852,7 @@ public class MerchantDetail3Activity extends ShareActivity {
             @Override
             public void onMerchantClick(int position) {
                 //其他门店点击
-                MerchantBean merchantBean = detailAdapter.getCategoryHolder().storeAdapter.b(position);
+                MerchantBean merchantBean = detailAdapter.getCategoryHolder().storeAdapter.getItem(position);
                 Bundle extras = new Bundle();
                 extras.putString("storeNo", merchantBean.getStoreNo());
                 extras.putString("cityCode", cityCode);
@@ -871,7 +871,7 @@ public class MerchantDetail3Activity extends ShareActivity {
 
             @Override
             public void onCommentClick(int position) {
-                CommentBean commentBean = detailAdapter.getCommentHolder().commentAdapter.b(position);
+                CommentBean commentBean = detailAdapter.getCommentHolder().commentAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("commentCode", commentBean.getCommentCode());
                 CommentDetailActivity.start(MerchantDetail3Activity.this.context, bundle);
@@ -1078,7 +1078,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                         // Success is only shown when the response carries a received-coupon list.
                         // Otherwise the server message is shown.
                         if (ValidateUtils.isNotNull(couponList)) {
-                            SnackbarUtils.showSnack(backRedIv, MerchantDetail3Activity.this.getString(R.string.receive_coupon_success), 34);
+                            SnackbarUtils.showSnackWithStyle(backRedIv, MerchantDetail3Activity.this.getString(R.string.receive_coupon_success), 34);
                         } else {
                             SnackbarUtils.showSnack(backRedIv, rspInf);
                         }

@@ -374,20 +374,20 @@ public class SearchMerchantActivity extends BaseActivity {
         // panel.
         searchResultAdapter.addHeader(new RecyclerArrayAdapter.ExtraViewProvider() {
             @Override
-            public View createView(ViewGroup parent) {
+            public View onCreateView(ViewGroup parent) {
                 return headerRc;
             }
 
             @Override
-            public void bindView(View view) {
+            public void onBindView(View view) {
 
             }
         });
         // The footer holds history, hot words, nearby stores and the empty view, and its
-        // createView wires them all up.
+        // onCreateView wires them all up.
         searchResultAdapter.addFooter(new RecyclerArrayAdapter.ExtraViewProvider() {
             @Override
-            public View createView(ViewGroup parent) {
+            public View onCreateView(ViewGroup parent) {
                 headerView = View.inflate(context, R.layout.search_merchant_header, null);
                 hotTitleTv = headerView.findViewById(R.id.hot_title_tv);
                 historyTitleTv = headerView.findViewById(R.id.history_title_tv);
@@ -403,7 +403,7 @@ public class SearchMerchantActivity extends BaseActivity {
             }
 
             @Override
-            public void bindView(View view) {
+            public void onBindView(View view) {
 
             }
         });
@@ -451,7 +451,7 @@ public class SearchMerchantActivity extends BaseActivity {
                 emptyView.setIconSize(200, 150);
                 break;
             default:
-                lp.height = DensityUtils.toPx(context, 220);
+                lp.height = DensityUtils.dpToPx(context, 220);
                 emptyView.setLayoutParams(lp);
                 emptyView.setIconSize(130, 110);
                 break;
@@ -539,7 +539,7 @@ public class SearchMerchantActivity extends BaseActivity {
                 if(ValidateUtils.isNotNull(loadHelper))
                     loadHelper.start();
                 com.google.gson.reflect.TypeToken<List<MerchantSearchBean>> type = new com.google.gson.reflect.TypeToken<List<MerchantSearchBean>>() {};
-                List<MerchantSearchBean> resultList = JsonUtils.parseJsonField(response, "list", type.getType());
+                List<MerchantSearchBean> resultList = JsonUtils.parseNested(response, "list", type.getType());
                 // Non-empty results are added below the cleared list and highlighted using the
                 // current text.
                 if (ValidateUtils.isListNotEmpty(resultList)) {

@@ -66,7 +66,7 @@ public class MerchantAdapter extends RecyclerArrayAdapter<MerchantBean> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 1 gets the coupon card, so type 0 and any unknown type share
         // that layout.
         if (viewType != 1) {
@@ -77,7 +77,7 @@ public class MerchantAdapter extends RecyclerArrayAdapter<MerchantBean> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         // Type 1 only when the merchant at this position has cross data; RecommendHolder reads
         // that data without a further null check.
         return (ValidateUtils.isNotNull(getAllData().get(position).getCrossBeans())) ? 1 : 0;
@@ -324,7 +324,7 @@ public class MerchantAdapter extends RecyclerArrayAdapter<MerchantBean> {
                 case 65:
                     // Distance computed from the cached user location to the store
                     if (LocationUtils.hasCachedLocation(context)) {
-                        LocationBean location = UserPrefs.getCachedLocation();
+                        LocationBean location = UserPrefs.getUserLocation();
                         // The cached latitude, longitude and the store coordinates must all parse
                         // as numbers, or this throws.
                         distanceValue = DistanceFormatter.formatDistance("" + LocationUtils.calculateDistance(

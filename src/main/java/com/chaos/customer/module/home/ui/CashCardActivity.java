@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CashCardActivity extends BaseActivity {
 
     /**
-     * Intent extra key that startWithCardNum writes and onCreate reads. Both sides must use the
+     * Intent extra key that start(Context, String) writes and onCreate reads. Both sides must use the
      * same string.
      */
     private static String EXTRA_CARD_NUM = "cardNum";
@@ -297,7 +297,7 @@ public class CashCardActivity extends BaseActivity {
                 // Called first on every success reply, before the status is checked, so a null
                 // data object still gets the success and duration analytics events.
                 findPreviousActivity();
-                AnalyticsUtils.onSimpleEvent(context, "入金_成功");
+                AnalyticsUtils.onEvent(context, "入金_成功");
                 AnalyticsUtils.onEvent(CashCardActivity.this.context, "入金_时长", "" + AnalyticsUtils.getElapsedTime(IN_TIME_KEY));
 
                 CashCardResultBean data = result.getData();
@@ -392,10 +392,10 @@ public class CashCardActivity extends BaseActivity {
      * Opens the screen empty, with the keyboard up.
      */
     public static void start(Context context) {
-        startWithCardNum(context, null);
+        start(context, null);
     }
 
-    public static void startWithCardNum(Context context, String cardNum) {
+    public static void start(Context context, String cardNum) {
         Intent intent = new Intent(context, CashCardActivity.class);
         // A null or empty number adds no extra, so the screen behaves the same as start().
         if (!TextUtils.isEmpty(cardNum)) {
@@ -411,7 +411,7 @@ public class CashCardActivity extends BaseActivity {
     void updateSubmitState(boolean canBeClicked) {
         if (canBeClicked) {
             if (!inputReported) {
-                AnalyticsUtils.onSimpleEvent(context, "入金_输入");
+                AnalyticsUtils.onEvent(context, "入金_输入");
             }
             inputReported = true;
             submitTv.setEnabled(true);
@@ -483,7 +483,7 @@ public class CashCardActivity extends BaseActivity {
         // 加币成功计入消息记录
         UserPrefs.saveCurrentUserMessage(UserPrefs.getCurrentUserMessage() + 2);
         EventBus.getDefault().post(new NewMessageEvent());
-        HashMap<String, String> map = AppHelper.buildEventParams(context, "点卡充值成功");
-        AnalyticsUtils.onEventWithParams(context, "点卡充值", paymentResultBean.getTradeNo(), map);
+        HashMap<String, String> map = AppHelper.buildEventMap(context, "点卡充值成功");
+        AnalyticsUtils.onEvent(context, "点卡充值", paymentResultBean.getTradeNo(), map);
     }
 }

@@ -175,7 +175,7 @@ public class ChargeNoActivity extends BaseActivity {
       startActivityForResult(intent,CODE_HISTORY);
     });
 
-    recentAdapter.setOnItemClickListener((position) -> {
+    recentAdapter.setOnItemClickListener((RecentChargeAdapter.RecentChargeItemClickListener) (position) -> {
       AnalyticsUtils.onEvent(context,"话费充值_充过手机_点击");
       String phone = recentAdapter.getItem(position).getRivalMp();
       // Recent numbers are formatted first, so openAmountPage receives the same local form as
@@ -414,9 +414,9 @@ public class ChargeNoActivity extends BaseActivity {
         findPreviousActivity();
         TypeToken<List<RecentChargeBean>> ref = new TypeToken<List<RecentChargeBean>>() {};
         // TypeToken captures the generic list type so JsonUtils can parse into List<RecentChargeBean>.
-        List<RecentChargeBean> chargeBeans = JsonUtils.fromJsonWithType(json,ref.getType());
+        List<RecentChargeBean> chargeBeans = JsonUtils.fromJsonByType(json,ref.getType());
         if (ValidateUtils.isListNotEmpty(chargeBeans)) {
-          recentAdapter.setItems(chargeBeans);
+          recentAdapter.addAll(chargeBeans);
           showRecent(true);
         }
       }
@@ -424,7 +424,7 @@ public class ChargeNoActivity extends BaseActivity {
       public void onError(String errCode) {
         findPreviousActivity();
         // On error the section is hidden only if no items were already shown.
-        if (!ValidateUtils.isListNotEmpty(recentAdapter.getItems())){
+        if (!ValidateUtils.isListNotEmpty(recentAdapter.getAllData())){
           showRecent(false);
         }
       }

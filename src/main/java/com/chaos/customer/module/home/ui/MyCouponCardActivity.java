@@ -123,10 +123,10 @@ public class MyCouponCardActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("app/coupon/list.do", couponExtras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<CouponBean> data = JsonUtils.parseList(json, "list", new TypeToken<List<CouponBean>>(){}.getType());
+                List<CouponBean> data = JsonUtils.parseNested(json, "list", new TypeToken<List<CouponBean>>(){}.getType());
 
                 // Integer.valueOf throws if "total" is missing or not a number.
-                int size = Integer.valueOf(JsonUtils.getField(json, "total"));
+                int size = Integer.valueOf(JsonUtils.getString(json, "total"));
                 if (size != 0) {
                     // The label shows the total from the server, not the list size; for example, a
                     // total of 12 shows 12 even though at most four rows are listed.
@@ -158,7 +158,7 @@ public class MyCouponCardActivity extends BaseActivity {
 
                 // After an error, rows that were already loaded are kept, and the label falls back
                 // to "none" only if the list is empty.
-                if (!ValidateUtils.isListNotEmpty(couponAdapter.getData())) {
+                if (!ValidateUtils.isListNotEmpty(couponAdapter.getAllData())) {
                     txt_coupon_right.setText(R.string.mine_no_coupon_card);
                 }
             }
@@ -175,10 +175,10 @@ public class MyCouponCardActivity extends BaseActivity {
         ApiManager.INSTANCE.sendRequest("app/membership/user/list.do", extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String json) {
-                List<VipCardBean> data = JsonUtils.parseList(json, "list", new TypeToken<List<VipCardBean>>(){}.getType());
+                List<VipCardBean> data = JsonUtils.parseNested(json, "list", new TypeToken<List<VipCardBean>>(){}.getType());
                 vipCardAdapter.clear();
 
-                int size = Integer.valueOf(JsonUtils.getField(json, "total"));
+                int size = Integer.valueOf(JsonUtils.getString(json, "total"));
                 if (size != 0) {
                     txt_card_right.setText(String.format(getString(R.string.unit_all_pics), size + ""));
                 } else {
@@ -203,7 +203,7 @@ public class MyCouponCardActivity extends BaseActivity {
                     twink.f();
                 }
 
-                if (!ValidateUtils.isListNotEmpty(vipCardAdapter.getData())) {
+                if (!ValidateUtils.isListNotEmpty(vipCardAdapter.getAllData())) {
                     txt_card_right.setText(R.string.mine_no_coupon_card);
                 }
             }

@@ -104,8 +104,8 @@ public class PaymentSuccessActivity extends ShareActivity {
     orderNo=emptyIfBlank(orderNo);
     merchantNo=emptyIfBlank(merchantNo);
     businessType=emptyIfBlank(businessType);
-    paymentItems=JsonUtils.fromJson(beans,new TypeToken<List<PaymentSuccessBean>>(){}.getType());
-    paymentAdapter.setData(paymentItems);
+    paymentItems=JsonUtils.fromJsonByType(beans,new TypeToken<List<PaymentSuccessBean>>(){}.getType());
+    paymentAdapter.addAll(paymentItems);
     // amount is rendered as HTML markup, and any "+" in the raw text turns it green.
     amountTv.setText(Html.fromHtml(amount));
     if(amount.contains("+")){
@@ -150,7 +150,7 @@ public class PaymentSuccessActivity extends ShareActivity {
     ApiManager.INSTANCE.sendRequest("app/channel/unified/receive.do", params, new ApiManager.ResultCallback() {
       @Override
       public void onSuccess(String result) {
-        List<CouponBean> couponBeans = JsonUtils.fromJson(result, "receivedCouponList", new TypeToken<List<CouponBean>>() {
+        List<CouponBean> couponBeans = JsonUtils.parseNested(result, "receivedCouponList", new TypeToken<List<CouponBean>>() {
         }.getType());
         // Parsing happens first, but the views are touched only if the activity is still alive.
         if (!ActivityUtils.isAlive(context)) {
@@ -168,7 +168,7 @@ public class PaymentSuccessActivity extends ShareActivity {
           });
         }else {
           couponLl.setVisibility(View.VISIBLE);
-          couponAdapter.setData(couponBeans);
+          couponAdapter.addAll(couponBeans);
         }
       }
       @Override
@@ -224,7 +224,7 @@ public class PaymentSuccessActivity extends ShareActivity {
     shareBean.setThumb("https://fileserver.example/files/app/M00/00/05/Cg7-ilyckeyACOljAAEr7iW8QPU941.jpg");
     FacebookShare.ShareListener listener = new FacebookShare.ShareListener() {
       @Override
-      public void onSuccess3() {
+      public void onSuccess() {
         // Only a completed share claims the coupon. Because the code is non-empty, the result is
         // shown as a dialog.
         findPreviousActivity();

@@ -89,7 +89,7 @@ public class TelevisionActivity extends BaseActivity {
             bean.setTypeId(typeIds[i]);
             channelBeanList.add(bean);
         }
-        channelAdapter.addData(channelBeanList);
+        channelAdapter.addAll(channelBeanList);
         loadChargeList(true);
     }
 
@@ -121,7 +121,12 @@ public class TelevisionActivity extends BaseActivity {
 
         // Clicking delete on a saved account only opens a confirmation dialog; deleteCharge runs
         // only after the user confirms.
-        chargeListAdapter.setOnRechargeClickListener((position, rivalMp) -> DialogHelper.showTitledDialog(context, getString(R.string.delete_recharge_title), getString(R.string.delete_recharge_tips), getString(R.string.delete), () -> deleteCharge(position, rivalMp)));
+        chargeListAdapter.setOnRechargeClickListener((position, rivalMp) -> DialogHelper.showTitledDialog(context, getString(R.string.delete_recharge_title), getString(R.string.delete_recharge_tips), getString(R.string.delete), new DialogHelper.ConfirmCancelListener() {
+            @Override
+            public void onConfirmClick() {
+                deleteCharge(position, rivalMp);
+            }
+        }));
         channelAdapter.setOnItemClickListener((position) -> {
             String from = "";
             TvChargeListBean bean = new TvChargeListBean();
@@ -150,7 +155,7 @@ public class TelevisionActivity extends BaseActivity {
             AnalyticsUtils.onEvent(context, "网络和电视"+"_机构_点击", from);
         });
 
-        chargeListAdapter.setOnItemClickListener((position) -> {
+        chargeListAdapter.setOnItemClickListener((TelevisionChargeListAdapter.TelevisionItemClickListener) (position) -> {
             TvChargeListBean bean = chargeListAdapter.getItem(position);
             String from = "";
             // Maps the remarks code of a saved account back to a provider name. Codes other than
@@ -200,8 +205,8 @@ public class TelevisionActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 findPreviousActivity();
-                chargeListAdapter.removeItem(position);
-                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getData())) {
+                chargeListAdapter.remove(position);
+                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getAllData())) {
                     setContentVisible(false);
                 }
             }
@@ -241,7 +246,7 @@ public class TelevisionActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 findPreviousActivity();
-                List<TvChargeListBean> list = JsonUtils.parseField(response, "list", new TypeToken<List<TvChargeListBean>>() {
+                List<TvChargeListBean> list = JsonUtils.parseNested(response, "list", new TypeToken<List<TvChargeListBean>>() {
                 }.getType());
                 if (pageNo == 1) {
                     // Page 1 replaces whatever the list held before.
@@ -251,7 +256,7 @@ public class TelevisionActivity extends BaseActivity {
                     // Any non-empty page clears the adapter before adding, so after a load-more
                     // only the newest page is visible, not the pages accumulated so far.
                     chargeListAdapter.clear();
-                    chargeListAdapter.addData(list);
+                    chargeListAdapter.addAll(list);
                     setContentVisible(true);
                 } else {
                     // An empty first page hides the history section. Any empty page moves pageNo
@@ -271,7 +276,7 @@ public class TelevisionActivity extends BaseActivity {
                 findPreviousActivity();
                 // After a failed request, the section is hidden only when nothing was shown
                 // before, so rows already on screen are kept.
-                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getData())) {
+                if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getAllData())) {
                     setContentVisible(false);
                 }
                 RefreshHelper.finishLoading(twink, false, bottomView);

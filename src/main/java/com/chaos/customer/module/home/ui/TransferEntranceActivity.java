@@ -68,16 +68,16 @@ public class TransferEntranceActivity extends BaseActivity {
                 // Called on both success and error, presumably to end the loading state shown
                 // before the request.
                 findPreviousActivity();
-                List<RecentBean> list = JsonUtils.fromJson(data, new TypeToken<List<RecentBean>>() {
+                List<RecentBean> list = JsonUtils.fromJsonByType(data, new TypeToken<List<RecentBean>>() {
                 }.getType());
                 if (ValidateUtils.isListNotEmpty(list)) {
                     igv_bet_line.setVisibility(View.VISIBLE);
                     txt_below_title.setVisibility(View.VISIBLE);
                     recentRc.setVisibility(View.VISIBLE);
-                    // Clear runs before setData so the list holds only this response's entries and
+                    // Clear runs before addAll so the list holds only this response's entries and
                     // no stale ones.
                     adapter.clear();
-                    adapter.setData(list);
+                    adapter.addAll(list);
                 }
             }
 
