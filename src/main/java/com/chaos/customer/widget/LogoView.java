@@ -25,7 +25,7 @@ public class LogoView extends RelativeLayout {
         ImageView start_logo_iv1 = logoContainer.findViewById(R.id.start_logo_iv1);
         ImageView start_logo_iv2 = logoContainer.findViewById(R.id.start_logo_iv2);
 
-        Animation logoAnimation = AnimationUtils.loadAnimation(context, 2130772050);
+        Animation logoAnimation = AnimationUtils.loadAnimation(context, R.anim.start_logo_rotate);
         logoAnimation.setInterpolator(new LinearInterpolator());
         start_logo_iv1.startAnimation(logoAnimation);
         // One Animation instance is shared, so both images run in lockstep.

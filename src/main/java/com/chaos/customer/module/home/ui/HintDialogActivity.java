@@ -1,5 +1,6 @@
 package com.chaos.customer.module.home.ui;
 
+import com.chaos.customer.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class HintDialogActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772029, 2130772049);
+        overridePendingTransition(R.anim.do_nothing, R.anim.slide_none);
     }
 
     @Override

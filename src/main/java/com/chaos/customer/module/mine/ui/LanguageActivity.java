@@ -50,7 +50,7 @@ public class LanguageActivity extends BaseActivity {
         // overridePendingTransition must run after finish to replace the exit animation.
         super.finish();
         if (noAnimation) {
-            overridePendingTransition(2130772029, 2130772049);
+            overridePendingTransition(R.anim.do_nothing, R.anim.slide_none);
         }
     }
 
