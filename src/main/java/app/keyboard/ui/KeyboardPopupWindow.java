@@ -231,8 +231,8 @@ public class KeyboardPopupWindow extends PopupWindow implements BaseKey.KeyListe
    * <p> Hides the keyboard and scrolls the root view back if it was pushed up. See - {@link android.widget.PopupWindow#dismiss()}. </p>
    */
   public void hidePopup() {
-    // PopupWindow's own dismiss is called because this class's dismiss() does nothing. This call
-    // triggers the dismiss listener, which delivers typedChars.
+    // PopupWindow's own dismiss is called, since dismiss() comes here. This call triggers the
+    // dismiss listener, which delivers typedChars.
     super.dismiss();
     if (scrolled && this.scrolledView != null) {
       scrolled = false;
@@ -242,9 +242,10 @@ public class KeyboardPopupWindow extends PopupWindow implements BaseKey.KeyListe
   }
 
   /**
-   * Does nothing; call hidePopup() to hide the keyboard.
+   * Hides the keyboard the same way as hidePopup().
    */
   @Override public void dismiss() {
+    hidePopup();
   }
 
   /*
@@ -295,8 +296,7 @@ public class KeyboardPopupWindow extends PopupWindow implements BaseKey.KeyListe
     // A character is stored only when the field grew past the list. If the insert did not lengthen
     // the field, nothing is added.
     if (currentKeyboard.getParams().isPassword() && typedChars.size() < inputField.getText().length()) {
-      listener.passThrough(text);
-      typedChars.add(start, text);
+      typedChars.add(start, listener.passThrough(text));
     }
 
     // Auto-hide happens only when maxLength is exactly 6. In non-password mode the list stays

@@ -535,11 +535,11 @@ public abstract class BaseActivity extends SlideBackActivity {
     }
 
     @Override
-    public void a(View view, float slideOffset) {
+    public void onSlide(View view, float slideOffset) {
         // Hides the keyboard while the screen is being slid back.
         if (ValidateUtils.isNotNull(context))
             KeyboardUtils.hideKeyboardInActivity(this);
-        super.a(view, slideOffset);
+        super.onSlide(view, slideOffset);
     }
 
     public void startActivityByClass(Class<?> clazz) {

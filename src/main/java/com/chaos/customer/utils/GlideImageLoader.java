@@ -12,22 +12,22 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.previewlibrary.loader.a_2;
-import com.previewlibrary.loader.b_2;
+import com.previewlibrary.loader.ImageLoadListener;
+import com.previewlibrary.loader.PreviewImageLoader;
 
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements PreviewImageLoader {
 
     @Override
-    public void a(Context context) {
-        Glide.a(context).a();
+    public void initialize(Context context) {
+        Glide.get(context).clearMemory();
     }
 
     @Override
-    public void a(Fragment fragmentContext, String thumbnail, final ImageView imageView,
-                  final b_2 listener) {
+    public void loadImage(Fragment fragmentContext, String thumbnail, final ImageView imageView,
+                  final ImageLoadListener listener) {
 
         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(fragmentContext).load(thumbnail);
-        drawableRequestBuilder.b(new RequestListener<Drawable>() {
+        drawableRequestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model,
                                         Target<Drawable> target, boolean isFirstResource) {
@@ -38,7 +38,7 @@ public class GlideImageLoader implements a_2 {
             @Override
             public boolean onResourceReady(Drawable resource, Object model,
                                            Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                listener.a();
+                listener.onLoadComplete();
                 return false;
             }
         });
@@ -46,12 +46,12 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void b(Fragment fragmentContext, String url, final ImageView imageView,
-                  final b_2 listener) {
+    public void preloadImage(Fragment fragmentContext, String url, final ImageView imageView,
+                  final ImageLoadListener listener) {
     }
 
     @Override
-    public void a(Fragment fragment) {
+    public void bindFragment(Fragment fragment) {
         Glide.with(fragment).onStop();
     }
 }

@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.keyboard.base.res.DrawableRes;
-import app.keyboard.base.res.IdRes;
-import app.keyboard.base.res.LayoutRes;
-import app.keyboard.base.res.StringUtil;
+import app.keyboard.ui.DrawableRes;
+import app.keyboard.ui.IdRes;
+import app.keyboard.ui.LayoutRes;
+import app.keyboard.ui.StringUtil;
 
 import com.elrania.keyboard.library.keyboard.BaseKeyboard;
 import com.elrania.keyboard.library.keyboard.ImageLoader;

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.keyboard.base.res.DrawableRes;
-import app.keyboard.base.res.IdRes;
-import app.keyboard.base.res.StringUtil;
+import app.keyboard.ui.DrawableRes;
+import app.keyboard.ui.IdRes;
+import app.keyboard.ui.StringUtil;
 
 import com.elrania.keyboard.library.keyboard.ImageLoader;
 

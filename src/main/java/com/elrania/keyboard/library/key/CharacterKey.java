@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.keyboard.base.res.IdRes;
-import app.keyboard.base.res.StringUtil;
+import app.keyboard.ui.IdRes;
+import app.keyboard.ui.StringUtil;
 
 /**
  * A text key that shows single lower-case letters in upper case while the listener reports

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import keyboard.lib.app.res.Colors;
-import keyboard.lib.app.res.DisplayUtil;
-import keyboard.lib.app.res.Strings;
+import app.keyboard.ui.ColorRes;
+import app.keyboard.ui.StringRes;
 
 import com.elrania.keyboard.library.key.BaseKey;
 
@@ -44,15 +43,15 @@ public abstract class BaseKeyboard extends LinearLayout {
         titleBar.setOrientation(LinearLayout.VERTICAL);
         titleBar.setGravity(Gravity.CENTER);
         titleBar.setPadding(0, 0, 0, 0);
-        titleBar.setBackgroundResource(Colors.lib_keyboard_bg);
+        titleBar.setBackgroundResource(ColorRes.lib_keyboard_bg);
 
         // 创建标题文字
         TextView title = new TextView(context);
-        title.setText(context.getString(Strings.keyboard_title));
-        title.setTextColor(context.getResources().getColor(Colors.lib_titleColor));
+        title.setText(context.getString(StringRes.keyboard_title));
+        title.setTextColor(context.getResources().getColor(ColorRes.lib_titleColor));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         title.setGravity(Gravity.CENTER);
-        title.setPadding(0, DisplayUtil.dpToPx(this.getContext(), 5f), 0, 0);
+        title.setPadding(0, ImageLoader.dpToPx(this.getContext(), 5f), 0, 0);
         ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(-1, -2);
         title.setLayoutParams(textParams);
 

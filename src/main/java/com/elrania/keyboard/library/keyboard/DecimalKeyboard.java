@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import keyboard.lib.app.res.Drawables;
+import app.keyboard.ui.DrawableRes;
 
 import com.elrania.keyboard.library.key.BaseKey;
 import com.elrania.keyboard.library.key.KeyFactory;
@@ -84,19 +84,19 @@ public class DecimalKeyboard extends BaseKeyboard {
         BaseKey.KeyConfig config = null;
         switch (keyType) {
             case CHARACTER:
-                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), Drawables.keyboard_number_white_selector, this);
+                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), DrawableRes.keyboard_number_white_selector, this);
                 break;
             case HIDE:
-                config = new BaseKey.KeyConfig(keyType, Drawables.keyboard_number_white_selector, "keyboard_icon", this);
+                config = new BaseKey.KeyConfig(keyType, DrawableRes.keyboard_number_white_selector, "keyboard_icon", this);
                 break;
             case DONE:
-                config = new BaseKey.KeyConfig(keyType, this.params.getDoneText(), Drawables.lib_shape_common_button, this);
+                config = new BaseKey.KeyConfig(keyType, this.params.getDoneText(), DrawableRes.lib_shape_common_button, this);
                 break;
             case DELETE:
-                config = new BaseKey.KeyConfig(keyType, Drawables.keyboard_number_white_selector, "keyboard_delete", this);
+                config = new BaseKey.KeyConfig(keyType, DrawableRes.keyboard_number_white_selector, "keyboard_delete", this);
                 break;
             case PLACEHOLDER:
-                config = new BaseKey.KeyConfig(keyType, null, Drawables.keyboard_number_white_selector, this);
+                config = new BaseKey.KeyConfig(keyType, null, DrawableRes.keyboard_number_white_selector, this);
                 break;
             default:
                 break;

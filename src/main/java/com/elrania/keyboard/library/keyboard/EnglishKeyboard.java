@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import keyboard.lib.app.res.DisplayUtil;
-import keyboard.lib.app.res.Drawables;
+import app.keyboard.ui.DrawableRes;
 
 import com.elrania.keyboard.library.key.BaseKey;
 import com.elrania.keyboard.library.key.KeyFactory;
@@ -36,9 +35,9 @@ public class EnglishKeyboard extends BaseKeyboard {
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setPadding(0, 0, 0, 0);
 
-        int margin = DisplayUtil.dpToPx(this.getContext(), 3f);
-        int marginTop = DisplayUtil.dpToPx(this.getContext(), 6f);
-        int keyHeight = DisplayUtil.dpToPx(this.getContext(), 42f);
+        int margin = ImageLoader.dpToPx(this.getContext(), 3f);
+        int marginTop = ImageLoader.dpToPx(this.getContext(), 6f);
+        int keyHeight = ImageLoader.dpToPx(this.getContext(), 42f);
         int keyWidth = (metrics.widthPixels - 11 * 2 * margin) / 10;
         int[] lineKeyNumArray = new int[]{10, 9, 9, 3};
 
@@ -122,27 +121,27 @@ public class EnglishKeyboard extends BaseKeyboard {
         BaseKey.KeyConfig config;
         switch (keyType) {
             case CHARACTER:
-                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), Drawables.select_define_keyboard_normal, this);
+                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), DrawableRes.select_define_keyboard_normal, this);
                 break;
             case DELETE:
-                config = new BaseKey.KeyConfig(keyType, Drawables.select_define_keyboard_sticky, "keyboard_delete", this);
+                config = new BaseKey.KeyConfig(keyType, DrawableRes.select_define_keyboard_sticky, "keyboard_delete", this);
                 break;
             case KEYBOARD_SWITCH:
-                config = new BaseKey.KeyConfig(keyType, "123", Drawables.select_define_keyboard_sticky, this);
+                config = new BaseKey.KeyConfig(keyType, "123", DrawableRes.select_define_keyboard_sticky, this);
                 config.extra = KeyExtra.NUM_FULL;
                 config.textSize = 17;
                 break;
             case CASE_SWITCH:
-                config = new BaseKey.KeyConfig(keyType, Drawables.select_define_keyboard_sticky, "keyboard_lowercase_", this);
+                config = new BaseKey.KeyConfig(keyType, DrawableRes.select_define_keyboard_sticky, "keyboard_lowercase_", this);
                 BaseKey.KeyConfig nextConfig = config.clone();
                 nextConfig.imageName = "keyboard_upcase_";
                 config.setNext(nextConfig);
                 break;
             case PLACEHOLDER:
-                config = new BaseKey.KeyConfig(keyType, null, Drawables.select_define_keyboard_normal, this);
+                config = new BaseKey.KeyConfig(keyType, null, DrawableRes.select_define_keyboard_normal, this);
                 break;
             case DONE:
-                config = new BaseKey.KeyConfig(keyType, this.params.getDoneText(), Drawables.lib_shape_common_button, this);
+                config = new BaseKey.KeyConfig(keyType, this.params.getDoneText(), DrawableRes.lib_shape_common_button, this);
                 config.textSize = 17;
                 break;
             default:

@@ -6,8 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import keyboard.lib.app.res.DisplayUtil;
-import keyboard.lib.app.res.Drawables;
+import app.keyboard.ui.DrawableRes;
 
 import com.elrania.keyboard.library.key.BaseKey;
 import com.elrania.keyboard.library.key.KeyFactory;
@@ -31,9 +30,9 @@ public class IntegerKeyboard extends BaseKeyboard {
         this.setPadding(0, 0, 0, 0);
 
         int keyHeight = ImageLoader.dpToPx(this.getContext(), 44f);
-        int keyWidth = DisplayUtil.dpToPx(this.getContext(), 115f);
-        int hMargin = DisplayUtil.dpToPx(this.getContext(), 5f);
-        int vMargin = DisplayUtil.dpToPx(this.getContext(), 4f);
+        int keyWidth = ImageLoader.dpToPx(this.getContext(), 115f);
+        int hMargin = ImageLoader.dpToPx(this.getContext(), 5f);
+        int vMargin = ImageLoader.dpToPx(this.getContext(), 4f);
 
         for (int i = 0; i < 3; i++) {
             // 创建键盘列
@@ -77,13 +76,13 @@ public class IntegerKeyboard extends BaseKeyboard {
         BaseKey.KeyConfig config = null;
         switch (keyType) {
             case CHARACTER:
-                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), Drawables.select_define_keyboard_normal, this);
+                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), DrawableRes.select_define_keyboard_normal, this);
                 break;
             case DELETE:
-                config = new BaseKey.KeyConfig(keyType, Drawables.select_define_keyboard_normal, "keyboard_delete", this);
+                config = new BaseKey.KeyConfig(keyType, DrawableRes.select_define_keyboard_normal, "keyboard_delete", this);
                 break;
             case PLACEHOLDER:
-                config = new BaseKey.KeyConfig(keyType, null, Drawables.select_define_keyboard_normal, this);
+                config = new BaseKey.KeyConfig(keyType, null, DrawableRes.select_define_keyboard_normal, this);
                 break;
             default:
                 break;

@@ -6,8 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import keyboard.lib.app.res.DisplayUtil;
-import keyboard.lib.app.res.Drawables;
+import app.keyboard.ui.DrawableRes;
 
 import com.elrania.keyboard.library.key.BaseKey;
 import com.elrania.keyboard.library.key.KeyFactory;
@@ -30,9 +29,9 @@ public class NumFullKeyboard extends BaseKeyboard {
         mainLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainLayout.setPadding(0, 0, 0, 0);
 
-        int margin = DisplayUtil.dpToPx(this.getContext(), 5f);
+        int margin = ImageLoader.dpToPx(this.getContext(), 5f);
         int keyHeight = ImageLoader.dpToPx(this.getContext(), 44f);
-        int keyWidth = DisplayUtil.dpToPx(this.getContext(), 90f);
+        int keyWidth = ImageLoader.dpToPx(this.getContext(), 90f);
         int[] lineKeyNumArray = new int[]{4, 4, 4, 2};
 
         for (int i = 0; i < 4; i++) {
@@ -54,7 +53,7 @@ public class NumFullKeyboard extends BaseKeyboard {
                     params = new LayoutParams(keyWidth, keyHeight, 1f);
                 } else {
                     // 其他特殊键
-                    int width = DisplayUtil.dpToPx(this.getContext(), 70f);
+                    int width = ImageLoader.dpToPx(this.getContext(), 70f);
                     params = new LayoutParams(width, keyHeight * 2 + margin * 2, 1f);
                 }
                 params.setMargins(margin, margin, margin, margin);
@@ -96,24 +95,24 @@ public class NumFullKeyboard extends BaseKeyboard {
         BaseKey.KeyConfig config;
         switch (keyType) {
             case CHARACTER:
-                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), Drawables.select_define_keyboard_normal, this);
+                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), DrawableRes.select_define_keyboard_normal, this);
                 break;
             case DONE:
-                config = new BaseKey.KeyConfig(keyType, this.params.getDoneText(), Drawables.lib_shape_common_button, this);
+                config = new BaseKey.KeyConfig(keyType, this.params.getDoneText(), DrawableRes.lib_shape_common_button, this);
                 config.textSize = 17;
                 break;
             case DELETE:
-                config = new BaseKey.KeyConfig(keyType, Drawables.select_define_keyboard_normal, "keyboard_delete", this);
+                config = new BaseKey.KeyConfig(keyType, DrawableRes.select_define_keyboard_normal, "keyboard_delete", this);
                 break;
             case KEYBOARD_SWITCH:
-                config = new BaseKey.KeyConfig(keyType, "abc", Drawables.select_define_keyboard_sticky, this);
+                config = new BaseKey.KeyConfig(keyType, "abc", DrawableRes.select_define_keyboard_sticky, this);
                 config.extra = KeyExtra.ENGLISH;
                 break;
             case CASE_SWITCH:
                 config = new BaseKey.KeyConfig(keyType, 0, "keyboard_new_upcase_", this);
                 break;
             case PLACEHOLDER:
-                config = new BaseKey.KeyConfig(keyType, null, Drawables.select_define_keyboard_normal, this);
+                config = new BaseKey.KeyConfig(keyType, null, DrawableRes.select_define_keyboard_normal, this);
                 break;
             default:
                 config = new BaseKey.KeyConfig(keyType, 0, null, this);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import keyboard.lib.app.res.Colors;
-import keyboard.lib.app.res.Drawables;
+import app.keyboard.ui.ColorRes;
+import app.keyboard.ui.DrawableRes;
 
 import com.elrania.keyboard.library.key.BaseKey;
 import com.elrania.keyboard.library.key.CharacterKey;
@@ -77,15 +77,15 @@ public class NumPwdKeyboard extends BaseKeyboard {
         BaseKey.KeyConfig config;
         switch (keyType) {
             case CHARACTER:
-                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), Drawables.keyboard_number_white_selector, this);
+                config = new BaseKey.KeyConfig(keyType, this.getNextChar(), DrawableRes.keyboard_number_white_selector, this);
                 break;
             case PLACEHOLDER:
                 config = new BaseKey.KeyConfig(keyType, null, 0, this);
-                config.backgroundColor = Colors.keyboard_integer;
+                config.backgroundColor = ColorRes.keyboard_integer;
                 break;
             case DELETE:
                 config = new BaseKey.KeyConfig(keyType, 0, "keyboard_delete", this);
-                config.backgroundColor = Colors.keyboard_integer;
+                config.backgroundColor = ColorRes.keyboard_integer;
                 break;
             default:
                 config = null;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.keyboard.popup.view.KeyboardPopup;
-import lib.keyboard.popup.view.StringUtil;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.keyboard.ui.StringUtil;
 import lib.screen.density.AppStateStore;
 
 import butterknife.BindView;
@@ -164,7 +164,7 @@ public class GenerateLoginPswActivity extends BaseActivity implements View.OnTou
         setupKeyboardListener();
 
         // The input filter is set before the custom keyboard is built around the same field.
-        StringUtil.setupInputFilter(pswEdt);
+        StringUtil.disableSoftInput(pswEdt);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         AppStateStore.saveDisplayMetrics(metrics);
@@ -231,7 +231,7 @@ public class GenerateLoginPswActivity extends BaseActivity implements View.OnTou
         return super.onKeyDown(keyCode, event);
     }
 
-    private KeyboardPopup keyboardPopup;
+    private KeyboardPopupWindow keyboardPopup;
 
     /**
      * Shows the custom keyboard only if it is hidden, after hiding the system keyboard, and
@@ -315,7 +315,7 @@ public class GenerateLoginPswActivity extends BaseActivity implements View.OnTou
     public void syncDeviceIfWhitelisted() {
         // hideKeyboard is called only when the popup is showing.
         if (keyboardPopup.isShowing()) {
-            keyboardPopup.hideKeyboard();
+            keyboardPopup.hidePopup();
         }
     }
 
@@ -395,7 +395,7 @@ public class GenerateLoginPswActivity extends BaseActivity implements View.OnTou
         KeyboardParams xmlParam = new KeyboardParams(this, extra);
         // The popup is bound to pswEdt, so it must be created after binding; onTouch assumes it is
         // not null.
-        keyboardPopup = new KeyboardPopup(this, xmlParam, pswEdt, 16);
+        keyboardPopup = new KeyboardPopupWindow(this, xmlParam, pswEdt, 16);
         // Dismissing the popup reports 45, the same value as the system keyboard being shown.
         keyboardPopup.setOnDismissListener(() -> onKeyboardHeightChanged(45));
     }

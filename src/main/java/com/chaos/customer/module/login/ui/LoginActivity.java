@@ -55,8 +55,8 @@ import com.elrania.keyboard.library.keyboard.KeyExtra;
 import com.elrania.keyboard.library.keyboard.KeyboardParams;
 import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
-import keyboard.popup.widget.core.KeyboardInputHelper;
-import keyboard.popup.widget.core.KeyboardPopupWindow;
+import app.keyboard.ui.StringUtil;
+import app.keyboard.ui.KeyboardPopupWindow;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
         pswTtw.getPureEdt().setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
         // The system IME is disabled so that only the popup keyboard, opened from onTouch, can
         // type into the password field.
-        KeyboardInputHelper.disableSystemKeyboard(pswTtw.getPureEdt());//隐藏系统输入法
+        StringUtil.disableSoftInput(pswTtw.getPureEdt());//隐藏系统输入法
         // setupKeyboard must run before any touch or focus change, because onTouch and
         // syncDeviceIfWhitelisted dereference keyboardPopup without a null check.
         setupKeyboard(KeyExtra.ENGLISH);
@@ -347,7 +347,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
     /** Hides the custom password keyboard if it is showing. */
     public void syncDeviceIfWhitelisted() {
         if (keyboardPopup.isShowing()) {
-            keyboardPopup.hideKeyboard();
+            keyboardPopup.hidePopup();
         }
 
     }

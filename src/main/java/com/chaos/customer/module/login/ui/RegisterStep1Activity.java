@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import safe.keyboard.input.helper.KeyboardPopup;
-import safe.keyboard.input.helper.StringUtil;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.keyboard.ui.StringUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +80,7 @@ public class RegisterStep1Activity extends SecurityBaseActivity implements View.
     String pswFillTimerKey = "PSW_FILL";//密码填写时长
     String phoneFillTimerKey = "PHONE_FILL";//手机号码填写时长
 
-    private KeyboardPopup keyboardPopup;
+    private KeyboardPopupWindow keyboardPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class RegisterStep1Activity extends SecurityBaseActivity implements View.
             //发送短信验证码，显示60s倒计时
             sendSmsCode();
         });
-        StringUtil.setInputFilter(pswTtw.getPureEdt());
+        StringUtil.disableSoftInput(pswTtw.getPureEdt());
         // The popup keyboard must exist before any touch, focus or back handler runs, since those
         // call keyboardPopup without a null check.
         setupKeyboard(KeyExtra.NUM_FULL);
@@ -268,7 +268,7 @@ public class RegisterStep1Activity extends SecurityBaseActivity implements View.
      */
     public void syncDeviceIfWhitelisted() {
         if (keyboardPopup.isShowing()) {
-            keyboardPopup.dismissKeyboard();
+            keyboardPopup.hidePopup();
         }
     }
 
@@ -456,8 +456,8 @@ public class RegisterStep1Activity extends SecurityBaseActivity implements View.
 
     private void setupKeyboard(KeyExtra keyExtra) {
         // The popup is tied to the password field; the trailing 16 is passed unchanged to
-        // KeyboardPopup.
-        keyboardPopup = new KeyboardPopup(this, new KeyboardParams(this, keyExtra), pswTtw.getPureEdt(), 16);
+        // KeyboardPopupWindow.
+        keyboardPopup = new KeyboardPopupWindow(this, new KeyboardParams(this, keyExtra), pswTtw.getPureEdt(), 16);
     }
 
 }

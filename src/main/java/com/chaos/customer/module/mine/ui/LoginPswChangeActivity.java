@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import safe.keyboard.widget.popup.KeyboardPopup;
-import safe.keyboard.widget.popup.StringUtil;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.keyboard.ui.StringUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
     @BindView(R.id.edt_new_psw)
     EditText newPswEdt;
 
-    private KeyboardPopup newPswKeyboard;
+    private KeyboardPopupWindow newPswKeyboard;
     ClearableEditHelper newPswHelper;
 
     @BindView(R.id.edt_confirm_logon_psw)
@@ -64,7 +64,7 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
     @BindView(R.id.iv_clear_confirm)
     ImageView clearConfirmIv;
 
-    private KeyboardPopup confirmPswKeyboard;
+    private KeyboardPopupWindow confirmPswKeyboard;
     ClearableEditHelper confirmPswHelper;
 
     LoginPswCheckBean checkBean;
@@ -151,8 +151,8 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
 
         // The filters and custom keyboards are attached after the fields are bound, and both
         // keyboards use the English layout.
-        StringUtil.setupInputFilter(newPswEdt);
-        StringUtil.setupInputFilter(confirmLogonPswEdt);
+        StringUtil.disableSoftInput(newPswEdt);
+        StringUtil.disableSoftInput(confirmLogonPswEdt);
 
         setupKeyboards(KeyExtra.ENGLISH);
 
@@ -315,8 +315,8 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
      * A separate popup is built for each field, each bound to its own EditText.
      */
     private void setupKeyboards(KeyExtra keyType) {
-        newPswKeyboard = new KeyboardPopup(this, new KeyboardParams(this, keyType), newPswEdt, 0x10);
-        confirmPswKeyboard = new KeyboardPopup(this, new KeyboardParams(this, keyType), confirmLogonPswEdt, 0x10);
+        newPswKeyboard = new KeyboardPopupWindow(this, new KeyboardParams(this, keyType), newPswEdt, 0x10);
+        confirmPswKeyboard = new KeyboardPopupWindow(this, new KeyboardParams(this, keyType), confirmLogonPswEdt, 0x10);
     }
 
     /**
@@ -366,9 +366,9 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
     /**
      * hide is called only while the popup is showing.
      */
-    public void dismissKeyboard(KeyboardPopup keyboard) {
+    public void dismissKeyboard(KeyboardPopupWindow keyboard) {
         if (keyboard.isShowing()) {
-            keyboard.hide();
+            keyboard.hidePopup();
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import safe.keyboard.widget.popup.KeyboardPopup;
-import safe.keyboard.widget.popup.StringUtil;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.keyboard.ui.StringUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +52,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
     @BindView(R.id.iv_clear)
     ImageView clearIv;
 
-    private KeyboardPopup keyboardPopup;
+    private KeyboardPopupWindow keyboardPopup;
 
     /**
      * Back closes the custom keyboard first if it is open.
@@ -100,7 +100,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
         };
         loginPswEdt.addTextChangedListener(loginPswWatcher);
 
-        StringUtil.setupInputFilter(loginPswEdt);
+        StringUtil.disableSoftInput(loginPswEdt);
         // The current password is typed on the full numeric keyboard.
         setupKeyboard(KeyExtra.NUM_FULL);
 
@@ -151,7 +151,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
     }
 
     private void setupKeyboard(KeyExtra keyType) {
-        keyboardPopup = new KeyboardPopup(this, new KeyboardParams(this, keyType), loginPswEdt, 16);
+        keyboardPopup = new KeyboardPopupWindow(this, new KeyboardParams(this, keyType), loginPswEdt, 16);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
     // Hide the custom keyboard if it is showing
     public void hideKeyboard() {
         if (keyboardPopup.isShowing()) {
-            keyboardPopup.hide();
+            keyboardPopup.hidePopup();
 
         }
     }

@@ -34,7 +34,7 @@ public class LoginPswSuccessActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSwipeBackEnable(false);
+        setSlideEnabled(false);
         setContentView(R.layout.activity_login_success);
         ButterKnife.bind(this);
         // Registered so that leaving this screen can finish it along with the rest of the tracked

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import keyboard.widget.popup.util.KeyboardPopup;
-import keyboard.widget.popup.util.StringUtil;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.keyboard.ui.StringUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,8 +56,8 @@ public class PaymentPswChangeActivity extends BaseActivity implements View.OnTou
     @BindView(R.id.clear_confirm_iv)
     ImageView clearConfirmIv;
 
-    private KeyboardPopup confirmPswKeyboard;
-    private KeyboardPopup newPswKeyboard;
+    private KeyboardPopupWindow confirmPswKeyboard;
+    private KeyboardPopupWindow newPswKeyboard;
 
     PayCheckBean payCheckBean;
 
@@ -270,14 +270,14 @@ public class PaymentPswChangeActivity extends BaseActivity implements View.OnTou
 
     private void initKeyboards(KeyExtra type) {
         // Both popups are given 16 as their last argument.
-        newPswKeyboard = new KeyboardPopup(this, new KeyboardParams(this, type), newPswEdt, 16);
-        confirmPswKeyboard = new KeyboardPopup(this, new KeyboardParams(this, type), confirmEdt, 16);
+        newPswKeyboard = new KeyboardPopupWindow(this, new KeyboardParams(this, type), newPswEdt, 16);
+        confirmPswKeyboard = new KeyboardPopupWindow(this, new KeyboardParams(this, type), confirmEdt, 16);
     }
 
 
-    public void hideKeyboard(KeyboardPopup keyboard) {
+    public void hideKeyboard(KeyboardPopupWindow keyboard) {
         if (keyboard.isShowing()) {
-            keyboard.hide();
+            keyboard.hidePopup();
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import keyboard.widget.popup.util.KeyboardPopup;
-import keyboard.widget.popup.util.StringUtil;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.keyboard.ui.StringUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public class PaymentPswCheckActivity extends BaseActivity implements View.OnTouc
     TextView nextTv;
     @BindView(R.id.clear_iv)
     ImageView clearIv;
-    private KeyboardPopup pswKeyboard;
+    private KeyboardPopupWindow pswKeyboard;
 
     @Override
     public void onBackPressed() {
@@ -170,7 +170,7 @@ public class PaymentPswCheckActivity extends BaseActivity implements View.OnTouc
 
     public void syncDeviceIfWhitelisted() {
         if (pswKeyboard.isShowing()) {
-            pswKeyboard.hide();
+            pswKeyboard.hidePopup();
         }
     }
 
@@ -225,6 +225,6 @@ public class PaymentPswCheckActivity extends BaseActivity implements View.OnTouc
 
     private void initKeyboard(KeyExtra type) {
         KeyboardParams params = new KeyboardParams(this, type);
-        pswKeyboard = new KeyboardPopup(this, params, payPswEdt, 16);
+        pswKeyboard = new KeyboardPopupWindow(this, params, payPswEdt, 16);
     }
 }
