@@ -156,8 +156,6 @@ public class RouterActivity extends BaseActivity {
 
         if (!ValidateUtils.isNotEmpty(uri.getScheme())) return false;
 
-        UserPrefs.saveUnhandledRouter("");
-
         String scheme = uri.getScheme().toLowerCase();
         LogUtils.logTagged(TAG, "uri: " + scheme + ", " + uri.getHost() + ", " + uri.getPath());
 
@@ -240,6 +238,7 @@ public class RouterActivity extends BaseActivity {
             if (!UserPrefs.isLoggedIn()) {
                 UserPrefs.saveUnhandledRouter(uri.toString());
                 startActivityByClass(LoginEntranceActivity.class);
+                finish();
             } else {
                 routeUri(uri, bundle);
             }
@@ -475,10 +474,9 @@ public class RouterActivity extends BaseActivity {
                     }
 
                     PayActivity.start(context, cashierBundle);
-                    break;
                 }
-                // 参数不全时不关闭当前页
-                return;
+                // incomplete parameters open nothing
+                break;
 
             // 商户地图
             case "merchantMap":
@@ -522,7 +520,7 @@ public class RouterActivity extends BaseActivity {
                 String systemMsgTime = null;
                 String systemMsgContent = null;
 
-                if (ValidateUtils.isNotNull(bundle.keySet())) {
+                if (!bundle.isEmpty()) {
                     title = bundle.getString("title");
                     systemMsgTime = bundle.getString("time");
                     systemMsgContent = bundle.getString("content");
@@ -749,9 +747,10 @@ public class RouterActivity extends BaseActivity {
         }
 
         String lat = uri.getQueryParameter("lat");
-        String lng = uri.getQueryParameter("lng");
+        // the longitude comes as lng or lon (vipay://map/location?lat=&lon=&name=&address=)
+        String lng = hasQueryParams(uri, "lng") ? uri.getQueryParameter("lng") : uri.getQueryParameter("lon");
         String locationName = uri.getQueryParameter("name");
-        String merchantLogo = uri.getQueryParameter("lon");
+        String merchantLogo = uri.getQueryParameter("logo");
         String address = uri.getQueryParameter("address");
 
         Bundle bundle = new Bundle();

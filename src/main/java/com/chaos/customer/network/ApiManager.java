@@ -375,7 +375,7 @@ public enum ApiManager
 		if(UserPrefs.isLoggedIn())
 			params.put("loginName", SmsCodeUtil.normalizePhoneNumber(UserPrefs.getLoginBean().getLoginName()));
 		params.put("appType","userApp");
-		params.put("retry_forbidden",String.valueOf(isRetryable(url)));
+		params.put("retry_forbidden",String.valueOf(!isRetryable(url)));
 
 		b.i.a.l.a_2 actor=b.i.a.a_2.a(resolveUrl(url))
 				.a((Object) requestTag)
@@ -396,12 +396,9 @@ public enum ApiManager
 
 					@Override
 					void onNetworkResult(b.i.a.l.b.d_2 request, b.i.a.k.d_2<String> response) {
-						if (MockDataManager.isRunning()) {
-							return;
-						}
-
-						if (response != null && response.b() == 200 || !NetworkUtils.isNetworkConnected(MainApplication.getAppContext())) {
-							dispatchError(response.c().toString(), callback);
+						// The mock server has no other domains to switch to: its failures go straight to the caller.
+						if (MockDataManager.isRunning() || response != null && response.b() == 200 || !NetworkUtils.isNetworkConnected(MainApplication.getAppContext())) {
+							dispatchError(response == null ? "" : String.valueOf(response.c()), callback);
 							return;
 						}
 						PendingRequest request2 = new PendingRequest();
@@ -425,7 +422,7 @@ public enum ApiManager
 		if(UserPrefs.isLoggedIn())
 			params.put("loginName", SmsCodeUtil.normalizePhoneNumber(UserPrefs.getLoginBean().getLoginName()));
 		params.put("appType","userApp");
-		params.put("retry_forbidden",String.valueOf(isRetryable(url)));
+		params.put("retry_forbidden",String.valueOf(!isRetryable(url)));
 
 		b.i.a.l.a_2 actor=b.i.a.a_2.a(resolveUrl(url))
 				.a(buildHeaders(params))
@@ -569,7 +566,7 @@ public enum ApiManager
 					callback.onError(MainApplication.getAppContext().getString(2131756179));
 					return;
 				}
-				handleResponseWithFile(response.a(), callback, resolveUrl(url), params, 227, fileKey, file);
+				handleResponseWithFile(response.a(), callback, resolveFileUrl(url), params, 227, fileKey, file);
 			}
 
 			@Override
@@ -740,7 +737,7 @@ public enum ApiManager
         if(UserPrefs.isLoggedIn())
             params.put("loginName", SmsCodeUtil.normalizePhoneNumber(UserPrefs.getLoginBean().getLoginName()));
         params.put("appType","userApp");
-        params.put("retry_forbidden",String.valueOf(isRetryable(url)));
+        params.put("retry_forbidden",String.valueOf(!isRetryable(url)));
 
 
         Map<String,String> stringParams= new HashMap<>();

@@ -38,6 +38,7 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
     String lastCode = "-1";
 
     protected ApiResponseCallback() {
+        this(ApiSucResult.class);
     }
 
     @Override
@@ -79,8 +80,8 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
     }
 
     /**
-     * This constructor keeps the type and sets self. The no-arg constructor leaves dataType null,
-     * so a() returns null and token refresh gets a null self.
+     * This constructor keeps the type and sets self (the token refresh retries through it). The
+     * no-arg constructor passes ApiSucResult.class; the body is parsed by the subclass's type argument.
      */
     public ApiResponseCallback(Type type) {
         this.dataType = type;
@@ -297,6 +298,7 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
                 if (!isSessionExpired()) { //加锁后，判断状态是否已过期
                     b.i.a.k.a_2 newParams = request.j();
                     newParams.a("tokenId", UserPrefs.getLoginBean().getSessionKey());
+                    newParams.a("sessionKey", UserPrefs.getLoginBean().getSessionKey());
                     //请求并回调
                     request.a(newParams).a(callback);
                     ApiManager.INSTANCE.getLock().unlock();
@@ -341,6 +343,7 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
 
                             b.i.a.k.a_2 newParams = request.j();
                             newParams.a("tokenId", UserPrefs.getLoginBean().getSessionKey());
+                            newParams.a("sessionKey", UserPrefs.getLoginBean().getSessionKey());
                             //请求并回调
                             request.a(newParams).a(callback);
 

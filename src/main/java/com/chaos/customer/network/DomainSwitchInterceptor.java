@@ -111,7 +111,7 @@ public class DomainSwitchInterceptor implements Interceptor {
         HttpUrl url = request.url();
         String strUrl = url.toString();
         if (strUrl.contains("gateway_web/")) {
-            Prefs.putEncryptedString("default_domain", strUrl);
+            Prefs.putEncryptedString("default_domain", url.host());
             Prefs.putEncryptedString("new_domain", newDomain);
         } else if (strUrl.contains("file_web/")) {
             Prefs.putEncryptedString("default_domain_file", strUrl);
@@ -130,8 +130,7 @@ public class DomainSwitchInterceptor implements Interceptor {
     private void retryRequest(Request request) throws IOException {
         try {
             String strUrl = request.url().host();
-            // Compares the host with the stored default_domain, which is saved as a full URL
-            // string.
+            // A request to the saved failing gateway host goes to the switched domain.
             if (strUrl.equals(Prefs.getEncryptedString("default_domain", ""))) {
                 request = switchHost(request, Prefs.getEncryptedString("new_domain", ""));
             }
