@@ -413,7 +413,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                     }
                     MerchantDetailBean deepCopy = (MerchantDetailBean) merchantDetail.clone();
                     deepCopy.setViewType(i);
-                    detailAdapter.updateComments(deepCopy);
+                    detailAdapter.add(deepCopy);
                 }
                 float tabWidth = 0;
                 if (hasActivity) {
@@ -769,7 +769,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                     case R.id.combo_view:
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_附近入金_点击");
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "入金地图_进入", "商户详情");
-                        RouterActivity.open(MerchantDetail3Activity.this.context, "example://map/Paygo");
+                        RouterActivity.open(MerchantDetail3Activity.this.context, "vipay://map/Paygo");
                         break;
                     case R.id.view_other_stores:
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_其他分店_点击");
@@ -802,10 +802,10 @@ public class MerchantDetail3Activity extends ShareActivity {
                         // Pay tags are copied into an ArrayList because the Bundle only stores
                         // that type.
                         bundle.putStringArrayList("patTags", new ArrayList<>(merchantDetail.getPayTags()));
-                        String jsonDetailTags = JsonUtils.toJson(detailAdapter.getStoreHolder().getAbilityTags());
+                        String jsonDetailTags = JsonUtils.toJson(detailAdapter.getStoreHolder().getTags());
                         bundle.putString("abilityTags", jsonDetailTags);
                         // The tag dialog opens only when the store holder has ability tags.
-                        if (!ValidateUtils.isListNotEmpty(detailAdapter.getStoreHolder().getAbilityTags()))
+                        if (!ValidateUtils.isListNotEmpty(detailAdapter.getStoreHolder().getTags()))
                             return;
                         DialogHelper.showTagDialog(MerchantDetail3Activity.this.context, bundle);
                         break;
@@ -852,7 +852,7 @@ public class MerchantDetail3Activity extends ShareActivity {
             @Override
             public void onMerchantClick(int position) {
                 //其他门店点击
-                MerchantBean merchantBean = detailAdapter.getCategoryHolder().storeAdapter.getItem(position);
+                MerchantBean merchantBean = detailAdapter.getCategoryHolder().merchantAdapter.getItem(position);
                 Bundle extras = new Bundle();
                 extras.putString("storeNo", merchantBean.getStoreNo());
                 extras.putString("cityCode", cityCode);
@@ -862,7 +862,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                 // nearby source.
                 MerchantDetail3Activity.start(MerchantDetail3Activity.this.context, extras);
 
-                Map<String, Object> parameterMap = new HashMap<>();
+                Map<String, String> parameterMap = new HashMap<>();
                 parameterMap.put("商户名", merchantBean.getStoreName());
                 AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_商户列表_点击", merchantDetail.getStoreName(), parameterMap);
 

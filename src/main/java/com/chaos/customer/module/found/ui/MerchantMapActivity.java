@@ -675,7 +675,7 @@ public class MerchantMapActivity extends BaseActivity {
             userLongitude = AppConstants.LONGITUDE + "";
         }
 
-        Map<String, String> queryMap = new HashMap<>();
+        Map<String, Object> queryMap = new HashMap<>();
         queryMap.put("pageNum", pageNum + "");
         queryMap.put("pageSize", pageSize + "");
         queryMap.put("categoryCode", categoryCode);

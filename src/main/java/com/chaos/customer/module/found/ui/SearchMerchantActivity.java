@@ -72,11 +72,11 @@ public class SearchMerchantActivity extends BaseActivity {
     TextView historyTitleTv;
     TextView hotTitleTv;
     TextView nearbyTitleTv;
-    @BindView(R.id.back_iv)
+    @BindView(R.id.backIv)
     ImageView backIv;
-    @BindView(R.id.search_edt)
+    @BindView(R.id.searchEdt)
     EditText searchEdt;
-    @BindView(R.id.clear_iv)
+    @BindView(R.id.clearIv)
     ImageView clearIv;
 
     /**
@@ -243,13 +243,13 @@ public class SearchMerchantActivity extends BaseActivity {
             return keyword.length() < 3 ? "  " + keyword + "  " : keyword;
         return "";
     }
-    @OnClick({R.id.back_iv, R.id.clear_iv})
+    @OnClick({R.id.backIv, R.id.clearIv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back_iv:
+            case R.id.backIv:
                 finish();
                 break;
-            case R.id.clear_iv:
+            case R.id.clearIv:
                 clearIv.setVisibility(View.GONE);
                 searchEdt.setText("");
                 // Clearing the text triggers afterTextChanged, which restores the default panel.

@@ -198,7 +198,7 @@ public class WriteCommentActivity extends BaseActivity {
    * The caller packs storeNo and storeName into a Bundle under the "bundle" extra that initData
    * reads.
    */
-  public static void start12(Context context, Bundle bundle) {
+  public static void start(Context context, Bundle bundle) {
     Intent intent = new Intent(context, WriteCommentActivity.class);
     intent.putExtra("bundle", bundle);
     context.startActivity(intent);

@@ -44,10 +44,10 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WriteComplaintActivity extends BaseActivity {
 
-  @BindView(R.id.titleTv) TextView titleTv;
-  @BindView(R.id.countsTv) TextView countsTv;
-  @BindView(R.id.photoUploadGrid) GridViewForScrollView photoUploadGrid;
-  @BindView(R.id.contentEdt) EditText contentEdt;
+  @BindView(R.id.title_tv) TextView titleTv;
+  @BindView(R.id.counts_tv) TextView countsTv;
+  @BindView(R.id.photo_upload_grid) GridViewForScrollView photoUploadGrid;
+  @BindView(R.id.content_edt) EditText contentEdt;
 
   UploadPhotoAdapter photoAdapter;
   List<LocalMedia> mediaList;
@@ -174,13 +174,13 @@ public class WriteComplaintActivity extends BaseActivity {
     context.startActivity(intent);
   }
 
-  @OnClick({ R.id.back_rl, R.id.submitTv })
+  @OnClick({ R.id.back_ly, R.id.submit_ly })
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.id.back_rl:
+      case R.id.back_ly:
         syncDeviceIfWhitelisted();
         break;
-      case R.id.submitTv:
+      case R.id.submit_ly:
         // A count of 1 means only the placeholder; submit needs text or at least one photo.
         if (!ValidateUtils.isNotEmpty(contentEdt.getText().toString().trim()) && photoAdapter.getCount() == 1) {
           SnackbarUtils.showSnack(titleTv, getString(R.string.complaint_tip));
