@@ -739,7 +739,7 @@ public class RouterActivity extends BaseActivity {
         bundle.putBoolean("includeSelf", true);
         bundle.putString("sourceType", sourceType);
 
-        MerchantStoreListActivity.startWithBundle(context, bundle);
+        MerchantStoreListActivity.start(context, bundle);
     }
 
     private void routeLocationMap(Uri uri) {
