@@ -13,9 +13,13 @@ import androidx.core.content.ContextCompat;
 
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.LocationBean;
+import com.chaos.customer.module.home.bean.LocationSuccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * The device location, cached in UserPrefs (userLocation) for the merchant lists and maps.
+ * The device location, cached in UserPrefs (userLocation) for the merchant lists and maps. A fresh
+ * fix from startLocating is announced with a LocationSuccessEvent.
  */
 public class LocationUtils {
 
@@ -80,6 +84,10 @@ public class LocationUtils {
             @Override
             public void onLocationChanged(Location location) {
                 saveLocation(location);
+                // Tells the screens waiting for a position (discover list, maps) that one is cached.
+                LocationSuccessEvent event = new LocationSuccessEvent();
+                event.setLocationSuccess(true);
+                EventBus.getDefault().post(event);
             }
 
             @Override

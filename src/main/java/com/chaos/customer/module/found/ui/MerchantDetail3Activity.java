@@ -519,8 +519,8 @@ public class MerchantDetail3Activity extends ShareActivity {
             // With a logo the name is capped at 260dp to leave room for the logo. Without one it
             // may use 340dp.
             nameTv.setMaxWidth(DensityUtils.dpToPx(context, 260));
-            ImageLoader.INSTANCE.loadCircleImage(logoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.dimen.default_image_radius);
-            ImageLoader.INSTANCE.loadCircleImage(titleLogoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.dimen.default_image_radius);
+            ImageLoader.INSTANCE.loadCircleImage(logoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.color.color_BEBECB);
+            ImageLoader.INSTANCE.loadCircleImage(titleLogoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.color.color_BEBECB);
 
         } else {
             nameTv.setMaxWidth(DensityUtils.dpToPx(context, 340));
