@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 评论详情: one comment with its author, rating, date, text and photos, and the store it is about.
+ * One comment with its author, rating, date, text and photos, and the store it is about.
  * The store row opens the store detail, a photo opens the viewer at that photo, "complaint" opens
  * the list of reasons (each one starts WriteComplaintActivity), and share uploads a picture of the
  * comment (CommentDetailUploadCallback) and offers it to the share dialog.

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 全部评论: all comments of one store, paged 10 at a time, under a summary of how many comments
+ * All comments of one store, paged 10 at a time, under a summary of how many comments
  * fall in each rating tier (5 stars down to 1). A tap on a comment opens its detail.
  */
 public class CommentListActivity extends BaseActivity {

@@ -21,7 +21,7 @@ import com.fenmemex.map.MapDelegate;
 import com.fenmemex.map.MapPoint;
 
 /**
- * 单个位置地图: one place on the map, with its name, address and logo, and a button that hands
+ * One place on the map, with its name, address and logo, and a button that hands
  * the coordinates to a navigation app. The extras come as strings, so lat and lng are parsed here;
  * a value that does not parse leaves the map at its default centre with no marker.
  */

@@ -746,6 +746,8 @@ public class MerchantDetail3Activity extends ShareActivity {
             public void onHeaderClick(View v) {
                 switch (v.getId()) {
                     case R.id.bottom_wrap_right:
+                    case R.id.cl_store_address:
+                    case R.id.address_1:
                     case R.id.view_merchant_map_view:
                         /*
                          * 跳转地图
@@ -772,6 +774,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                         RouterActivity.open(MerchantDetail3Activity.this.context, "vipay://map/Paygo");
                         break;
                     case R.id.view_other_stores:
+                    case R.id.other_store:
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_其他分店_点击");
                         if (!ValidateUtils.isNotNull(merchantDetail))
                             return;
@@ -786,6 +789,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                         MerchantStoreListActivity.start(MerchantDetail3Activity.this.context, extras);
                         break;
                     case R.id.category_lyt:
+                    case R.id.cl_instro_tip:
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_简介_点击");
                         if (!ValidateUtils.isNotNull(merchantDetail))
                             return;
@@ -810,6 +814,8 @@ public class MerchantDetail3Activity extends ShareActivity {
                         DialogHelper.showTagDialog(MerchantDetail3Activity.this.context, bundle);
                         break;
                     case R.id.comment_all_tv:
+                    case R.id.comment_title:
+                    case R.id.tv_more_comment:
                     case R.id.view_all_user_review:
                         //查看全部评论
                         Bundle extras1 = new Bundle();
@@ -819,6 +825,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                         CommentListActivity.start(MerchantDetail3Activity.this.context, extras1);
                         break;
                     case R.id.phone_iv:
+                    case R.id.phone_icon:
                         if (!ValidateUtils.isNotNull(merchantDetail))
                             return;
                         // With no phone numbers, a notice is shown and no call is offered.

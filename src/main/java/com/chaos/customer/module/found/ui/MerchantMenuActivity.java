@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 菜单大图: pages through a store's menu images, opened from MenuAdapter with the whole list as
+ * Pages through a store's menu images, opened from MenuAdapter with the whole list as
  * JSON under "list" and the tapped index under "position". The pager is the shared element
  * "SKT1" of the tapped thumbnail. The title shows "page/total"; a tap on a page closes the screen.
  */

@@ -20,7 +20,6 @@ import com.chaos.customer.net.netbean.DataListBean;
 import com.chaos.customer.network.ApiManager;
 import com.chaos.customer.network.ApiResponseCallback;
 import com.chaos.customer.utils.ActivityUtils;
-import com.chaos.customer.utils.AnalyticsUtils;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.RecycleEmptyView;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
@@ -30,7 +29,7 @@ import com.scwang.smartrefresh.layout.e.j;
 import java.util.List;
 
 /**
- * 门店列表: the other branches of a merchant (or all of them, with includeSelf), paged 10 at a
+ * The other branches of a merchant (or all of them, with includeSelf), paged 10 at a
  * time with pull-to-refresh and load-more. A tap opens the branch's detail page.
  */
 public class MerchantStoreListActivity extends BaseActivity {
@@ -121,7 +120,6 @@ public class MerchantStoreListActivity extends BaseActivity {
         });
         adapter.setOnItemClickListener(position -> {
             MerchantStoreListBean bean = adapter.getItem(position);
-            AnalyticsUtils.onEvent(context, "门店列表_门店_点击", bean.getStoreName());
             Bundle bundle = new Bundle();
             bundle.putString("storeNo", bean.getStoreNo());
             bundle.putString("cityCode", cityCode);
