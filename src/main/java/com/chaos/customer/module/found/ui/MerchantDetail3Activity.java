@@ -413,7 +413,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                     }
                     MerchantDetailBean deepCopy = (MerchantDetailBean) merchantDetail.clone();
                     deepCopy.setViewType(i);
-                    detailAdapter.updateComments(deepCopy);
+                    detailAdapter.add(deepCopy);
                 }
                 float tabWidth = 0;
                 if (hasActivity) {
@@ -519,8 +519,8 @@ public class MerchantDetail3Activity extends ShareActivity {
             // With a logo the name is capped at 260dp to leave room for the logo. Without one it
             // may use 340dp.
             nameTv.setMaxWidth(DensityUtils.dpToPx(context, 260));
-            ImageLoader.INSTANCE.loadCircleImage(logoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.dimen.default_image_radius);
-            ImageLoader.INSTANCE.loadCircleImage(titleLogoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.dimen.default_image_radius);
+            ImageLoader.INSTANCE.loadCircleImage(logoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.color.color_BEBECB);
+            ImageLoader.INSTANCE.loadCircleImage(titleLogoIv, ImageUrlHelper.buildThumbnailUrl(merchantDetail.getLogo(), 7), R.mipmap.icon_default_image, R.color.color_BEBECB);
 
         } else {
             nameTv.setMaxWidth(DensityUtils.dpToPx(context, 340));
@@ -746,6 +746,8 @@ public class MerchantDetail3Activity extends ShareActivity {
             public void onHeaderClick(View v) {
                 switch (v.getId()) {
                     case R.id.bottom_wrap_right:
+                    case R.id.cl_store_address:
+                    case R.id.address_1:
                     case R.id.view_merchant_map_view:
                         /*
                          * 跳转地图
@@ -769,9 +771,10 @@ public class MerchantDetail3Activity extends ShareActivity {
                     case R.id.combo_view:
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_附近入金_点击");
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "入金地图_进入", "商户详情");
-                        RouterActivity.open(MerchantDetail3Activity.this.context, "example://map/Paygo");
+                        RouterActivity.open(MerchantDetail3Activity.this.context, "vipay://map/Paygo");
                         break;
                     case R.id.view_other_stores:
+                    case R.id.other_store:
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_其他分店_点击");
                         if (!ValidateUtils.isNotNull(merchantDetail))
                             return;
@@ -786,6 +789,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                         MerchantStoreListActivity.start(MerchantDetail3Activity.this.context, extras);
                         break;
                     case R.id.category_lyt:
+                    case R.id.cl_instro_tip:
                         AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_简介_点击");
                         if (!ValidateUtils.isNotNull(merchantDetail))
                             return;
@@ -802,14 +806,16 @@ public class MerchantDetail3Activity extends ShareActivity {
                         // Pay tags are copied into an ArrayList because the Bundle only stores
                         // that type.
                         bundle.putStringArrayList("patTags", new ArrayList<>(merchantDetail.getPayTags()));
-                        String jsonDetailTags = JsonUtils.toJson(detailAdapter.getStoreHolder().getAbilityTags());
+                        String jsonDetailTags = JsonUtils.toJson(detailAdapter.getStoreHolder().getTags());
                         bundle.putString("abilityTags", jsonDetailTags);
                         // The tag dialog opens only when the store holder has ability tags.
-                        if (!ValidateUtils.isListNotEmpty(detailAdapter.getStoreHolder().getAbilityTags()))
+                        if (!ValidateUtils.isListNotEmpty(detailAdapter.getStoreHolder().getTags()))
                             return;
                         DialogHelper.showTagDialog(MerchantDetail3Activity.this.context, bundle);
                         break;
                     case R.id.comment_all_tv:
+                    case R.id.comment_title:
+                    case R.id.tv_more_comment:
                     case R.id.view_all_user_review:
                         //查看全部评论
                         Bundle extras1 = new Bundle();
@@ -819,6 +825,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                         CommentListActivity.start(MerchantDetail3Activity.this.context, extras1);
                         break;
                     case R.id.phone_iv:
+                    case R.id.phone_icon:
                         if (!ValidateUtils.isNotNull(merchantDetail))
                             return;
                         // With no phone numbers, a notice is shown and no call is offered.
@@ -852,7 +859,7 @@ public class MerchantDetail3Activity extends ShareActivity {
             @Override
             public void onMerchantClick(int position) {
                 //其他门店点击
-                MerchantBean merchantBean = detailAdapter.getCategoryHolder().storeAdapter.getItem(position);
+                MerchantBean merchantBean = detailAdapter.getCategoryHolder().merchantAdapter.getItem(position);
                 Bundle extras = new Bundle();
                 extras.putString("storeNo", merchantBean.getStoreNo());
                 extras.putString("cityCode", cityCode);
@@ -862,7 +869,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                 // nearby source.
                 MerchantDetail3Activity.start(MerchantDetail3Activity.this.context, extras);
 
-                Map<String, Object> parameterMap = new HashMap<>();
+                Map<String, String> parameterMap = new HashMap<>();
                 parameterMap.put("商户名", merchantBean.getStoreName());
                 AnalyticsUtils.onEvent(MerchantDetail3Activity.this.context, "发现详情页_商户列表_点击", merchantDetail.getStoreName(), parameterMap);
 
