@@ -93,15 +93,15 @@ public class OutChainPayActivity extends SecurityBaseActivity {
         }
     }
     /**
-     * Reuses the shared params map and clears it first, so keys from an earlier request are not
+     * Reuses the shared extras map and clears it first, so keys from an earlier request are not
      * sent along. On error the message is kept in errorMessage so the submit button can show it
      * again later.
      */
     private void queryOrder(String orderNo) {
         showDefaultLoading();
-        params.clear();
-        params.put("tradeNo", orderNo);
-        ApiManager.INSTANCE.sendPost("trade/query/order", params, new ApiResponseCallback<ApiSucResult<OrderInfoBean>>(ApiSucResult.class) {
+        extras.clear();
+        extras.put("tradeNo", orderNo);
+        ApiManager.INSTANCE.sendPost("trade/query/order", extras, new ApiResponseCallback<ApiSucResult<OrderInfoBean>>(ApiSucResult.class) {
             @Override
             public void handleData(ApiSucResult<OrderInfoBean> data) {
                 hideLoading();
@@ -159,7 +159,7 @@ public class OutChainPayActivity extends SecurityBaseActivity {
      */
     private void loadBalances() {
         showDefaultLoading();
-        params.put("accountNo", UserPrefs.getLoginBean().getAccountNo());
+        extras.put("accountNo", UserPrefs.getLoginBean().getAccountNo());
 
         CustomerApi.loadBalanceAccounts(new CustomerApi.BalanceCallback() {
             @Override

@@ -115,12 +115,12 @@ public class PayOrderFragment extends BaseFragment {
         if (ValidateUtils.isListNotEmpty(((PayActivity) getActivity()).additionBeans)) {
             additionRecycle.setVisibility(View.VISIBLE);
             additionAdapter.clear();
-            additionAdapter.addData(((PayActivity) getActivity()).additionBeans);
+            additionAdapter.addAll(((PayActivity) getActivity()).additionBeans);
         }
         // The coupon is chosen by the "position" argument. An empty list or a null entry goes
         // through setCoupon(null), which still applies the fee and the visibility rules.
-        if (ValidateUtils.isListNotEmpty(((PayActivity) getActivity()).syncDeviceIfWhitelisted())&&ValidateUtils.isNotNull(((PayActivity) getActivity()).syncDeviceIfWhitelisted().get(position))){
-            setCoupon(((PayActivity) getActivity()).syncDeviceIfWhitelisted().get(position));
+        if (ValidateUtils.isListNotEmpty(((PayActivity) getActivity()).getCouponList())&&ValidateUtils.isNotNull(((PayActivity) getActivity()).getCouponList().get(position))){
+            setCoupon(((PayActivity) getActivity()).getCouponList().get(position));
         }else {
             setCoupon(null);
         }
@@ -305,7 +305,7 @@ public class PayOrderFragment extends BaseFragment {
         // resource highlighted in it.
         switch (ValidateUtils.isNotEmpty(((PayActivity) getActivity()).modeScene) ? ((PayActivity) getActivity()).modeScene : "") {
             case "cashierModeExchange":
-                String tip = ((PayActivity) getActivity()).extras.getString("exchangeTips");
+                String tip = ((PayActivity) getActivity()).bundle.getString("exchangeTips");
                 tip = tip.replace("<big>", "").replace("</big>", "");
                 String orderSn = getString(2131756014);
                 payAmtTv.setText(HighlightUtils.highlight(tip, orderSn, Gravity.CENTER, R.color.font_98b4d8));

@@ -21,6 +21,7 @@ import com.chaos.customer.module.home.ui.CodeScanActivity;
 import com.chaos.customer.network.ApiManager;
 import com.chaos.customer.utils.AnalyticsUtils;
 import com.chaos.customer.utils.DialogHelper;
+import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.SessionKeyHelper;
 import com.chaos.customer.utils.ValidateUtils;
@@ -173,6 +174,11 @@ public class PayPswFragment extends BaseFragment {
             public void onSuccess(String data) {
                 dismissProgress();
                 paymentPending = false;
+                // A merchant-app payment that went through returns its outcome to the merchant.
+                if ("cashierModePaySDK".equals(mode) && "00000".equals(JsonUtils.getString(data, "rspCd"))) {
+                    ((PayActivity) getActivity()).showPaySdkResult(data);
+                    return;
+                }
                 // PayActivity is popped before the result is shown. If no activity is current
                 // afterwards, nothing more happens.
                 MainApplication.popActivity((PayActivity) getActivity());

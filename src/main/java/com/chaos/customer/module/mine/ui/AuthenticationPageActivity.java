@@ -237,7 +237,7 @@ public class AuthenticationPageActivity extends BaseActivity {
         if (200 < level) {
             statusIv.setImageResource(2131624112);
         }
-        infoAdapter.setData(infoItems);
+        infoAdapter.addAll(infoItems);
     }
 
     void addInfoRow(String key, String value) {

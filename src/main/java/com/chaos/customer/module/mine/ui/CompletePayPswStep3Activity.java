@@ -144,7 +144,7 @@ public class CompletePayPswStep3Activity extends BaseActivity {
     reactive.setupListeners(context);
     reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
       @Override
-      public void onBlockClick() {
+      public void onSubmitClick() {
         showDefaultLoading();
         SessionKeyHelper.fetchSessionKey(new SessionKeyHelper.SessionKeyCallback() {
           @Override
@@ -177,7 +177,7 @@ public class CompletePayPswStep3Activity extends BaseActivity {
       }
 
       @Override
-      public void onUnblockClick() {}
+      public void onContentClick() {}
     });
     reactive.getSubmitTv().setText(R.string.finish);
   }
@@ -193,14 +193,14 @@ public class CompletePayPswStep3Activity extends BaseActivity {
 
   private void createTradePwd(String loginName, String index, String psw) {
     showDefaultLoading();
-    // The shared params map is cleared first so keys left from earlier requests are not sent.
-    params.clear();
-    params.put("loginName", loginName);
-    params.put("tradePwd", psw);
-    params.put("index", index);
-    params.put("firstName", firstNameEdt.getString());
-    params.put("lastName", endNameEdt.getString());
-    ApiManager.INSTANCE.sendRequest("tradePwd/create.do", params, new ApiManager.ResultCallback() {
+    // The shared extras map is cleared first so keys left from earlier requests are not sent.
+    extras.clear();
+    extras.put("loginName", loginName);
+    extras.put("tradePwd", psw);
+    extras.put("index", index);
+    extras.put("firstName", firstNameEdt.getString());
+    extras.put("lastName", endNameEdt.getString());
+    ApiManager.INSTANCE.sendRequest("tradePwd/create.do", extras, new ApiManager.ResultCallback() {
       @Override public void onSuccess(String data) {
         hideLoading();
 

@@ -123,13 +123,13 @@ public class EditNicknameActivity extends BaseActivity {
         reactive.setupListeners(context);
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onBlockClick() {
+            public void onSubmitClick() {
                 KeyboardUtils.hideKeyboardInActivity(EditNicknameActivity.this);
                 updateNickname(inputEdt.getText().toString().trim());
             }
 
             @Override
-            public void onBlockFinish() {
+            public void onContentClick() {
 
             }
         });

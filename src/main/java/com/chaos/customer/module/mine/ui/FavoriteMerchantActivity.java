@@ -249,7 +249,7 @@ public class FavoriteMerchantActivity extends BaseActivity {
             bundle.putString("sortCode", bean.getSortCode());
             bundle.putString("sourceType", "DiscoverList");
 
-            MerchantDetail3Activity.start9(context, bundle);
+            MerchantDetail3Activity.start(context, bundle);
         });
     }
 

@@ -199,7 +199,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
         extras.put("bizType", "15");
         extras.put("password", password);
 
-        ApiManager.INSTANCE.sendRequest("login/validate/loginPassd.do", extras, new ApiResponseCallback<ApiSucResult<LoginPswCheckBean>>(ApiSucResult.class) {
+        ApiManager.INSTANCE.sendPost("login/validate/loginPassd.do", extras, new ApiResponseCallback<ApiSucResult<LoginPswCheckBean>>(ApiSucResult.class) {
             @Override
             public void handleData(ApiSucResult<LoginPswCheckBean> response) {
                 hideLoading();

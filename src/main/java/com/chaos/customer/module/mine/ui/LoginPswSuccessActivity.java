@@ -76,7 +76,7 @@ public class LoginPswSuccessActivity extends BaseActivity {
                     }
                     // Started after the finish loop, so the new login screen is not among the
                     // activities being finished.
-                    LoginActivity.start(context, LoginActivity.TYPE_RESET, UserPrefs.getLastLoginName());
+                    LoginActivity.startClearTask(context, LoginActivity.TYPE_RESET, UserPrefs.getLastLoginName());
                 }
             });
         } else {
@@ -84,7 +84,7 @@ public class LoginPswSuccessActivity extends BaseActivity {
                 activity.finish();
             }
 
-            LoginActivity.start(context, LoginActivity.TYPE_RESET, UserPrefs.getLastLoginName());
+            LoginActivity.startClearTask(context, LoginActivity.TYPE_RESET, UserPrefs.getLastLoginName());
         }
     }
 

@@ -157,7 +157,7 @@ public class MyCommentActivity extends BaseActivity {
         commentAdapter.setOnSubItemClickListener(
                 new MyCommentAdapter.OnSubItemClickListener() {
             @Override
-            public void onStoreClick(int position) {
+            public void onItemClick(int position) {
                 MyCommentBean dataBean = commentAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("storeNo", dataBean.getStoreNo());
@@ -168,7 +168,7 @@ public class MyCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onImageClick(int position, int innerPosition) {
+            public void onPicClick(int position, int innerPosition) {
                 List<String> imgList = commentAdapter.getItem(position).getImages();
                 List<MerchantDetailBean.ImageInfoBean> picUrlList = new ArrayList<>();
                 // A comment with no images opens nothing.

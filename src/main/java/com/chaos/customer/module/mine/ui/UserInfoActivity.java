@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseActivity {
 		MediaUploader.uploadFile(path, new MediaUploader.UploadCallback() {
 
 			@Override
-			public void onUploadSuccess(String url) {
+			public void onSuccess2(String url) {
 				findPreviousActivity();
 				uploadHeadUrl(url);
 			}
