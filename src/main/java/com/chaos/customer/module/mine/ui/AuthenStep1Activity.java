@@ -349,8 +349,8 @@ public class AuthenStep1Activity extends BaseActivity {
         KeyboardUtils.hideKeyboardInActivity(this);
         // The 200 ms delay lets the keyboard close before the dialog opens.
         new Handler().postDelayed(() -> DialogHelper.showFourFieldDialog(context, getString(R.string.nav_my_profile),
-                getString(R.string.action_select_gender), getString(R.string.gender_male),
-                getString(R.string.gender_female), new GenderChoiceCallback(this)), 200);
+                getString(R.string.action_select_gender), getString(R.string.gender_female),
+                getString(R.string.gender_male), new GenderChoiceCallback(this)), 200);
 
     }
 

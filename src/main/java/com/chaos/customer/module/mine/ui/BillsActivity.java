@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -24,8 +25,11 @@ import com.chaos.customer.utils.ValidateUtils;
 import java.util.HashMap;
 import java.util.List;
 
+import b.k.a.b_2;
+import b.k.a.c_2;
+
 /**
- * The user's bills, newest first, a page at a time (the next page loads when the list is scrolled
+ * The user's bills, newest first under month headers, a page at a time (the next page loads when the list is scrolled
  * to its end). The optional "type" extra (e.g. "10" from the TV top-up history) limits the list to
  * one trade type; the menu opens TimeChooseActivity to limit it to a month or a date range. A tap
  * opens the bill's detail.
@@ -67,6 +71,23 @@ public class BillsActivity extends BaseActivity {
         billsRecycle.setLayoutManager(new LinearLayoutManager(context));
         billsRecycle.setAdapter(adapter = new BillsAdapter(context));
         adapter.setOnItemClickListener(position -> BillsDetailActivity.start(context, adapter.getItem(position)));
+        // Month headers: the sticky-header decoration reads BillsAdapter's header methods.
+        billsRecycle.addItemDecoration(new c_2(new b_2() {
+            @Override
+            public long a(int position) {
+                return adapter.getHeaderId(position);
+            }
+
+            @Override
+            public RecyclerView.ViewHolder a(ViewGroup parent) {
+                return adapter.onCreateHeaderViewHolder(parent);
+            }
+
+            @Override
+            public void a(RecyclerView.ViewHolder holder, int position) {
+                adapter.onBindHeaderViewHolder(holder, position);
+            }
+        }));
         billsRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

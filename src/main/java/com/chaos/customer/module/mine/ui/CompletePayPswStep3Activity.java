@@ -43,7 +43,7 @@ public class CompletePayPswStep3Activity extends BaseActivity {
   String password;
   @BindView(R.id.first_name_edt)
   TextInputWidget firstNameEdt;
-  @BindView(R.id.end_name_edt)
+  @BindView(R.id.end_no_edt)
   TextInputWidget endNameEdt;
 
 

@@ -50,9 +50,9 @@ public class DeviceChangeActivity extends BaseActivity {
     ButterKnife.bind(this);
     titleTv.setText(R.string.verify_id);
 
-    resumeCountdown();
-
     loginName = getIntent().getStringExtra("loginName");
+
+    resumeCountdown();
     TextWatcher textWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -28,13 +28,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LanguageActivity extends BaseActivity {
 
-    @BindView(R.id.titleTv)
+    @BindView(R.id.tv_title)
     TextView titleTv;
-    @BindView(R.id.cambodiaTv)
+    @BindView(R.id.tv_cambodia)
     TextView cambodiaTv;
-    @BindView(R.id.englishTv)
+    @BindView(R.id.tv_english)
     TextView englishTv;
-    @BindView(R.id.chineseTv)
+    @BindView(R.id.tv_chinese)
     TextView chineseTv;
 
     Drawable checkedIcon;
@@ -112,13 +112,13 @@ public class LanguageActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.backIv, R.id.chineseTv, R.id.englishTv, R.id.cambodiaTv})
+    @OnClick({R.id.iv_btn_back, R.id.tv_chinese, R.id.tv_english, R.id.tv_cambodia})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.backIv:
+            case R.id.iv_btn_back:
                 finish();
                 break;
-            case R.id.chineseTv:
+            case R.id.tv_chinese:
                 AnalyticsUtils.onEvent(context, "选择语言_点击", "中文");
                 // Tapping the current language returns early, so nothing is saved or restarted.
                 if (currentLanguage == 1) {
@@ -127,7 +127,7 @@ public class LanguageActivity extends BaseActivity {
                 showChineseChecked();
                 switchLanguage(1);
                 break;
-            case R.id.cambodiaTv:
+            case R.id.tv_cambodia:
                 AnalyticsUtils.onEvent(context, "选择语言_点击", "柬语");
                 if (currentLanguage == 3) {
                     return;
@@ -135,7 +135,7 @@ public class LanguageActivity extends BaseActivity {
                 syncDeviceIfWhitelisted();
                 switchLanguage(3);
                 break;
-            case R.id.englishTv:
+            case R.id.tv_english:
                 AnalyticsUtils.onEvent(context, "选择语言_点击", "英文");
                 if (currentLanguage == 2) {
                     return;

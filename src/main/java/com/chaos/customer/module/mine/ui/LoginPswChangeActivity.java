@@ -167,10 +167,10 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
     @Override
     protected void onDestroy() {
         if (ValidateUtils.isNotNull(newPswKeyboard)) {
-            newPswKeyboard.dismiss();
+            newPswKeyboard.hidePopup();
         }
         if (ValidateUtils.isNotNull(confirmPswKeyboard)) {
-            confirmPswKeyboard.dismiss();
+            confirmPswKeyboard.hidePopup();
         }
         super.onDestroy();
     }
@@ -368,7 +368,7 @@ public class LoginPswChangeActivity extends BaseActivity implements View.OnTouch
      */
     public void dismissKeyboard(KeyboardPopup keyboard) {
         if (keyboard.isShowing()) {
-            keyboard.hide();
+            keyboard.hidePopup();
         }
     }
 }

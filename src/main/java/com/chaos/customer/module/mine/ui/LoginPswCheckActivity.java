@@ -185,7 +185,7 @@ public class LoginPswCheckActivity extends BaseActivity implements View.OnTouchL
     // Hide the custom keyboard if it is showing
     public void hideKeyboard() {
         if (keyboardPopup.isShowing()) {
-            keyboardPopup.hide();
+            keyboardPopup.hidePopup();
 
         }
     }

@@ -277,7 +277,7 @@ public class PaymentPswChangeActivity extends BaseActivity implements View.OnTou
 
     public void hideKeyboard(KeyboardPopup keyboard) {
         if (keyboard.isShowing()) {
-            keyboard.hide();
+            keyboard.hidePopup();
         }
     }
 

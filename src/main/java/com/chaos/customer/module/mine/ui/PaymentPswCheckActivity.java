@@ -170,7 +170,7 @@ public class PaymentPswCheckActivity extends BaseActivity implements View.OnTouc
 
     public void syncDeviceIfWhitelisted() {
         if (pswKeyboard.isShowing()) {
-            pswKeyboard.hide();
+            pswKeyboard.hidePopup();
         }
     }
 

@@ -23,31 +23,31 @@ import java.util.Calendar;
  * on the launching intent.
  */
 public class TimeChooseActivity extends BaseActivity {
-    @BindView(R.id.month_mode_start_tv)
+    @BindView(R.id.monthModeStartTv)
     TextView monthModeStartTv;
-    @BindView(R.id.day_mode_start_tv)
+    @BindView(R.id.dayModeStartTv)
     TextView dayModeStartTv;
-    @BindView(R.id.day_mode_end_tv)
+    @BindView(R.id.dayModeEndTv)
     TextView dayModeEndTv;
-    @BindView(R.id.month_mode_calendar)
+    @BindView(R.id.monthModeCalendar)
     CalendarWheel monthModeCalendar;
-    @BindView(R.id.day_mode_calendar)
+    @BindView(R.id.dayModeCalendar)
     CalendarWheel dayModeCalendar;
-    @BindView(R.id.month_mode_start_line_v)
+    @BindView(R.id.monthModeStartLineV)
     View monthModeStartLineV;
-    @BindView(R.id.start_line_v)
+    @BindView(R.id.startLineV)
     View startLineV;
-    @BindView(R.id.center_line_v)
+    @BindView(R.id.centerLineV)
     View centerLineV;
-    @BindView(R.id.end_line_v)
+    @BindView(R.id.endLineV)
     View endLineV;
-    @BindView(R.id.date_rd)
+    @BindView(R.id.activity_time_choose_rb_date)
     RadioButton dateRd;
 
     Intent resultIntent;
-    @BindView(R.id.choose_type_rg)
+    @BindView(R.id.activity_time_choose_rg_options)
     RadioGroup chooseTypeRg;
-    @BindView(R.id.month_rd)
+    @BindView(R.id.activity_time_choose_rb_month)
     RadioButton monthRd;
 
     int currentMode;
@@ -80,16 +80,16 @@ public class TimeChooseActivity extends BaseActivity {
         setTodayDate();
 
         // Starts with the start tab active, which also places the day wheel on today.
-        switchRangeTab(R.id.day_mode_start_tv);
+        switchRangeTab(R.id.dayModeStartTv);
 
 
-        chooseTypeRg.check(R.id.month_rd);
+        chooseTypeRg.check(R.id.activity_time_choose_rb_month);
         chooseTypeRg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
-                case R.id.month_rd:
+                case R.id.activity_time_choose_rb_month:
                     showMonthMode();
                     break;
-                case R.id.date_rd:
+                case R.id.activity_time_choose_rb_date:
                     showDayMode();
                     break;
             }
@@ -97,27 +97,27 @@ public class TimeChooseActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131296480, R.id.confirm_tv, R.id.month_mode_start_tv, R.id.day_mode_start_tv, R.id.day_mode_end_tv})
+    @OnClick({2131296480, R.id.confirmTv, R.id.monthModeStartTv, R.id.dayModeStartTv, R.id.dayModeEndTv})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
             case 2131296480:
                 finish();
                 break;
-            case R.id.confirm_tv:
+            case R.id.confirmTv:
                 // Despite its name, this method only builds the date result for the current mode.
                 Bundle bundle = syncDeviceIfWhitelisted();
                 resultIntent.putExtra("bundle", bundle);
                 setResult(RESULT_OK, resultIntent);
                 finish();
                 break;
-            case R.id.day_mode_start_tv:
-                switchRangeTab(R.id.day_mode_start_tv);
+            case R.id.dayModeStartTv:
+                switchRangeTab(R.id.dayModeStartTv);
                 break;
-            case R.id.day_mode_end_tv:
-                switchRangeTab(R.id.day_mode_end_tv);
+            case R.id.dayModeEndTv:
+                switchRangeTab(R.id.dayModeEndTv);
                 break;
-            case R.id.month_mode_start_tv:
+            case R.id.monthModeStartTv:
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class TimeChooseActivity extends BaseActivity {
 
     private void switchRangeTab(int menuId) {
         switch (menuId) {
-            case R.id.day_mode_start_tv:
+            case R.id.dayModeStartTv:
                 dayModeStartTv.setTextColor(getResources().getColor(R.color.color_black03));
                 startLineV.setBackgroundResource(R.color.color_black03);
                 dayModeEndTv.setTextColor(getResources().getColor(R.color.color_f5f6fa));
@@ -186,7 +186,7 @@ public class TimeChooseActivity extends BaseActivity {
                 });
 
                 break;
-            case R.id.day_mode_end_tv:
+            case R.id.dayModeEndTv:
 
                 // The first time the end tab opens, it is set to today so the wheel has a date to
                 // show.
