@@ -67,7 +67,7 @@ public class RecentChargeAdapter extends RecyclerArrayAdapter<RecentChargeBean> 
 
     private RecentChargeItemClickListener listener;
 
-    public void setOnItemClickListener(RecentChargeItemClickListener listener){
+    public void setOnRemarkClickListener(RecentChargeItemClickListener listener){
         this.listener = listener;
     }
 

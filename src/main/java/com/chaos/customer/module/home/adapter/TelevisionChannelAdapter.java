@@ -46,7 +46,7 @@ public class TelevisionChannelAdapter extends RecyclerArrayAdapter<TelevisionCha
             super.setData(data);
             // The default image covers the time while the cover loads and the case where it fails,
             // so a reused row does not show another channel's cover.
-            ImageLoader.INSTANCE.loadImageWithDrawable(logoIv, data.getCoverId(), R.mipmap.ic_default);
+            ImageLoader.INSTANCE.loadResourceImageWithPlaceholder(logoIv, data.getCoverId(), R.mipmap.ic_default);
             nameTv.setText(data.getName());
 
         }

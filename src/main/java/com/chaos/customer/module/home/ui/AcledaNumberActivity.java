@@ -99,7 +99,7 @@ public class AcledaNumberActivity extends BaseActivity {
      */
     private int paymentType = 2; //OPTION  1--------- CARD, 2-------------- ACCOUNT
     private String price, currency, cardNumber;
-    public static AcledaNumberActivity currentInstance;
+    public static AcledaNumberActivity instance;
 
     AcledaBean preorderBean;
 
@@ -199,7 +199,7 @@ public class AcledaNumberActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentInstance = this;
+        instance = this;
         setContentView(R.layout.activity_acleda_input_number);
 
         ButterKnife.bind(this);
@@ -233,14 +233,14 @@ public class AcledaNumberActivity extends BaseActivity {
             secureSdk.a();
         }
         // The static handle is cleared so other code no longer reaches a destroyed activity.
-        currentInstance = null;
+        instance = null;
     }
 
-    @OnClick({R.id.backIv, R.id.igv_select_account, R.id.igv_select_card, R.id.txt_select_card, R.id.txt_select_account})
+    @OnClick({R.id.close, R.id.igv_select_account, R.id.igv_select_card, R.id.txt_select_card, R.id.txt_select_account})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
-            case R.id.backIv: // back
+            case R.id.close: // back
                 onBackPressed();
                 break;
 
@@ -336,12 +336,12 @@ public class AcledaNumberActivity extends BaseActivity {
         reactive.setupListeners(context);
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onClick() {
+            public void onSubmitClick() {
                 submitNumber();
             }
 
             @Override
-            public void onClearFocus() {
+            public void onContentClick() {
                 edt_number.clearFocus();
             }
         });
@@ -735,7 +735,7 @@ public class AcledaNumberActivity extends BaseActivity {
                     AnalyticsUtils.onEvent(context, "银行卡_密码页_进入", type, trackingParams);
                     // The remaining countdown seconds are passed along so the next screen
                     // continues the same time limit.
-                    AcledaSafeCodeActivity.start14(context, price, currency, cardNumber, preorderBean, countdownSeconds, tokenType);
+                    AcledaSafeCodeActivity.start(context, price, currency, cardNumber, preorderBean, countdownSeconds, tokenType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

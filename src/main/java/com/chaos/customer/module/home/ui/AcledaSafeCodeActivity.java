@@ -174,7 +174,7 @@ public class AcledaSafeCodeActivity extends BaseActivity {
 
         // The gateway is shared through AcledaNumberActivity's static field. Every background task
         // here calls it.
-        apiService = AcledaNumberActivity.paymentGateway;
+        apiService = AcledaNumberActivity.apiClient;
         amount = getIntent().getStringExtra(EXTRA_PRICE);
         currency = getIntent().getStringExtra(EXTRA_CURRENCY);
         number = getIntent().getStringExtra(EXTRA_NUMBER);
@@ -242,10 +242,10 @@ public class AcledaSafeCodeActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.txt_getcode})
+    @OnClick({R.id.ImageView_back, R.id.txt_getcode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.ImageView_back:
                 finish();
                 break;
             case R.id.txt_getcode:
@@ -294,7 +294,7 @@ public class AcledaSafeCodeActivity extends BaseActivity {
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
 
             @Override
-            public void onConfirmClick() {
+            public void onSubmitClick() {
                 // Nothing is submitted for an empty code. The text watcher also turns the button
                 // off while the field is empty.
                 if (edt_safecode.getText().length() == 0) return;
@@ -302,7 +302,7 @@ public class AcledaSafeCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onClickStart() {
+            public void onContentClick() {
                 edt_safecode.clearFocus();
             }
 

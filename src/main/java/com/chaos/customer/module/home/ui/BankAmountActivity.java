@@ -238,11 +238,11 @@ public class BankAmountActivity extends BaseActivity {
     // on submitTv.
     reactive.setupListeners(context);
     reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
-      @Override public void onBlockClick() {
+      @Override public void onSubmitClick() {
         submitAmount();
       }
 
-      @Override public void onClearFocus() {
+      @Override public void onContentClick() {
         edt_amount.clearFocus();
       }
     });

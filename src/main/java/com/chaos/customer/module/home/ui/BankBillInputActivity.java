@@ -185,7 +185,7 @@ public class BankBillInputActivity extends BaseActivity {
         reactive.setupListeners(context);
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onBlockClick() {
+            public void onSubmitClick() {
                 // An invalid form produces only a snackbar; no request is sent.
                 if (validateInput()) {
                     updateBillEmail();
@@ -193,7 +193,7 @@ public class BankBillInputActivity extends BaseActivity {
             }
 
             @Override
-            public void onBlockFocusLost() {
+            public void onContentClick() {
                 edt_email.clearFocus();
             }
         });

@@ -96,13 +96,13 @@ public class ChargeAmountActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.back, R.id.nextTv})
+    @OnClick({R.id.ivBack, R.id.tv_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
-            case R.id.nextTv:
+            case R.id.tv_next:
                 syncDeviceIfWhitelisted();
                 break;
         }

@@ -92,7 +92,7 @@ public class ChargeCommentActivity extends BaseActivity {
         submitRemarks();
       }
       @Override
-      public void onConfirmClick() {
+      public void onContentClick() {
         contentTtw.getPureEdt().clearFocus();
       }
     });

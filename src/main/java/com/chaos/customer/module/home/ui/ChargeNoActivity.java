@@ -35,6 +35,7 @@ import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.BaseActivity;
 import com.chaos.customer.module.home.adapter.RecentChargeAdapter;
+import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
 import com.chaos.customer.module.home.bean.RecentChargeBean;
 import com.chaos.customer.network.ApiManager;
 import com.chaos.customer.utils.ActivityStacks;
@@ -175,7 +176,7 @@ public class ChargeNoActivity extends BaseActivity {
       startActivityForResult(intent,CODE_HISTORY);
     });
 
-    recentAdapter.setOnItemClickListener((RecentChargeAdapter.RecentChargeItemClickListener) (position) -> {
+    recentAdapter.setOnItemClickListener((RecyclerArrayAdapter.OnItemClickListener) (position) -> {
       AnalyticsUtils.onEvent(context,"话费充值_充过手机_点击");
       String phone = recentAdapter.getItem(position).getRivalMp();
       // Recent numbers are formatted first, so openAmountPage receives the same local form as
@@ -196,7 +197,7 @@ public class ChargeNoActivity extends BaseActivity {
       }
 
       @Override
-      public void onConfirmClick() {
+      public void onContentClick() {
         noEdt.clearFocus();
       }
     });

@@ -111,12 +111,12 @@ public class ConsumeActivity extends BaseActivity
         reactive.setupListeners(this.context);
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onSubmit() {
+            public void onSubmitClick() {
                 loadBalanceAccounts(true);
             }
 
             @Override
-            public void onClearFocus() {
+            public void onContentClick() {
                 moneyEdt.clearFocus();
             }
         });

@@ -37,9 +37,9 @@ import java.util.List;
 public class CouponDetailActivity extends BaseActivity {
 
 
-    @BindView(R.id.backIv)
+    @BindView(R.id.back_iv)
     ImageView backIv;
-    @BindView(R.id.titleTv)
+    @BindView(R.id.title_tv)
     TextView titleTv;
     @BindView(R.id.logoIv)
     ImageView logoIv;
@@ -63,7 +63,7 @@ public class CouponDetailActivity extends BaseActivity {
     TextView descriptionTv;
     @BindView(R.id.supportTv)
     TextView supportTv;
-    @BindView(R.id.rootLayout)
+    @BindView(R.id.root_layout)
     ConstraintLayout rootLayout;
     @BindView(R.id.dashV)
     View dashV;
@@ -172,10 +172,10 @@ public class CouponDetailActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.backIv, R.id.supportTv, R.id.descriptionTv, R.id.consumeTv})
+    @OnClick({R.id.back_iv, R.id.supportTv, R.id.descriptionTv, R.id.consumeTv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.backIv:
+            case R.id.back_iv:
                 finish();
                 break;
             case R.id.supportTv:

@@ -94,14 +94,14 @@ public class LocationSelectActivity extends BaseActivity {
             cityBean.setCityNo(cityCodes[i]);
             cityBeans.add(cityBean);
         }
-        recentCityAdapter.setData(cityBeans);
+        recentCityAdapter.addAll(cityBeans);
         recentCityAdapter.setOnItemClickListener(position -> {
             AnalyticsUtils.onEvent(context, "",tagLocationTv.getText()+"_to_"+cityBeans.get(position).getName());
             Bundle bundle = new Bundle();
-            bundle.putString("bean",JsonUtils.toJson(recentCityAdapter.getItemId(position)));
+            bundle.putString("bean",JsonUtils.toJson(cityBeans.get(position)));
             launchIntent.putExtra("bundle",bundle);
             // Result code 49 with the launching intent, now carrying a "bundle" extra whose "bean"
-            // entry is the JSON of the adapter's item id.
+            // entry is the JSON of the chosen city.
             setResult(49, launchIntent);
             finish();
         });

@@ -189,7 +189,7 @@ public class MessageActivity extends BaseActivity {
     /**
      * Returns the combined height of the top bar and tab strip; it is 0 until layout has run.
      */
-    public float syncDeviceIfWhitelisted() {
+    public float getEmptyViewOffset() {
         headerHeight = topBar.getHeight() + magicIndicator.getHeight();
         return headerHeight;
     }

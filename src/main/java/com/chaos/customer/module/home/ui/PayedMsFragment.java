@@ -232,10 +232,10 @@ public class PayedMsFragment extends BaseFragment {
         if (!ValidateUtils.isNotNull(getActivity())) { return; }
         if (!ValidateUtils.isNotNull(recycleEmptyView)) { return; }
 
-        // The offset is given in dp and changed to pixels; this only works when the host activity
-        // is a MessageActivity.
-        float offset = DensityUtils.dpToPx(activity, ((MessageActivity) getActivity()).getEmptyViewOffset());
-        recycleEmptyView.setOffset(offset);
+        // The header height is in pixels and the divider takes dp; this only works when the host
+        // activity is a MessageActivity.
+        float offset = DensityUtils.pxToDp(activity, (int) ((MessageActivity) getActivity()).getEmptyViewOffset());
+        recycleEmptyView.setDividerHeight(offset);
         recycleEmptyView.showState(state);
     }
 

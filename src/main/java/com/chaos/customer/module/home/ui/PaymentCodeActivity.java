@@ -111,6 +111,7 @@ public class PaymentCodeActivity extends BaseActivity {
     @BindView(2131296909)
     TextView layoutBarTv;
 
+    PaymentCodeActivity activity = this;
     String codeContent;
     boolean codeExpanded = false;
     String paymentCodeStatus = "";

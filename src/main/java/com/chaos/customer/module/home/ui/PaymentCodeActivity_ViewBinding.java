@@ -157,9 +157,9 @@ public class PaymentCodeActivity_ViewBinding implements Unbinder {
     target.qrLogoIv = Utils.findRequiredViewAsType(source, R.id.qr_logo_iv, "field 'qrLogoIv'", ImageView.class);
     target.codeContainerRl = Utils.findRequiredViewAsType(source, R.id.code_container_rl, "field 'codeContainerRl'", UniversalShadowView.class);
     target.coverCl = Utils.findRequiredViewAsType(source, R.id.cover_cl, "field 'coverCl'", UniversalShadowView.class);
-    // autoUpdate and bg are click sources only; the activity has no field for them, so they are
+    // back_iv and bg are click sources only; the activity has no field for them, so they are
     // reached solely through the stored listener views.
-    view = Utils.findRequiredView(source, R.id.autoUpdate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
     autoUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -178,16 +178,16 @@ public class PaymentSuccessActivity extends ShareActivity {
   }
 
   /**
-   * Reuses the shared requestParams, cleared first so entries from an earlier request are not
+   * Reuses the shared extras, cleared first so entries from an earlier request are not
    * sent. Both callbacks call findPreviousActivity, so it runs whether or not a code arrives.
    */
   private void requestSharingCode(String merchantNo,String orderNo) {
     showDefaultLoading();
-    requestParams.clear();
-    requestParams.put("merchantNo",!ValidateUtils.isNotEmpty(merchantNo)?"":merchantNo);
-    requestParams.put("orderNo",!ValidateUtils.isNotEmpty(orderNo)?"":orderNo);
-    requestParams.put("channel","101");
-    ApiManager.INSTANCE.sendRequest("app/channel/sharing/code.do", requestParams, new ApiManager.ResultCallback() {
+    extras.clear();
+    extras.put("merchantNo",!ValidateUtils.isNotEmpty(merchantNo)?"":merchantNo);
+    extras.put("orderNo",!ValidateUtils.isNotEmpty(orderNo)?"":orderNo);
+    extras.put("channel","101");
+    ApiManager.INSTANCE.sendRequest("app/channel/sharing/code.do", extras, new ApiManager.ResultCallback() {
       @Override
       public void onSuccess(String result) {
        findPreviousActivity();

@@ -88,7 +88,7 @@ public class PhoneChargeSuccessActivity extends BaseActivity {
     }
   }
   private void showResult(PhoneChargeResultBean resultBean) {
-    double usd;
+    String usd;
     // orderAmt must be non-null; feeAmt is optional.
     usd = AmountFormatter.toMajorUnits(resultBean.getOrderAmt().getCent() + "");
     amountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode));

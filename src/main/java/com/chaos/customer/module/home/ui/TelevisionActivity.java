@@ -137,12 +137,12 @@ public class TelevisionActivity extends BaseActivity {
                 case 0:
                     from = "Digi";
                     bean.setRemarks("6");
-                    TelevisionFillActivity.start32(context, bean);
+                    TelevisionFillActivity.start(context, bean);
                     break;
                 case 1:
                     from = "Ezecom";
                     bean.setRemarks("63");
-                    TelevisionFillActivity.start32(context, bean);
+                    TelevisionFillActivity.start(context, bean);
                     break;
                 case 2:
                     from = "TC";
@@ -172,7 +172,7 @@ public class TelevisionActivity extends BaseActivity {
             }
             AnalyticsUtils.onEvent(context, "网络和电视"+"_"+from+"_开始", "缴过费账号");
             AnalyticsUtils.onEvent(context, "网络和电视"+"_缴过费账号_点击", from);
-            TelevisionFillActivity.start32(context, bean);
+            TelevisionFillActivity.start(context, bean);
         });
         titleTv.setText(getString(R.string.text_television));
     }
@@ -181,7 +181,7 @@ public class TelevisionActivity extends BaseActivity {
      * Deletes a saved account on the server and, on success, removes it from the list by the same
      * position. Once the list is empty, the history section is hidden.
      */
-    private void deleteCharge(int position, String rivalMp) {
+    void deleteCharge(int position, String rivalMp) {
         TvChargeListBean bean = chargeListAdapter.getItem(position);
         String from = "";
         switch (bean.getRemarks()) {

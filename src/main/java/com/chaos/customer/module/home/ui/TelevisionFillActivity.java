@@ -297,7 +297,7 @@ public class TelevisionFillActivity extends BaseActivity {
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
 
             @Override
-            public void onBlockClick() {
+            public void onSubmitClick() {
                 // The amount is checked again at submit time, because focus-loss hints may never
                 // have fired.
                 switch (bean.getRemarks()) {
@@ -318,7 +318,7 @@ public class TelevisionFillActivity extends BaseActivity {
             }
 
             @Override
-            public void onPress() {
+            public void onContentClick() {
                 // Clearing focus on press fires the blur listeners, so their hints appear before
                 // the click is handled.
                 amountEdt.clearFocus();

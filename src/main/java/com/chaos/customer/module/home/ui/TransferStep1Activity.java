@@ -167,7 +167,7 @@ public class TransferStep1Activity extends BaseActivity {
         reactive.setupListeners(context);
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onBlockClick() {
+            public void onSubmitClick() {
 
                 // Spaces from the grouping are stripped before the country code is added, so the
                 // comparison uses the same form as the login name.
@@ -207,7 +207,7 @@ public class TransferStep1Activity extends BaseActivity {
             }
 
             @Override
-            public void onBlockDisabledClick() {
+            public void onContentClick() {
             }
         });
     }
