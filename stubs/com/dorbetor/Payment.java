@@ -47,4 +47,19 @@ public class Payment implements Serializable
 	public String getCcCvv() { return ccCvv; }
 	public String getCcMonth() { return ccMonth; }
 	public String getCcYear() { return ccYear; }
+
+	public void setMerchantCode(String merchantCode) { this.merchantCode = merchantCode; }
+	public void setMerchantKey(String merchantKey) { this.merchantKey = merchantKey; }
+	public void setPaymentId(String paymentId) { this.paymentId = paymentId; }
+	public void setRefNo(String refNo) { this.refNo = refNo; }
+	public void setAmount(String amount) { this.amount = amount; }
+	public void setCurrency(String currency) { this.currency = currency; }
+	public void setProdDesc(String prodDesc) { this.prodDesc = prodDesc; }
+	public void setUserName(String userName) { this.userName = userName; }
+	public void setUserEmail(String userEmail) { this.userEmail = userEmail; }
+	public void setUserContact(String userContact) { this.userContact = userContact; }
+	public void setRemark(String remark) { this.remark = remark; }
+	public void setLang(String lang) { this.lang = lang; }
+	public void setBackendUrl(String backendUrl) { this.backendUrl = backendUrl; }
+	public void setResponseUrl(String responseUrl) { this.responseUrl = responseUrl; }
 }

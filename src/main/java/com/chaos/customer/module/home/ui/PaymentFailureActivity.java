@@ -16,6 +16,7 @@ import com.chaos.customer.R;
 import com.chaos.customer.base.BaseActivity;
 import com.chaos.customer.utils.ActivityStacks;
 import com.chaos.customer.utils.AnalyticsUtils;
+import com.chaos.customer.module.home.bean.TvChargeListBean;
 
 /**
  * Result screen for a failed payment; the integer type passed to start() selects the retry label,
@@ -109,7 +110,10 @@ public class PaymentFailureActivity extends BaseActivity {
             case R.id.retryTv: // 重新支付
                 if (failureType ==17){
                     AnalyticsUtils.onEvent(context, "\u7f51\u7edc\u548c\u7535\u89c6_\u4ea4\u6613\u5931\u8d25_\u91cd\u65b0\u7f34\u8d39", TelevisionFillActivity.typeName);
-                    startActivityByClass(TelevisionFillActivity.class);
+                    // The fill screen needs the provider, so it is rebuilt from the last one used.
+                    TvChargeListBean retryBean = new TvChargeListBean();
+                    retryBean.setRemarks("Ezecom".equals(TelevisionFillActivity.typeName) ? "63" : "6");
+                    TelevisionFillActivity.start(this, retryBean);
                 }else if (failureType ==33){
                     AnalyticsUtils.onEvent(context, "\u7f51\u7edc\u548c\u7535\u89c6_\u4ea4\u6613\u5931\u8d25_\u91cd\u65b0\u7f34\u8d39","TC");
                     startActivityByClass(TelecomChargeActivity.class);

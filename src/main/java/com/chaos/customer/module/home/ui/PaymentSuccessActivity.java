@@ -75,8 +75,8 @@ public class PaymentSuccessActivity extends ShareActivity {
     // Joins all three groups so that every branch of syncDeviceIfWhitelisted closes this screen
     // too. It is not added to defaultFlowActivities.
     ActivityStacks.paymentCodeActivities.add(this);
-    ActivityStacks.businessType11Activities.add(this);
-    ActivityStacks.businessType13Activities.add(this);
+    ActivityStacks.activitiesC.add(this);
+    ActivityStacks.activitiesB.add(this);
     ButterKnife.bind(this);
     titleMenuTv.setText(R.string.common_continue);
     infoRv.setLayoutManager(new LinearLayoutManager(context));
@@ -285,12 +285,12 @@ public class PaymentSuccessActivity extends ShareActivity {
         }
         break;
       case "11":
-        for(Activity activity: ActivityStacks.businessType11Activities){
+        for(Activity activity: ActivityStacks.activitiesC){
           activity.finish();
         }
         break;
       case "13":
-        for(Activity activity: ActivityStacks.businessType13Activities){
+        for(Activity activity: ActivityStacks.activitiesB){
           activity.finish();
         }
         break;
@@ -298,10 +298,10 @@ public class PaymentSuccessActivity extends ShareActivity {
             for(Activity activity: ActivityStacks.paymentCodeActivities){
               activity.finish();
             }
-            for(Activity activity: ActivityStacks.businessType11Activities){
+            for(Activity activity: ActivityStacks.activitiesC){
               activity.finish();
             }
-            for(Activity activity: ActivityStacks.businessType13Activities){
+            for(Activity activity: ActivityStacks.activitiesB){
               activity.finish();
             }
             for(Activity activity: ActivityStacks.defaultFlowActivities){

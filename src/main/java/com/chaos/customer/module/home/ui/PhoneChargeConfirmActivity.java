@@ -71,7 +71,7 @@ public class PhoneChargeConfirmActivity extends BaseActivity {
     setContentView(R.layout.activity_phone_charge_confirm);
     //初始化
     ButterKnife.bind(this);
-    ActivityStacks.phoneChargeActivities.add(this);
+    ActivityStacks.activitiesL.add(this);
     titleTv.setText(getString(R.string.home_prepaid_phone_service));
     //获取上个页面传递过来的数据
     Intent intent = getIntent();
@@ -130,7 +130,7 @@ public class PhoneChargeConfirmActivity extends BaseActivity {
         // tradeNo and cy.
         bundle.putString("cent",confirmBean.getOrderAmt()+"");
         bundle.putString("modeScene", "cashierModePhoneCharge");//收银台-话费
-        PayActivity.start3(this,bundle);
+        PayActivity.start(this,bundle);
 
         break;
     }

@@ -66,7 +66,7 @@ public class PhoneChargeSuccessActivity extends BaseActivity {
     setContentView(R.layout.activity_phone_charge_success);
     //initView
     ButterKnife.bind(this);
-    ActivityStacks.phoneChargeActivities.add(this);
+    ActivityStacks.activitiesL.add(this);
     titleTv.setText(R.string.transfer_success);
     // The back icon is hidden, so only the system back key and continue remain, and both close the
     // group.
@@ -83,7 +83,7 @@ public class PhoneChargeSuccessActivity extends BaseActivity {
     syncDeviceIfWhitelisted();
   }
   void syncDeviceIfWhitelisted() {
-    for(Activity activity:ActivityStacks.phoneChargeActivities){
+    for(Activity activity:ActivityStacks.activitiesL){
       activity.finish();
     }
   }

@@ -121,7 +121,7 @@ public class TelevisionConfirmActivity extends BaseActivity {
                 bundle.putString("cy", bean.getCy());
                 bundle.putString("cent", "" + bean.getOrderAmt());
                 bundle.putString("modeScene", "cashierModeTelevision");
-                PayActivity.start3(this, bundle);
+                PayActivity.start(this, bundle);
                 break;
             default:
         }

@@ -85,6 +85,7 @@ public class TransferConfirmActivity extends SecurityBaseActivity {
                 bundle.putString("tradeNo", bean.getTradeNo());
                 bundle.putString("cy", bean.getCy());
                 bundle.putString("cent",  bean.getAmt());
+                bundle.putString("modeScene", "cashierModeTransfer");
                 PayActivity.start(this, bundle);
                 break;
             }
