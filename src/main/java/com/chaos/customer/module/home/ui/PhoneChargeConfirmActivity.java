@@ -88,7 +88,7 @@ public class PhoneChargeConfirmActivity extends BaseActivity {
 
   private void showBill(PhoneChargeConfirmBean confirmBean) {
     //美元金额展示
-    double usd;
+    String usd;
     // Amounts arrive in cents and are converted to major units before they are formatted as USD.
     usd = AmountFormatter.toMajorUnits(confirmBean.getActualAmt() + "");
     billAmountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode));
