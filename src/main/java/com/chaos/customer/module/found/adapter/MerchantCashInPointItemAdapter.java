@@ -95,6 +95,10 @@ public class MerchantCashInPointItemAdapter extends RecyclerArrayAdapter<ViPoint
         }
     }
 
+    public void setPointClickListener(PointClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Called with the tapped row's bean; taps do nothing while no listener is set.
      */
