@@ -53,9 +53,9 @@ public class FcmServiceUtil extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String s) {
-        // A non-empty token returns here, so the logging, registration and super call below run
-        // only for an empty or null token.
-        if (ValidateUtils.isNotEmpty(s)) {
+        // An empty or null token returns here, so the logging, registration and super call below
+        // run only for a real token.
+        if (!ValidateUtils.isNotEmpty(s)) {
             return;
         }
         LogUtils.logError("Halden", "==onNewToken()==");

@@ -16,6 +16,6 @@ class OpenAccountCallback extends DialogHelper.SingleActionListener {
     public void onConfirm() {
         super.onConfirm();
         // The route string is passed exactly as written, with the scheme repeated.
-        CustomerApi.routeAfterTradePwdCheck(redPacketRunnable.activity, "vipay://vipay://account");
+        CustomerApi.routeAfterTradePwdCheck(redPacketRunnable.activity, "vipay://account");
     }
 }

@@ -779,7 +779,7 @@ public class PaymentCodeActivity extends BaseActivity {
         if (!ValidateUtils.isNotEmpty(code)) return;
         HashMap<String, Object> params = new HashMap<>();
         params.put("contentQrCode", code);
-        ApiManager.INSTANCE.sendPost("biz-codepayment-service/trade/paycode/payment/query", params, new ApiResponseCallback<ApiSucResult<HashMap<String, Object>>>() {
+        ApiManager.INSTANCE.sendPost("biz-codepayment-service/trade/paycode/payment/query", params, new ApiResponseCallback<ApiSucResult<HashMap<String, Object>>>(ApiSucResult.class) {
             @Override
             public void handleData(ApiSucResult<HashMap<String, Object>> data) {
                 // Status 12 ends the query loop, and the result is handed to the cashier result
