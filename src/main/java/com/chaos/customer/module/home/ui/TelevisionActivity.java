@@ -253,9 +253,7 @@ public class TelevisionActivity extends BaseActivity {
                     chargeListAdapter.clear();
                 }
                 if (ValidateUtils.isListNotEmpty(list)) {
-                    // Any non-empty page clears the adapter before adding, so after a load-more
-                    // only the newest page is visible, not the pages accumulated so far.
-                    chargeListAdapter.clear();
+                    // Later pages add to the rows already listed.
                     chargeListAdapter.addAll(list);
                     setContentVisible(true);
                 } else {
