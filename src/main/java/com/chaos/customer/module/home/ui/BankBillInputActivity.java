@@ -305,8 +305,8 @@ public class BankBillInputActivity extends BaseActivity {
         BillsBean billsBean = new BillsBean();
         billsBean.setPoll(1);
         billsBean.setTradeType(14);
-        // payInfo is set only after a successful preorder, so this depends on a BankCashInEvent
-        // arriving only after goToPayment ran; an earlier event would hit a null payInfo.
+        // payInfo is set only after a successful preorder; an event before it (a push) is ignored.
+        if (payInfo == null) return;
         billsBean.setTradeNo(payInfo.getTradeNo());
         BillsDetailActivity.start(BankBillInputActivity.this,billsBean);
         finish();
