@@ -50,7 +50,7 @@ public class SupportMerchantActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_merchant);
         ButterKnife.bind(this);
-        titleTv.setText(R.string.customer_look_support_stores);
+        titleTv.setText(R.string.customer_support_merchants);
         merchantRecycle.setLayoutManager(new LinearLayoutManager(context));
         merchantAdapter = new SupportMerchantAdapter(context);
         merchantRecycle.setAdapter(merchantAdapter);

@@ -141,8 +141,9 @@ public class TransferStep2Activity extends BaseActivity {
                 break;
             case R.id.submitTv:
                 String amount = amountEdt.getText().toString().trim();
-                // An empty or zero amount is refused before any request.
-                if (!ValidateUtils.isNotEmpty(amount) || AmountFormatter.compare(amount, "0") <= 0) {
+                // An empty, malformed or zero amount is refused before any request (compare gives
+                // the sign of its second amount minus the first).
+                if (!amount.matches("\\d+(\\.\\d+)?") || AmountFormatter.compare("0", amount) != 1) {
                     DialogHelper.showTitledDialog(context, getString(R.string.hint_input_transfer_amount), "", getString(R.string.confirm), new DialogHelper.ConfirmCancelListener());
                     return;
                 }
