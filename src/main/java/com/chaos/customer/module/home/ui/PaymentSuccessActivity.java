@@ -75,8 +75,8 @@ public class PaymentSuccessActivity extends ShareActivity {
     // Joins all three groups so that every branch of syncDeviceIfWhitelisted closes this screen
     // too. It is not added to defaultFlowActivities.
     ActivityStacks.paymentCodeActivities.add(this);
-    ActivityStacks.businessType11Activities.add(this);
-    ActivityStacks.businessType13Activities.add(this);
+    ActivityStacks.activitiesC.add(this);
+    ActivityStacks.activitiesB.add(this);
     ButterKnife.bind(this);
     titleMenuTv.setText(R.string.common_continue);
     infoRv.setLayoutManager(new LinearLayoutManager(context));
@@ -178,16 +178,16 @@ public class PaymentSuccessActivity extends ShareActivity {
   }
 
   /**
-   * Reuses the shared requestParams, cleared first so entries from an earlier request are not
+   * Reuses the shared extras, cleared first so entries from an earlier request are not
    * sent. Both callbacks call findPreviousActivity, so it runs whether or not a code arrives.
    */
   private void requestSharingCode(String merchantNo,String orderNo) {
     showDefaultLoading();
-    requestParams.clear();
-    requestParams.put("merchantNo",!ValidateUtils.isNotEmpty(merchantNo)?"":merchantNo);
-    requestParams.put("orderNo",!ValidateUtils.isNotEmpty(orderNo)?"":orderNo);
-    requestParams.put("channel","101");
-    ApiManager.INSTANCE.sendRequest("app/channel/sharing/code.do", requestParams, new ApiManager.ResultCallback() {
+    extras.clear();
+    extras.put("merchantNo",!ValidateUtils.isNotEmpty(merchantNo)?"":merchantNo);
+    extras.put("orderNo",!ValidateUtils.isNotEmpty(orderNo)?"":orderNo);
+    extras.put("channel","101");
+    ApiManager.INSTANCE.sendRequest("app/channel/sharing/code.do", extras, new ApiManager.ResultCallback() {
       @Override
       public void onSuccess(String result) {
        findPreviousActivity();
@@ -285,12 +285,12 @@ public class PaymentSuccessActivity extends ShareActivity {
         }
         break;
       case "11":
-        for(Activity activity: ActivityStacks.businessType11Activities){
+        for(Activity activity: ActivityStacks.activitiesC){
           activity.finish();
         }
         break;
       case "13":
-        for(Activity activity: ActivityStacks.businessType13Activities){
+        for(Activity activity: ActivityStacks.activitiesB){
           activity.finish();
         }
         break;
@@ -298,10 +298,10 @@ public class PaymentSuccessActivity extends ShareActivity {
             for(Activity activity: ActivityStacks.paymentCodeActivities){
               activity.finish();
             }
-            for(Activity activity: ActivityStacks.businessType11Activities){
+            for(Activity activity: ActivityStacks.activitiesC){
               activity.finish();
             }
-            for(Activity activity: ActivityStacks.businessType13Activities){
+            for(Activity activity: ActivityStacks.activitiesB){
               activity.finish();
             }
             for(Activity activity: ActivityStacks.defaultFlowActivities){
