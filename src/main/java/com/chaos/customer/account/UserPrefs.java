@@ -398,11 +398,11 @@ public class UserPrefs extends UserTokenStore {
     }
 
     /**
-     * Reads "shareUserInfoBean", which is not the key that saveFbUserInfo writes. The result falls
-     * back to an empty LoginInfo when nothing is found under that key.
+     * Reads the Facebook login saved by saveFbUserInfo. The result falls back to an empty
+     * LoginInfo when nothing is saved.
      */
     public static FacebookLoginHelper.LoginInfo getShareUserInfo() {
-        FacebookLoginHelper.LoginInfo result = JsonUtils.fromJson(Prefs.getEncryptedString("shareUserInfoBean", ""), FacebookLoginHelper.LoginInfo.class);
+        FacebookLoginHelper.LoginInfo result = JsonUtils.fromJson(Prefs.getEncryptedString("fbUserInfoBean", ""), FacebookLoginHelper.LoginInfo.class);
         if (!ValidateUtils.isNotNull(result))
             result = new FacebookLoginHelper.LoginInfo();
         return result;

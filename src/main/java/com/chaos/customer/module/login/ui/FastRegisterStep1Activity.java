@@ -65,9 +65,9 @@ public class FastRegisterStep1Activity extends BaseActivity {
     private static final String TRACK_REG_INVITATION_CODE = "注册_邀请码_点击v2.4.00";
 
     // common
-    @BindView(R.id.toolbar_back)
+    @BindView(R.id.back_iv)
     ImageView backIv;
-    @BindView(R.id.immerse_group)
+    @BindView(R.id.top_bar)
     ImmerseGroup topBar;
     @BindView(R.id.title_tv)
     TextView titleTv;
@@ -78,11 +78,11 @@ public class FastRegisterStep1Activity extends BaseActivity {
     ConstraintLayout contentCl;
 
     // phone verify step
-    @BindView(R.id.subtitle_psw_tv)
+    @BindView(R.id.subtitle_login_psw_tv)
     TextView subtitleLoginPswTv;
-    @BindView(R.id.title_psw_tv)
+    @BindView(R.id.title_login_psw_tv)
     TextView titleLoginPswTv;
-    @BindView(R.id.submit_tv)
+    @BindView(R.id.reactive)
     ReactiveButton reactive;
     @BindView(R.id.region_no_tv)
     TextView regionNoTv;
@@ -279,7 +279,7 @@ public class FastRegisterStep1Activity extends BaseActivity {
         reactive.setupListeners(context);
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onSubmit() {
+            public void onSubmitClick() {
                 KeyboardUtils.hideKeyboardInActivity(FastRegisterStep1Activity.this);
                 // Agreement must be checked before any server call or navigation.
                 if (!protocolCheck.isChecked()) {
@@ -297,7 +297,7 @@ public class FastRegisterStep1Activity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss() {
+            public void onContentClick() {
                 registerNoEtv.clearFocus();
             }
         });
@@ -338,7 +338,7 @@ public class FastRegisterStep1Activity extends BaseActivity {
         FastRegisterStep2Activity.start(context, PhoneUtils.normalizePhone(getPhoneText()), modeScene, invitationCode);
     }
 
-    @OnClick({R.id.toolbar_back,
+    @OnClick({R.id.back_iv,
             R.id.title_menu_tv,
             R.id.pure_close_iv,
             R.id.protocol_tv,
@@ -347,7 +347,7 @@ public class FastRegisterStep1Activity extends BaseActivity {
             R.id.hint_invitation_code_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.toolbar_back:
+            case R.id.back_iv:
                 KeyboardUtils.hideKeyboardInActivity(FastRegisterStep1Activity.this);
                 onBackPressed();
                 break;

@@ -69,37 +69,37 @@ public class FastRegisterStep2Activity extends BaseActivity {
      */
     float shiftOffset;
 
-    @BindView(R.id.back_iv)
+    @BindView(R.id.iv_back)
     ImageView backIv;
 
-    @BindView(R.id.clear_iv)
+    @BindView(R.id.iv_login_clear)
     ImageView clearIv;
 
     @BindView(R.id.code_edt)
     EditText codeEdt;
 
-    @BindView(R.id.content_cl)
+    @BindView(R.id.cl_content)
     ConstraintLayout contentCl;
 
-    @BindView(R.id.get_code_btn)
+    @BindView(R.id.tv_get_code)
     TextView getCodeBtn;
 
-    @BindView(R.id.register_no_bottom_v)
+    @BindView(R.id.view_bottomLine)
     View pswBottomV;
 
     @BindView(R.id.reactive)
     ReactiveButton reactive;
 
-    @BindView(R.id.register_no_iv)
+    @BindView(R.id.iv_register_no)
     ImageView registerNoIv;
 
     @BindView(R.id.subtitle_login_psw_tv)
     TextView subtitleLoginPswTv;
 
-    @BindView(R.id.title_tv)
+    @BindView(R.id.tv_title)
     TextView titleTv;
 
-    @BindView(R.id.top_bar)
+    @BindView(R.id.topBar)
     ImmerseGroup topBar;
 
     /**
@@ -193,13 +193,13 @@ public class FastRegisterStep2Activity extends BaseActivity {
         this.reactive.setupListeners(this.context);
         this.reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onSubmit() {
+            public void onSubmitClick() {
                 KeyboardUtils.hideKeyboardInActivity(FastRegisterStep2Activity.this);
                 FastRegisterStep2Activity.this.validateSmsCode(FastRegisterStep2Activity.this.codeEdt.getText().toString().trim());
             }
 
             @Override
-            public void onBlockClick() {
+            public void onContentClick() {
                 // A tap on the blocked button takes focus away from the code field, which reverses
                 // the focus animation.
                 FastRegisterStep2Activity.this.codeEdt.clearFocus();
@@ -223,7 +223,7 @@ public class FastRegisterStep2Activity extends BaseActivity {
     public void onBackPressed() {
         // Only a back press that finds no keyboard to hide is tracked as leaving the code screen.
         // The back still goes ahead either way.
-        if (!KeyboardUtils.hideKeyboardInActivity(this.context)) {
+        if (!KeyboardUtils.hideKeyboardInActivity(this)) {
             trackEvent("注册_验证码_退出", "");
         }
         super.onBackPressed();
@@ -270,14 +270,14 @@ public class FastRegisterStep2Activity extends BaseActivity {
         return super.onTouchEvent(event);
     }
 
-    @OnClick({R.id.back_iv, R.id.get_code_btn, R.id.clear_iv})
+    @OnClick({R.id.iv_back, R.id.tv_get_code, R.id.iv_login_clear})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id != R.id.back_iv) {
-            if (id != R.id.clear_iv) {
+        if (id != R.id.iv_back) {
+            if (id != R.id.iv_login_clear) {
                 // An explicit tap on get code asks for a new code without checking the cooldown
                 // that sendCodeIfNeeded checks.
-                if (id == R.id.get_code_btn) {
+                if (id == R.id.tv_get_code) {
                     trackEvent("注册_验证码填写_获取验证码_点击", "");
                     requestSmsCode(this.loginName);
                     return;
@@ -414,29 +414,29 @@ public class FastRegisterStep2Activity extends BaseActivity {
 
     private void registerUser(String serialNumber, String token) {
         showDefaultLoading();
-        // this.params is a shared map from the base class, so it is cleared first to drop values
+        // this.extras is a shared map from the base class, so it is cleared first to drop values
         // left from earlier requests. deviceInfo is put twice, with the same value.
-        this.params.clear();
-        this.params.put("deviceInfo", MainApplication.getDeviceInfo().toJson());
-        this.params.put("proNum", "1029933607356989440");
-        this.params.put("serialNumber", serialNumber);
-        this.params.put("token", token);
-        this.params.put("loginName", this.loginName);
-        this.params.put("needLogin", "true");
-        this.params.put("certProNum", "1029933676802080768");
-        this.params.put("deviceInfo", MainApplication.getDeviceInfo().toJson());
+        this.extras.clear();
+        this.extras.put("deviceInfo", MainApplication.getDeviceInfo().toJson());
+        this.extras.put("proNum", "1029933607356989440");
+        this.extras.put("serialNumber", serialNumber);
+        this.extras.put("token", token);
+        this.extras.put("loginName", this.loginName);
+        this.extras.put("needLogin", "true");
+        this.extras.put("certProNum", "1029933676802080768");
+        this.extras.put("deviceInfo", MainApplication.getDeviceInfo().toJson());
         String url = "register/user/add.do";
         if (this.modeScene == 161) {
             // Facebook binding sends profile fields and the channel instead of the invitation
             // code. The invitation code is used only on the phone path.
-            fillFacebookInfo(this.params);
-            this.params.put("channel", "Facebook");
+            fillFacebookInfo(this.extras);
+            this.extras.put("channel", "Facebook");
             url = "register/user/bind.do";
         } else if (getIntent().hasExtra("invitationCode")) {
-            this.params.put("invitationCode", getIntent().getStringExtra("invitationCode"));
-            this.params.put("invitationSource", "USER");
+            this.extras.put("invitationCode", getIntent().getStringExtra("invitationCode"));
+            this.extras.put("invitationSource", "USER");
         }
-        ApiManager.INSTANCE.sendRequest(url, this.params, new ApiManager.ResultCallback() {
+        ApiManager.INSTANCE.sendRequest(url, this.extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 FastRegisterStep2Activity.this.findPreviousActivity();
@@ -460,6 +460,7 @@ public class FastRegisterStep2Activity extends BaseActivity {
                         @Override
                         public void onConfirm() {
                             super.onConfirm();
+                            FastRegisterStep2Activity.this.syncDeviceIfWhitelisted();
                         }
 
                         @Override
@@ -503,7 +504,7 @@ public class FastRegisterStep2Activity extends BaseActivity {
         params.put("userId", facebookInfoBean.getId());
         params.put("email", facebookInfoBean.getEmail());
         params.put("appId", "YOUR_FACEBOOK_APP_ID");
-        params.put("accessToken", loginInfo.getUserId());
+        params.put("accessToken", loginInfo.getAccessToken());
     }
 
     /**

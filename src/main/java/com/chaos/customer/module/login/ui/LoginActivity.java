@@ -117,7 +117,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
         reactive.setupListeners(context);
         reactive.setOnBlockClickListener(new ReactiveButton.BlockClickListener() {
             @Override
-            public void onBlockClick() {
+            public void onSubmitClick() {
                 AnalyticsUtils.onEvent(context, "登录_点击", "密码");
                 clearInputFocus();
                 // Read both values before the asynchronous key fetch, so later edits to the fields
@@ -150,7 +150,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
             }
 
             @Override
-            public void onClearFocus() {
+            public void onContentClick() {
                 phoneTtw.getxEdt().clearFocus();
                 pswTtw.getPureEdt().clearFocus();
                 syncDeviceIfWhitelisted();
@@ -336,10 +336,14 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
                 KeyboardUtils.hideKeyboardInActivity(this);
                 String mobile = phoneTtw.getString().replace(" ", "").replace("+855", "");
                 if (ValidateUtils.isNotEmpty(mobile)) {
-                    MessageLoginActivity.startWithPhone(context, mobile);
+                    MessageLoginActivity.start(context, mobile);
                 } else {
                     startActivityByClass(MessageLoginActivity.class);
                 }
+                break;
+            case R.id.register:
+                KeyboardUtils.hideKeyboardInActivity(this);
+                startActivityByClass(FastRegisterStep1Activity.class);
                 break;
         }
     }

@@ -259,7 +259,7 @@ public class LoginEntranceActivity extends BaseActivity implements CustomAdapt {
                     /**
                      * 进入首页
                      */
-                    authLogin(loginResult.getUserId(), "YOUR_FACEBOOK_APP_ID", "Facebook", loginResult.getAccessToken());
+                    authLogin(loginResult.getAccessToken(), "YOUR_FACEBOOK_APP_ID", "Facebook", loginResult.getUserId());
                 } else {
                     // Any status other than "11" leads to fast registration.
                     FastRegisterStep1Activity.startWithModeScene(context, 161);

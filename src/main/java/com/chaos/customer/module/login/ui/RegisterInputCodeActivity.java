@@ -136,7 +136,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
                     loginBean.setSessionKey(registerSMSCodeBean.getSessionKey());
                     loginBean.setLoginName(registerSMSCodeBean.getLoginName());
                     UserPrefs.saveLogin(loginBean);
-                    MainActivity.start(context);
+                    MainActivity.launch(context);
 
                     // Finishes every registration screen, including this one, and every login
                     // screen, so Back cannot return into the flow once MainActivity is open.

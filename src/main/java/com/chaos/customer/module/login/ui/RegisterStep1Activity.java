@@ -161,7 +161,7 @@ public class RegisterStep1Activity extends SecurityBaseActivity implements View.
     public boolean onTouch(View v, MotionEvent event) {
         int viewId = v.getId();
         if (viewId == pswTtw.getPureEdt().getId()) {
-            KeyboardUtils.hideKeyboard(this);//隐藏系统键盘
+            KeyboardUtils.hideKeyboardInActivity(this);//隐藏系统键盘
             // Guard keeps a second touch from showing the popup again while it is already visible.
             if (!keyboardPopup.isShowing()) {
                 keyboardPopup.showAtLocation(pswTtw.getPureEdt(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -193,12 +193,12 @@ public class RegisterStep1Activity extends SecurityBaseActivity implements View.
         switch (view.getId()) {
             case R.id.back_iv:
                 codeTtw.getPureEdt().clearFocus();
-                KeyboardUtils.hideKeyboard(this);
+                KeyboardUtils.hideKeyboardInActivity(this);
                 trackEvent("注册_手机验证_退出", "");
                 finish();
                 break;
             case R.id.next_tv:
-                KeyboardUtils.hideKeyboard(this);
+                KeyboardUtils.hideKeyboardInActivity(this);
                 // The protocol check comes first, so an unchecked box blocks Next even when every
                 // field is valid.
                 if (!protocolCheck.isChecked()) {
@@ -324,7 +324,7 @@ public class RegisterStep1Activity extends SecurityBaseActivity implements View.
      * 发送验证
      */
     private void sendSmsCode() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideKeyboardInActivity(this);
         syncDeviceIfWhitelisted();
         // A phone field holding only the "+855" prefix counts as empty and falls to the "enter
         // mobile number" message.

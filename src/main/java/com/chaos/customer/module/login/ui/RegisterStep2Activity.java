@@ -59,6 +59,10 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
 
     RegisterSupportBean registerSupportBean;
     NationCodeBean.DataBean nationBean;
+    /**
+     * Set by the first success-dialog button that navigates, so the other one does nothing.
+     */
+    boolean hasJumped;
     @BindView(R.id.bgV)
     RelativeLayout bgV;
     @BindView(R.id.tag_step_tv)
@@ -289,23 +293,23 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
 
     private void registerAccount(String encryptPsw, String index) {
         showLoading();
-        // The shared params map is cleared so entries from an earlier request are not sent.
-        params.clear();
-        params.put("loginName", registerSupportBean.getLoginName());
-        params.put("loginPassword", encryptPsw);
-        params.put("proNum", "1029933607356989440");
-        params.put("serialNumber", registerSupportBean.getSerialNumber());
-        params.put("token", registerSupportBean.getToken());
-        params.put("index", index);
+        // The shared extras map is cleared so entries from an earlier request are not sent.
+        extras.clear();
+        extras.put("loginName", registerSupportBean.getLoginName());
+        extras.put("loginPassword", encryptPsw);
+        extras.put("proNum", "1029933607356989440");
+        extras.put("serialNumber", registerSupportBean.getSerialNumber());
+        extras.put("token", registerSupportBean.getToken());
+        extras.put("index", index);
         // The displayed birthday is trimmed and converted to the server's date format.
-        params.put("birthday", SmsCodeUtil.toServerDate(birthTv.getText().toString().trim()));
-        params.put("country", nationBean.getCountryCode());
-        params.put("surname", familyTtw.getString());
-        params.put("name", nameTtw.getString());
-        params.put("sex", sexCode);
-        params.put("certProNum", "1029933676802080768");
+        extras.put("birthday", SmsCodeUtil.toServerDate(birthTv.getText().toString().trim()));
+        extras.put("country", nationBean.getCountryCode());
+        extras.put("surname", familyTtw.getString());
+        extras.put("name", nameTtw.getString());
+        extras.put("sex", sexCode);
+        extras.put("certProNum", "1029933676802080768");
 
-        ApiManager.INSTANCE.sendRequest("register/user.do", params, new ApiManager.ResultCallback() {
+        ApiManager.INSTANCE.sendRequest("register/user.do", extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 hideLoading();

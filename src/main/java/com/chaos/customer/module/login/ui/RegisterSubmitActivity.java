@@ -164,15 +164,15 @@ public class RegisterSubmitActivity extends SecurityBaseActivity implements View
 
     private void registerAccount(final String encryptPsw, String index) {
         showLoading();
-        // The shared params map is cleared so entries from an earlier request are not sent.
-        params.clear();
-        params.put("loginName", smsCheckBean.getLoginName());
-        params.put("loginPassword", encryptPsw);
-        params.put("proNum", "1029933607356989440");
-        params.put("serialNumber", smsCheckBean.getSerialNumber());
-        params.put("token", smsCheckBean.getToken());
-        params.put("index", index);
-        ApiManager.INSTANCE.sendRequest("register/user.do", params, new ApiManager.ResultCallback() {
+        // The shared extras map is cleared so entries from an earlier request are not sent.
+        extras.clear();
+        extras.put("loginName", smsCheckBean.getLoginName());
+        extras.put("loginPassword", encryptPsw);
+        extras.put("proNum", "1029933607356989440");
+        extras.put("serialNumber", smsCheckBean.getSerialNumber());
+        extras.put("token", smsCheckBean.getToken());
+        extras.put("index", index);
+        ApiManager.INSTANCE.sendRequest("register/user.do", extras, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 hideLoading();

@@ -49,7 +49,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                     return;
                 }
                 destroyed=true;
-                MainActivity.start(context);
+                MainActivity.launch(context);
                 // Finishes every tracked registration-flow screen, including this one, after
                 // MainActivity has been started.
                 for (Activity activity : ActivityStacks.activitiesE) {

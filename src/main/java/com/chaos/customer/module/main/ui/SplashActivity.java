@@ -181,9 +181,9 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
                         return;
                     } else {
-                        // This branch does not return, so navigateToStart below can start a second
-                        // activity on top of LoginActivity.
                         startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        finish();
+                        return;
                     }
                 }
             }

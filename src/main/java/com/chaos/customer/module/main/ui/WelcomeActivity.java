@@ -49,7 +49,6 @@ public class WelcomeActivity extends BaseActivity {
         // The first-launch flag is cleared as soon as the screen opens, so leaving midway does not
         // show onboarding again.
         UserPrefs.clearFirstLaunch();
-        startActivityByClass(WelcomeActivity.class);
         initView();
     }
 
@@ -154,8 +153,7 @@ public class WelcomeActivity extends BaseActivity {
                 syncDeviceIfWhitelisted();
                 break;
             case R.id.click_in_tv:
-
-                // This button has no action.
+                syncDeviceIfWhitelisted();
                 break;
         }
     }
