@@ -491,7 +491,7 @@ public class CustomerApi {
                                     ScanOnlineBean.OrderAmtBean orderAmtBean = JsonUtils.fromJson(orderAmt, ScanOnlineBean.OrderAmtBean.class);
                                     ScanOnlineBean.PayAmtBean payAmtBean = JsonUtils.fromJson(payAmt, ScanOnlineBean.PayAmtBean.class);
                                     ScanOnlineBean.UserFeeAmtBean feeAmtBean = JsonUtils.fromJson(userFeeAmt, ScanOnlineBean.UserFeeAmtBean.class);
-                                    List<CouponListBean> couponListBeanList = JsonUtils.fromJson(couponList, new TypeToken<List<CouponListBean>>() {
+                                    List<CouponListBean> couponListBeanList = JsonUtils.fromJsonByType(couponList, new TypeToken<List<CouponListBean>>() {
                                     }.getType());
                                     scanOnlineBean.setOrderAmt(orderAmtBean);
                                     scanOnlineBean.setPayAmt(payAmtBean);
