@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         //适配Android10
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //获取android id
-            String android_id = Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String android_id = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
             // On Android 10 and later the serial is the ANDROID_ID and no runtime permission is
             // asked, so routing goes on at once.
             UserPrefs.saveUserSerial(android_id);
