@@ -401,7 +401,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
      * CLEAR_TASK makes the login screen the only activity in a new task, for example after the
      * session has ended.
      */
-    public static void start(Context context, int type, String phone) {
+    public static void startClearTask(Context context, int type, String phone) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("phone", phone);
