@@ -238,6 +238,8 @@ public class MainApplication extends Application {
         LanguageUtils.initLanguage(this);
         setTrackingEnabled(true);
 
+        // The libraries' init provider is not merged into the manifest, so the app starts Firebase itself.
+        com.google.firebase.FirebaseApp.initializeApp(this);
         com.google.firebase.messaging.FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         AutoSizeConfig.getInstance().setCustomFragment(true);
 
