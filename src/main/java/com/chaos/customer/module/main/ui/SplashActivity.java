@@ -23,6 +23,7 @@ import com.chaos.customer.base.MainApplication;
 import com.chaos.customer.module.component.ui.OutChainPayActivity;
 import com.chaos.customer.module.home.bean.RedPacketBean;
 import com.chaos.customer.module.home.ui.MessageActivity;
+import com.chaos.customer.module.login.ui.LaunchLanguageActivity;
 import com.chaos.customer.module.login.ui.LoginActivity;
 import com.chaos.customer.module.login.ui.LoginEntranceActivity;
 import com.chaos.customer.utils.DialogHelper;
@@ -123,9 +124,10 @@ public class SplashActivity extends AppCompatActivity {
      * 跳转到开机页面
      */
     void navigateToStart() {
-        // The first launch wins over the launcher ad and the login state.
+        // The first launch wins over the launcher ad and the login state: the language picker
+        // comes first and opens the onboarding pages.
         if (UserPrefs.isFirstLaunch()) {
-            startActivity(new Intent(this, WelcomeActivity.class));
+            startActivity(new Intent(this, LaunchLanguageActivity.class));
         } else {
             if (ValidateUtils.isNotEmpty
                     (UserPrefs.getLauncherAds().getAdvertisementUrl())) {
