@@ -270,7 +270,7 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
         for (String key : keys) {
             if (ValidateUtils.isNotNull(map.get(key))) {
                 String keyStr = "{" + key + "}";
-                raw = raw.replace(keyStr, map.get(key).toString());
+                raw = raw.replace(keyStr, JsonUtils.getString(msg, key));
             }
         }
         return raw;
