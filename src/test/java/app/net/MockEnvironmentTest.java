@@ -1,9 +1,15 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import app.net.selector.RandomSelector;
+import com.chaos.customer.utils.JsonUtils;
+import com.chaos.customer.utils.MockDataManager;
+import java.io.IOException;
 import mock.local.server.MockServer;
 import mock.local.server.rule.RuleFactory;
 import okhttp3.MediaType;
@@ -71,5 +77,29 @@ public class MockEnvironmentTest {
             assertEquals(JSON, post("test/mock.do?i=" + i).body().string());
         }
         assertEquals("general connection", post("no/such/path.do").body().string());
+    }
+
+    @Test
+    public void mockDataManagerServesCannedPathsUntilStopped() throws Exception {
+        MockDataManager.start();
+        for (int i = 0; i < 300 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(MockDataManager.isRunning());
+        String lines = post("lines/list.do").body().string();
+        assertEquals("00000", JsonUtils.getString(lines, "rspCd"));
+        assertTrue(JsonUtils.getString(lines, "data").startsWith("[{\"lineId\":\"1121072823280951296\""));
+
+        MockDataManager.stop();
+        assertFalse(MockDataManager.isRunning());
+        try {
+            post("lines/list.do");
+            fail("answered after stop");
+        } catch (IOException expected) {
+            // nothing listens any more
+        } finally {
+            // the other tests of this class share the server
+            MockServer.getInstance().start();
+        }
     }
 }
