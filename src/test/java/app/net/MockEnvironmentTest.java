@@ -47,7 +47,22 @@ public class MockEnvironmentTest {
                 .setHeader("Content-Length", "" + JSON.getBytes("utf-8").length)
                 .addHeader("Content-Length", "" + JSON.getBytes("utf-8").length).setEnabled(true));
         startedHere = !server.isRunning();
-        server.start();
+        listen(server);
+    }
+
+    // The port is the one every test run on this machine uses: retry while another run holds it.
+    private static void listen(MockServer server) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                server.start();
+                return;
+            } catch (IllegalStateException e) {
+                if (i == 30) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @AfterClass
@@ -99,7 +114,7 @@ public class MockEnvironmentTest {
             // nothing listens any more
         } finally {
             // the other tests of this class share the server
-            MockServer.getInstance().start();
+            listen(MockServer.getInstance());
         }
     }
 }
