@@ -14,6 +14,7 @@ import com.chaos.customer.module.login.ui.LaunchLanguageActivity;
 import com.chaos.customer.module.main.ui.WelcomeActivity;
 import com.chaos.customer.network.ApiManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,14 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageUtilsTest {
+
+    private final Locale systemLocale = Locale.getDefault();
+
+    @After
+    public void restoreDefaultLocale() {
+        // the switch sets the JVM's default locale, which plain JUnit tests in the same run share
+        Locale.setDefault(systemLocale);
+    }
 
     @Test
     public void chosenLanguageIsStoredAppliedAndSent() {
