@@ -432,6 +432,8 @@ public class MerchantDetail3Activity extends ShareActivity {
                     newTab.setCustomView(createTabView(i));
                     tabLayout.addTab(newTab);
                 }
+                // The tabs exist only now, so their clicks are wired here.
+                setupTabClicks();
                 bindDetailViews();
                 loadNearbyStores("");
             }
@@ -590,6 +592,8 @@ public class MerchantDetail3Activity extends ShareActivity {
             if (customView != null && customView instanceof TextView) {
                 ((TextView) customView).setTypeface(Typeface.DEFAULT_BOLD);
                 customView.setOnClickListener(v -> {
+                    // The custom view takes the tap from the tab, so it selects the tab itself.
+                    tab.select();
                     int position = (int) customView.getTag();
                     if (position == 0) {
                         // 标记变量为false，表示未处理点击操作
@@ -1024,6 +1028,7 @@ public class MerchantDetail3Activity extends ShareActivity {
         View customView = LayoutInflater.from(context).inflate(R.layout.merchant_detail_tab_item, null);
         TextView tabTextView = customView.findViewById(R.id.tab_tv);
         tabTextView.setText(tabTitles[position]);
+        customView.setTag(position);
         // 设置默认的第一个Tab的样式
         if (position == 0) {
             tabTextView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -537,7 +537,7 @@ public class SearchMerchantActivity extends BaseActivity {
             public void onSuccess(String response) {
                 findPreviousActivity();
                 if(ValidateUtils.isNotNull(loadHelper))
-                    loadHelper.start();
+                    loadHelper.stop();
                 com.google.gson.reflect.TypeToken<List<MerchantSearchBean>> type = new com.google.gson.reflect.TypeToken<List<MerchantSearchBean>>() {};
                 List<MerchantSearchBean> resultList = JsonUtils.parseNested(response, "list", type.getType());
                 // Non-empty results are added below the cleared list and highlighted using the
@@ -561,7 +561,7 @@ public class SearchMerchantActivity extends BaseActivity {
             public void onError(String error) {
                 findPreviousActivity();
                 if(ValidateUtils.isNotNull(loadHelper))
-                    loadHelper.start();
+                    loadHelper.stop();
                 // On failure the empty view shows at full height in state 226.
                 emptyView.setVisibility(View.VISIBLE);
                 setEmptyState(226);
