@@ -119,8 +119,7 @@ public class FoundPageTest {
         rule("app/discovery/store/list.do", stores(1, 15));
         rule("app/discovery/store/recommended.do", stores(100, 2));
         rule("app/discovery/store/new.do", "{\"list\":[]}");
-        rule("app/mer/category/list.do", "{\"list\":[{\"code\":\"\",\"message\":{\"en-US\":\"All\"}},"
-                + "{\"code\":\"FOOD\",\"message\":{\"en-US\":\"Food\"}}]}");
+        rule("app/mer/category/list.do", "{\"list\":[{\"code\":\"FOOD\",\"message\":{\"en-US\":\"Food\"}}]}");
         rule("merchant/business/circle/list.do", "{\"list\":[{\"businessCircleNo\":\"C1\",\"businessCircleName\":\"BKK\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);

@@ -1,0 +1,197 @@
+package com.chaos.customer.module.found;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.chaos.customer.module.found.ui.WriteCommentActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.found.ui.FoundPageFragment;
+import com.chaos.customer.module.found.ui.MerchantDetail3Activity;
+import com.chaos.customer.module.found.ui.SearchMerchantActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.main.ui.MainActivity;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.DropMenu.DropDownMenu;
+import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.log.impl.LogSink;
+import app.log.impl.Log2;
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+/**
+ * The discover tab inside MainActivity, against the app's mock server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentWriteTest {
+
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void mockEnvironment() throws Exception {
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        mock.setServerFileHead("http://127.0.0.2:8088/files/");
+        UserPrefs.saveServerEnvironment(mock);
+        MockServer.getInstance();
+        MockDataManager.start();
+        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        // The server logs each request it answers; the log is what the app sent.
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+    }
+
+    private static void rule(String path, String data) throws Exception {
+        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    private static void idle(int millis) throws Exception {
+        for (int i = 0; i < millis / 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static String stores(int from, int count) {
+        StringBuilder b = new StringBuilder("{\"list\":[");
+        for (int i = from; i < from + count; i++) {
+            b.append(i == from ? "" : ",").append("{\"storeNo\":\"S").append(i).append("\",\"storeName\":\"Store ")
+                    .append(i).append("\",\"merchantNo\":\"M").append(i).append("\"}");
+        }
+        return b.append("]}").toString();
+    }
+
+    private boolean sentContaining(String... parts) {
+        synchronized (sent) {
+            for (String message : sent) {
+                boolean all = true;
+                for (String part : parts) {
+                    all &= message != null && message.contains(part);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void fileRule(String path, String data) throws Exception {
+        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/files/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void commentWithPhotoUploadsThenPublishesAndNeedsARating() throws Exception {
+        rule("token/create.do", "{\"token\":\"T1\"}");
+        fileRule("file-service/file/batch-upload.do", "{\"uploadFailFileList\":[],\"uploadResultDTOList\":[{\"url\":\"http://img/p1.jpg\"}]}");
+        rule("app/discovery/comment/publishComment.do", "\"ok\"");
+        Bundle bundle = new Bundle();
+        bundle.putString("storeNo", "S1");
+        bundle.putString("storeName", "Noodle Bar");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCommentActivity.class);
+        intent.putExtra("bundle", bundle);
+        WriteCommentActivity activity = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().get();
+        idle(300);
+        assertEquals("Noodle Bar", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
+        ((TextView) activity.findViewById(R.id.contentEdt)).setText("Tasty noodles");
+
+        // Without stars the comment is not sent.
+        activity.findViewById(R.id.submitTv).performClick();
+        idle(500);
+        assertFalse(sentContaining("publishComment"));
+
+        // A photo from the album: the grid's add cell, the album choice, the picker's result.
+        GridView grid = activity.findViewById(R.id.photoUploadGrid);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.add_layout).performClick();
+        idle(200);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.fromAlbum_UpLoad)));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        ((RatingBar) activity.findViewById(R.id.pointRatingBar)).setRating(4);
+        activity.findViewById(R.id.submitTv).performClick();
+        idle(3000);
+        assertTrue(sentContaining("batch-upload.do"));
+        assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "http://img/p1.jpg", "Tasty noodles"));
+    }
+}

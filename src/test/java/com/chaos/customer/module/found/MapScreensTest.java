@@ -1,0 +1,192 @@
+package com.chaos.customer.module.found;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.chaos.customer.base.RouterActivity;
+import com.chaos.customer.module.found.ui.LocationMapActivity;
+import com.chaos.customer.module.found.ui.MapPaygoActivity;
+import com.chaos.customer.module.found.ui.MerchantMapActivity;
+import com.chaos.customer.module.found.ui.NoServiceMapActivity;
+import com.chaos.customer.module.found.ui.ViPointMapActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.found.ui.FoundPageFragment;
+import com.chaos.customer.module.found.ui.MerchantDetail3Activity;
+import com.chaos.customer.module.found.ui.SearchMerchantActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.main.ui.MainActivity;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.DropMenu.DropDownMenu;
+import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.log.impl.LogSink;
+import app.log.impl.Log2;
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+/**
+ * The discover tab inside MainActivity, against the app's mock server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapScreensTest {
+
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void mockEnvironment() throws Exception {
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        UserPrefs.saveServerEnvironment(mock);
+        MockServer.getInstance();
+        MockDataManager.start();
+        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        // The server logs each request it answers; the log is what the app sent.
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+    }
+
+    private static void rule(String path, String data) throws Exception {
+        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    private static void idle(int millis) throws Exception {
+        for (int i = 0; i < millis / 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static String stores(int from, int count) {
+        StringBuilder b = new StringBuilder("{\"list\":[");
+        for (int i = from; i < from + count; i++) {
+            b.append(i == from ? "" : ",").append("{\"storeNo\":\"S").append(i).append("\",\"storeName\":\"Store ")
+                    .append(i).append("\",\"merchantNo\":\"M").append(i).append("\"}");
+        }
+        return b.append("]}").toString();
+    }
+
+    private boolean sentContaining(String... parts) {
+        synchronized (sent) {
+            for (String message : sent) {
+                boolean all = true;
+                for (String part : parts) {
+                    all &= message != null && message.contains(part);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Opens the route as RouterActivity.open does and returns the screen the router starts. */
+    private static Activity route(String uri) throws Exception {
+        RouterActivity.open(RuntimeEnvironment.getApplication(), uri);
+        Intent toRouter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, toRouter).setup().get();
+        idle(300);
+        Intent screen = shadowOf(router).getNextStartedActivity();
+        if (screen == null) {
+            screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, screen).setup().get();
+        idle(500);
+        return activity;
+    }
+
+    @Test
+    public void storeLocationNavigatesAndIgnoresAMissingPosition() throws Exception {
+        // As the store detail builds it.
+        Bundle extras = new Bundle();
+        extras.putString("lat", "11.56");
+        extras.putString("lng", "104.92");
+        extras.putString("locationName", "Noodle Bar");
+        extras.putString("addressDetail", "St 51");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationMapActivity.class);
+        intent.putExtra("bundle", extras);
+        LocationMapActivity activity = Robolectric.buildActivity(LocationMapActivity.class, intent).setup().get();
+        idle(300);
+        assertEquals("St 51", ((TextView) activity.findViewById(R.id.address_tv)).getText().toString());
+        activity.findViewById(R.id.navigate_tv).performClick();
+        Intent navigation = shadowOf(activity).getNextStartedActivity();
+        assertTrue(navigation.toString(), String.valueOf(navigation.getData()).contains("11.56,104.92")
+                || String.valueOf(navigation.getStringExtra("url")).contains("11.56,104.92"));
+
+        // Without coordinates there is nothing to navigate to.
+        extras.remove("lat");
+        intent.putExtra("bundle", extras);
+        LocationMapActivity noPosition = Robolectric.buildActivity(LocationMapActivity.class, intent).setup().get();
+        noPosition.findViewById(R.id.navigate_tv).performClick();
+        assertEquals(null, shadowOf(noPosition).getNextStartedActivity());
+    }
+
+    @Test
+    public void routesOpenTheMapScreens() throws Exception {
+        Activity points = route("vipay://map");
+        assertTrue(points instanceof ViPointMapActivity);
+        // The help menu offers the hotline.
+        points.findViewById(R.id.titleMenuTv).performClick();
+        idle(200);
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+
+        assertTrue(route("vipay://merchantMap") instanceof MerchantMapActivity);
+        assertTrue(route("vipay://map/Paygo") instanceof MapPaygoActivity);
+
+        // Nothing starts the no-service map; it opens with its four pages.
+        NoServiceMapActivity noService = Robolectric.buildActivity(NoServiceMapActivity.class).setup().get();
+        idle(300);
+        assertEquals(4, ((ViewPager) noService.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+}

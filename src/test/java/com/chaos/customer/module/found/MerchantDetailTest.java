@@ -1,0 +1,202 @@
+package com.chaos.customer.module.found;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.chaos.customer.module.found.ui.CommentListActivity;
+import com.chaos.customer.module.found.ui.MerchantStoreListActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.shadows.ShadowDialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.found.ui.FoundPageFragment;
+import com.chaos.customer.module.found.ui.MerchantDetail3Activity;
+import com.chaos.customer.module.found.ui.SearchMerchantActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.main.ui.MainActivity;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.DropMenu.DropDownMenu;
+import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.log.impl.LogSink;
+import app.log.impl.Log2;
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+/**
+ * The discover tab inside MainActivity, against the app's mock server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantDetailTest {
+
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void mockEnvironment() throws Exception {
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        UserPrefs.saveServerEnvironment(mock);
+        MockServer.getInstance();
+        MockDataManager.start();
+        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        // The server logs each request it answers; the log is what the app sent.
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+    }
+
+    private static void rule(String path, String data) throws Exception {
+        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    private static void idle(int millis) throws Exception {
+        for (int i = 0; i < millis / 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static String stores(int from, int count) {
+        StringBuilder b = new StringBuilder("{\"list\":[");
+        for (int i = from; i < from + count; i++) {
+            b.append(i == from ? "" : ",").append("{\"storeNo\":\"S").append(i).append("\",\"storeName\":\"Store ")
+                    .append(i).append("\",\"merchantNo\":\"M").append(i).append("\"}");
+        }
+        return b.append("]}").toString();
+    }
+
+    private boolean sentContaining(String... parts) {
+        synchronized (sent) {
+            for (String message : sent) {
+                boolean all = true;
+                for (String part : parts) {
+                    all &= message != null && message.contains(part);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static final String DETAIL = "{\"storeNo\":\"S1\",\"storeName\":\"Noodle Bar\",\"merchantNo\":\"M1\","
+            + "\"lat\":\"11.56\",\"lon\":\"104.92\",\"address\":\"St 51\",\"phones\":[\"012345678\"],"
+            + "\"commentNum\":1,\"ratingScore\":\"4.2\",\"otherStoreNum\":2,\"payTags\":[],\"storeIntroduce\":\"Noodles\","
+            + "\"activeMsg\":\"10% off\",\"couponList\":[],\"commentList\":[{\"commentCode\":\"C1\",\"content\":\"Good\","
+            + "\"username\":\"Ann\",\"ratingScore\":\"5\",\"images\":[]}]}";
+
+    private MerchantDetail3Activity open() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("storeNo", "S1");
+        bundle.putString("cityCode", "855120000");
+        bundle.putString("sourceType", "DiscoverList");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantDetail3Activity.class);
+        intent.putExtra("bundle", bundle);
+        MerchantDetail3Activity activity = Robolectric.buildActivity(MerchantDetail3Activity.class, intent).setup().get();
+        idle(1500);
+        return activity;
+    }
+
+    private static TextView dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(id);
+    }
+
+    @Test
+    public void detailShowsSectionsTabsAndOpensStoresCommentsAndCall() throws Exception {
+        rule("app/discovery/store/detail.do", DETAIL);
+        rule("app/discovery/store/list.do", stores(2, 3));
+        MerchantDetail3Activity activity = open();
+        assertTrue(sentContaining("\"storeNo\":\"S1\"", "\"requestSource\":\"DiscoverList\""));
+        assertEquals("Noodle Bar", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
+        RecyclerView sections = activity.findViewById(R.id.recyclerView);
+        assertEquals(4, ((RecyclerArrayAdapter) sections.getAdapter()).getCount());
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        // A tap on a tab selects it.
+        tabs.getTabAt(2).getCustomView().performClick();
+        idle(300);
+        assertEquals(2, tabs.getSelectedTabPosition());
+        tabs.getTabAt(0).getCustomView().performClick();
+        idle(300);
+
+        // Other stores of the merchant.
+        activity.findViewById(R.id.other_store).performClick();
+        Intent stores = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MerchantStoreListActivity.class.getName(), stores.getComponent().getClassName());
+        assertEquals("S1", stores.getBundleExtra("bundle").getString("storeNo"));
+
+        // The call: one number goes straight to the confirmation, which dials it.
+        activity.findViewById(R.id.phone_icon).performClick();
+        idle(200);
+        assertEquals("012345678", dialogText(R.id.dialog_message).getText().toString());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        dialogText(R.id.dialog_confirm).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tel:012345678", call.getData().toString());
+
+        // All comments.
+        sections.scrollToPosition(3);
+        idle(300);
+        activity.findViewById(R.id.comment_title).performClick();
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("S1", comments.getBundleExtra("bundle").getString("storeNo"));
+    }
+
+    @Test
+    public void unknownStoreShowsTheServerMessageAndNoSections() throws Exception {
+        String json = "{\"rspCd\":\"10001\",\"rspInf\":\"store not found\",\"rspType\":0,\"data\":null}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/app/discovery/store/detail.do")
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length).setEnabled(true));
+        MerchantDetail3Activity activity = open();
+        RecyclerView sections = activity.findViewById(R.id.recyclerView);
+        assertEquals(0, ((RecyclerArrayAdapter) sections.getAdapter()).getCount());
+        assertEquals("store not found", dialogText(R.id.dialog_message).getText().toString());
+    }
+}
