@@ -12,7 +12,9 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.chaos.customer.module.found.ui.CommentDetailActivity;
 import com.chaos.customer.module.found.ui.WriteCommentActivity;
+import com.chaos.customer.module.found.ui.WriteComplaintActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -193,5 +195,40 @@ public class CommentWriteTest {
         idle(3000);
         assertTrue(sentContaining("batch-upload.do"));
         assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "http://img/p1.jpg", "Tasty noodles"));
+    }
+
+    @Test
+    public void complaintFromCommentDetailNeedsTextOrPhotoThenSends() throws Exception {
+        rule("app/discovery/comment/commentDetail.do", "{\"content\":\"Bad service\",\"username\":\"Bob\",\"ratingScore\":\"1\","
+                + "\"storeNo\":\"S1\",\"storeName\":\"Noodle Bar\",\"images\":[],\"date\":0}");
+        rule("app/discovery/comment/publishComplaint.do", "\"ok\"");
+        Bundle bundle = new Bundle();
+        bundle.putString("commentCode", "C1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class);
+        intent.putExtra("bundle", bundle);
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        idle(1500);
+        assertTrue(sentContaining("\"commentCode\":\"C1\""));
+        assertEquals("Bad service", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+
+        // "Complaint" opens the reasons; the first reason opens the complaint form.
+        detail.findViewById(R.id.complaint_tv).performClick();
+        idle(300);
+        RecyclerView reasons = detail.findViewById(R.id.complain_rc);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toComplaint = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WriteComplaintActivity.class.getName(), toComplaint.getComponent().getClassName());
+        WriteComplaintActivity complaint = Robolectric.buildActivity(WriteComplaintActivity.class, toComplaint).setup().get();
+        idle(300);
+
+        // Neither text nor photo: nothing is sent.
+        complaint.findViewById(R.id.submit_ly).performClick();
+        idle(500);
+        assertFalse(sentContaining("publishComplaint"));
+
+        ((TextView) complaint.findViewById(R.id.content_edt)).setText("Rude words");
+        complaint.findViewById(R.id.submit_ly).performClick();
+        idle(1500);
+        assertTrue(sentContaining("\"commentCode\":\"C1\"", "\"causeType\":\"10\"", "Rude words"));
     }
 }

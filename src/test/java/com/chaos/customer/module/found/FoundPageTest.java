@@ -159,6 +159,7 @@ public class FoundPageTest {
         assertEquals(2, ((RecyclerArrayAdapter) recommended.getAdapter()).getCount());
 
         // The search box opens the search screen with its source.
+        idle(200);
         root.findViewById(R.id.search_edt).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchMerchantActivity.class.getName(), search.getComponent().getClassName());
@@ -210,6 +211,7 @@ public class FoundPageTest {
 
         // The clear button empties the box.
         search.findViewById(R.id.clearIv).performClick();
+        idle(200);
         assertEquals("", edit.getText().toString());
     }
 }

@@ -170,6 +170,16 @@ public class MerchantDetailTest {
         Intent stores = shadowOf(activity).getNextStartedActivity();
         assertEquals(MerchantStoreListActivity.class.getName(), stores.getComponent().getClassName());
         assertEquals("S1", stores.getBundleExtra("bundle").getString("storeNo"));
+        rule("app/discovery/store/branch/list.do", stores(7, 2));
+        MerchantStoreListActivity branches = Robolectric.buildActivity(MerchantStoreListActivity.class, stores).setup().get();
+        idle(1500);
+        assertTrue(sentContaining("branch/list.do"));
+        assertTrue(sentContaining("\"includeSelf\":false", "\"storeNo\":\"S1\"", "StoreListOther"));
+        RecyclerView branchList = branches.findViewById(R.id.recyclerView);
+        assertEquals(2, ((RecyclerArrayAdapter) branchList.getAdapter()).getCount());
+        branchList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent branch = shadowOf(branches).getNextStartedActivity();
+        assertEquals("S7", branch.getBundleExtra("bundle").getString("storeNo"));
 
         // The call: one number goes straight to the confirmation, which dials it.
         activity.findViewById(R.id.phone_icon).performClick();
