@@ -479,6 +479,7 @@ public class MerchantDetailComplexAdapter extends RecyclerArrayAdapter<MerchantD
             }
 
             //add attrs
+            tags.clear();
             tags.addAll(bean.getStoreAttributes());
             //add service tags
             tags.addAll(bean.getServiceTags());

@@ -43,9 +43,8 @@ public class PhoneListAdapter extends RecyclerArrayAdapter<String> {
             super.setData(data);
             phoneText.setText(data);
 
-            // The divider is hidden only when the position equals the item count, so whether the
-            // last row loses it depends on getDataPosition's numbering.
-            if(getDataPosition()==PhoneListAdapter.this.getAllData().size()){
+            // The last row has no divider.
+            if(getDataPosition()==PhoneListAdapter.this.getAllData().size()-1){
                 divider.setVisibility(View.GONE);
             }else {
                 divider.setVisibility(View.VISIBLE);

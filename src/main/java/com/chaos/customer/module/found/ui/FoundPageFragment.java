@@ -544,8 +544,6 @@ public class FoundPageFragment extends BaseFragment {
             mapTransition.setCategorySelection(categoryAdapter.getSelectedPosition());
             mapTransition.setCouponSelection(couponAdapter.getSelectedPosition());
             mapTransition.setServiceSelection(serviceAdapter.getSelectedPosition());
-            // Overwrites the value set above with the circle adapter's highlighted row.
-            mapTransition.setCircleSelection(circleAdapter.getSelectedPosition());
             mapTransition.setHeadTitles(headTitleList);
             Bundle bundle = new Bundle();
             bundle.putString("bean", JsonUtils.toJson(mapTransition));
@@ -948,7 +946,7 @@ public class FoundPageFragment extends BaseFragment {
         for (int i = 0; i < merchantsList.size(); i++) {
             int index = i + 1;
             int page = (int) Math.floor(index / 6.0);
-            if (index % 6 == 0 && ValidateUtils.isListNotEmpty(crossBeans) && page < crossBeans.size()) {
+            if (index % 6 == 0 && ValidateUtils.isListNotEmpty(crossBeans) && page <= crossBeans.size()) {
                 MerchantBean merchantBean = new MerchantBean();
                 merchantBean.setCrossBeans(crossBeans.get(page - 1));
                 allMerchants.add(merchantBean);

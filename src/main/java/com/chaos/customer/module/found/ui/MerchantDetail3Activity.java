@@ -361,7 +361,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                     }
                     // The adapter gets a different code for each outcome: results (227), an empty
                     // response (225) and a failed request (226).
-                    detailAdapter.updateMerchants(otherBranchList, 227);
+                    detailAdapter.updateMerchants(sublist, 227);
                 } else {
                     //空
                     detailAdapter.updateMerchants((List<MerchantBean>) null, 225);
@@ -711,7 +711,7 @@ public class MerchantDetail3Activity extends ShareActivity {
                 if (position == 0) {
                     textView.setVisibility(View.VISIBLE);
                 } else {
-                    morePicTv.setVisibility(View.GONE);
+                    textView.setVisibility(View.GONE);
                 }
             } else {
                 textView.setVisibility(View.GONE);

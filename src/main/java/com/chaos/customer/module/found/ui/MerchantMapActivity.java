@@ -178,7 +178,6 @@ public class MerchantMapActivity extends BaseActivity {
                 foundMapTransitionBean.setCategorySelection(categoryAdapter.getSelectedPosition());
                 foundMapTransitionBean.setCouponSelection(couponAdapter.getSelectedPosition());
                 foundMapTransitionBean.setServiceSelection(serviceAdapter.getSelectedPosition());
-                foundMapTransitionBean.setCircleSelection(subRegionAdapter.getSelectedPosition());
 
                 foundMapTransitionBean.setHeadTitles(headTitles);
 
