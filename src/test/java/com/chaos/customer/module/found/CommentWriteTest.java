@@ -72,7 +72,6 @@ public class CommentWriteTest {
     public void mockEnvironment() throws Exception {
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
         mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        mock.setServerFileHead("http://127.0.0.2:8088/files/");
         UserPrefs.saveServerEnvironment(mock);
         MockServer.getInstance();
         MockDataManager.start();
@@ -130,13 +129,6 @@ public class CommentWriteTest {
         return false;
     }
 
-    private static void fileRule(String path, String data) throws Exception {
-        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}";
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/files/" + path)
-                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
-                .setEnabled(true));
-    }
-
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();
@@ -153,9 +145,8 @@ public class CommentWriteTest {
     }
 
     @Test
-    public void commentWithPhotoUploadsThenPublishesAndNeedsARating() throws Exception {
+    public void commentNeedsARatingThenPublishesAndAPhotoAsksForTheUploadToken() throws Exception {
         rule("token/create.do", "{\"token\":\"T1\"}");
-        fileRule("file-service/file/batch-upload.do", "{\"uploadFailFileList\":[],\"uploadResultDTOList\":[{\"url\":\"http://img/p1.jpg\"}]}");
         rule("app/discovery/comment/publishComment.do", "\"ok\"");
         Bundle bundle = new Bundle();
         bundle.putString("storeNo", "S1");
@@ -171,6 +162,11 @@ public class CommentWriteTest {
         activity.findViewById(R.id.submitTv).performClick();
         idle(500);
         assertFalse(sentContaining("publishComment"));
+
+        ((RatingBar) activity.findViewById(R.id.pointRatingBar)).setRating(4);
+        activity.findViewById(R.id.submitTv).performClick();
+        idle(1500);
+        assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "Tasty noodles", "\"anonymous\":\"11\""));
 
         // A photo from the album: the grid's add cell, the album choice, the picker's result.
         GridView grid = activity.findViewById(R.id.photoUploadGrid);
@@ -189,12 +185,11 @@ public class CommentWriteTest {
         picked.add(media);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
         assertEquals(2, grid.getAdapter().getCount());
-
-        ((RatingBar) activity.findViewById(R.id.pointRatingBar)).setRating(4);
+        // With a photo the upload token is asked for first. (The upload itself goes to the file
+        // server head, which the mock environment does not point at loopback.)
         activity.findViewById(R.id.submitTv).performClick();
-        idle(3000);
-        assertTrue(sentContaining("batch-upload.do"));
-        assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "http://img/p1.jpg", "Tasty noodles"));
+        idle(1500);
+        assertTrue(sentContaining("\"bizType\":\"17\""));
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.chaos.customer.base.RouterActivity;
+import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.module.found.ui.LocationMapActivity;
 import com.chaos.customer.module.found.ui.MapPaygoActivity;
 import com.chaos.customer.module.found.ui.MerchantMapActivity;
@@ -128,10 +130,10 @@ public class MapScreensTest {
         return false;
     }
 
-    /** Opens the route as RouterActivity.open does and returns the screen the router starts. */
+    /** Opens the route with the intent RouterActivity.open builds and returns the screen the router starts. */
     private static Activity route(String uri) throws Exception {
-        RouterActivity.open(RuntimeEnvironment.getApplication(), uri);
-        Intent toRouter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent toRouter = new Intent(RuntimeEnvironment.getApplication(), RouterActivity.class);
+        toRouter.setData(Uri.parse(uri));
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, toRouter).setup().get();
         idle(300);
         Intent screen = shadowOf(router).getNextStartedActivity();
@@ -173,6 +175,11 @@ public class MapScreensTest {
 
     @Test
     public void routesOpenTheMapScreens() throws Exception {
+        // Routes are for a logged-in user.
+        LoginBean login = new LoginBean();
+        login.setLoginName("85512345678");
+        login.setMobileToken("T1");
+        UserPrefs.saveLogin(login);
         Activity points = route("vipay://map");
         assertTrue(points instanceof ViPointMapActivity);
         // The help menu offers the hotline.
