@@ -197,6 +197,14 @@ public class MerchantDetailTest {
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("S1", comments.getBundleExtra("bundle").getString("storeNo"));
+        rule("app/discovery/comment/commentOutline.do", "{\"excellent\":1,\"veryGood\":0,\"commonly\":0,\"bad\":0,\"tooBad\":0}");
+        rule("app/discovery/comment/commentList.do", "{\"list\":[{\"commentCode\":\"C1\",\"content\":\"Good\",\"username\":\"Ann\","
+                + "\"ratingScore\":\"5\",\"images\":[]}]}");
+        CommentListActivity all = Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
+        idle(1500);
+        assertTrue(sentContaining("commentOutline.do"));
+        RecyclerView commentList = all.findViewById(R.id.recyclerView);
+        assertEquals(1, ((RecyclerArrayAdapter) commentList.getAdapter()).getCount());
     }
 
     @Test
