@@ -180,8 +180,17 @@ public class MapScreensTest {
         login.setLoginName("85512345678");
         login.setMobileToken("T1");
         UserPrefs.saveLogin(login);
+        rule("address/page/get.do", "{\"hasNextPage\":false,\"list\":[{\"name\":\"Point A\",\"address\":\"St 1\","
+                + "\"latitude\":11.5,\"longitude\":104.9,\"addressType\":1,\"distance\":850.0},{\"name\":\"Point B\",\"address\":\"St 2\","
+                + "\"latitude\":11.6,\"longitude\":104.8,\"addressType\":1,\"distance\":850.0}]}");
+        rule("app/discovery/store/list.do", stores(1, 3));
         Activity points = route("vipay://map");
         assertTrue(points instanceof ViPointMapActivity);
+        // The cash-in points come into the bottom sheet's list without the map.
+        assertTrue(sentContaining("address/page/get.do"));
+        assertTrue(sentContaining("\"addressAbility\":\"12\""));
+        RecyclerView pointList = points.findViewById(R.id.itemRecycleView);
+        assertEquals(2, ((RecyclerArrayAdapter) pointList.getAdapter()).getCount());
         // The help menu offers the hotline.
         points.findViewById(R.id.titleMenuTv).performClick();
         idle(200);
@@ -189,7 +198,9 @@ public class MapScreensTest {
         assertTrue(help.isShowing());
 
         assertTrue(route("vipay://merchantMap") instanceof MerchantMapActivity);
+        assertTrue(sentContaining("\"requestSource\":\"DiscoverMap\"", "\"pageSize\":\"999\""));
         assertTrue(route("vipay://map/Paygo") instanceof MapPaygoActivity);
+        assertTrue(sentContaining("\"addressAbility\":\"10\""));
 
         // Nothing starts the no-service map; it opens with its four pages.
         NoServiceMapActivity noService = Robolectric.buildActivity(NoServiceMapActivity.class).setup().get();
