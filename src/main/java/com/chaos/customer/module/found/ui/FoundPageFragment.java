@@ -544,8 +544,6 @@ public class FoundPageFragment extends BaseFragment {
             mapTransition.setCategorySelection(categoryAdapter.getSelectedPosition());
             mapTransition.setCouponSelection(couponAdapter.getSelectedPosition());
             mapTransition.setServiceSelection(serviceAdapter.getSelectedPosition());
-            // Overwrites the value set above with the circle adapter's highlighted row.
-            mapTransition.setCircleSelection(circleAdapter.getSelectedPosition());
             mapTransition.setHeadTitles(headTitleList);
             Bundle bundle = new Bundle();
             bundle.putString("bean", JsonUtils.toJson(mapTransition));
@@ -948,7 +946,7 @@ public class FoundPageFragment extends BaseFragment {
         for (int i = 0; i < merchantsList.size(); i++) {
             int index = i + 1;
             int page = (int) Math.floor(index / 6.0);
-            if (index % 6 == 0 && ValidateUtils.isListNotEmpty(crossBeans) && page < crossBeans.size()) {
+            if (index % 6 == 0 && ValidateUtils.isListNotEmpty(crossBeans) && page <= crossBeans.size()) {
                 MerchantBean merchantBean = new MerchantBean();
                 merchantBean.setCrossBeans(crossBeans.get(page - 1));
                 allMerchants.add(merchantBean);
@@ -1034,7 +1032,7 @@ public class FoundPageFragment extends BaseFragment {
                         // still empty.
                         if (ValidateUtils.isNotNull(loadingHelper) && pageNum == 1 && !ValidateUtils
                                 .isListNotEmpty(merchantAdapter.getAllData())) {
-                            loadingHelper.start();
+                            loadingHelper.stop();
                         }
                         List<MerchantBean> merchants = result.getData().getList();
                         // Bail out if the activity has finished before touching views.
@@ -1093,7 +1091,7 @@ public class FoundPageFragment extends BaseFragment {
                     public void handleError(String returnCode, String message) {
                         super.handleError(returnCode, message);
                         if (ValidateUtils.isNotNull(loadingHelper) && pageNum == 1) {
-                            loadingHelper.start();
+                            loadingHelper.stop();
                         }
                         // On error, the cached merchants are shown if any exist. Otherwise the
                         // no-network state is shown.
@@ -1115,13 +1113,13 @@ public class FoundPageFragment extends BaseFragment {
     }
 
     /**
-     * The first call creates the placeholder loader. Later calls stop it.
+     * The first call creates the placeholder loader. Later calls show it again.
      */
     void showLoading(int loadingType) {
         if (!ValidateUtils.isNotNull(loadingHelper)) {
             loadingHelper = new RecyclerLoader(merchantList, merchantAdapter, loadingType, 2131493170);
         } else {
-            loadingHelper.stop();
+            loadingHelper.start();
         }
     }
 
