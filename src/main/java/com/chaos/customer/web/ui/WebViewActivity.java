@@ -842,7 +842,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
         AppStateStore.log("loadFinished");
         cancelLoadTimeout();
         recycleEmptyView.getNoDataRefreshTv().setEnabled(true);
-        if (loadSuccess) {
+        if (loadSuccess && isSuccess) {
             webView.setVisibility(View.VISIBLE);
             showEmptyState(227);
         } else {
