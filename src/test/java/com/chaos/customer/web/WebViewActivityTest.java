@@ -20,9 +20,13 @@ import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.web.event.WebPayEvent;
 import com.chaos.customer.web.ui.WebViewActivity;
 import com.chaos.customer.widget.RecycleEmptyView;
+
+import app.net.MockRule;
+import mock.local.server.MockServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -124,6 +128,24 @@ public class WebViewActivityTest {
         assertEquals("javascript:onNative('2',{})", lastLoaded());
         // an ordinary link stays in the page
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.com/next"));
+    }
+
+    @Test
+    public void pageAsksTheServerThroughTheApp() throws Exception {
+        MockDataManager.start();
+        for (int i = 0; i < 50 && !MockServer.getInstance().isRunning(); i++) Thread.sleep(100);
+        String body = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"points\":12}}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/h5/points.do")
+                .setBody("text/json", body).setTimeout(1000)
+                .setHeader("Content-Length", "" + body.getBytes("utf-8").length).setEnabled(true));
+        open("https://www.example.com/points", null);
+        pageCalls("01", "5", "{\"url\":\"h5/points.do\",\"params\":{\"storeNo\":\"S1\"}}");
+        for (int i = 0; i < 50 && !lastLoaded().startsWith("javascript:onNative('5'"); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(lastLoaded(), lastLoaded().startsWith("javascript:onNative('5',{"));
+        assertTrue(lastLoaded(), lastLoaded().contains("\"points\":12"));
     }
 
     @Test
