@@ -132,7 +132,8 @@ public class WebViewActivityTest {
 
     @Test
     public void pageAsksTheServerThroughTheApp() throws Exception {
-        MockDataManager.start();
+        // started as SplashActivity does, unless an earlier test of this sandbox started it
+        if (!MockServer.getInstance().isRunning()) MockDataManager.start();
         for (int i = 0; i < 50 && !MockServer.getInstance().isRunning(); i++) Thread.sleep(100);
         String body = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"points\":12}}";
         MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/h5/points.do")
