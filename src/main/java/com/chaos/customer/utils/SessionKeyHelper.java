@@ -24,7 +24,7 @@ public class SessionKeyHelper {
                 String encrypFactor = data.getData().get("encrypFactor");
                 encrypFactor = AesCipher.decrypt(encrypFactor, AesCipher.padKey(random));
                 if (MockDataManager.isRunning()) {
-                    encrypFactor = "test_test";
+                    encrypFactor = "test_" + AesCipher.padKey("test");
                 }
                 String con1 = encrypFactor.split("_")[0];
                 String con2 = encrypFactor.split("_")[1];

@@ -1,0 +1,383 @@
+package com.chaos.customer.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.login.ui.FastRegisterStep1Activity;
+import com.chaos.customer.module.login.ui.FastRegisterStep2Activity;
+import com.chaos.customer.module.login.ui.LoginActivity;
+import com.chaos.customer.module.login.ui.MessageLoginActivity;
+import com.chaos.customer.module.main.ui.MainActivity;
+import com.chaos.customer.module.mine.ui.ResetConfirmActivity;
+import com.chaos.customer.module.mine.ui.ResetOthersActivity;
+import com.chaos.customer.utils.MockDataManager;
+import com.elrania.keyboard.library.key.BaseKey;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.keyboard.ui.IdRes;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.log.impl.LogSink;
+import app.log.impl.Log2;
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+/**
+ * The login jobs run against the app's mock server: each test adds the rules its endpoints need,
+ * drives the screens as a user would and checks what the app did and what it sent (read from the
+ * mock server's request log).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s,\"v\":\"1\"}";
+    private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\","
+            + "\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\","
+            + "\"loginName\":\"85512345678\",\"accountNo\":\"1000009435598508032\"}";
+
+    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    private Application app;
+    /** The screen the starters are called from, as the app's callers pass their activity. */
+    private Activity host;
+
+    @Before
+    public void startMockEnvironment() {
+        app = RuntimeEnvironment.getApplication();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The same preference EnvironmentChangeActivity writes when "Mock" is chosen.
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        mock.setServerH5Head("https://uat2.appservice.example/");
+        mock.setServerFileHead("https://uat2.appservice.example/files/");
+        UserPrefs.saveServerEnvironment(mock);
+        MockDataManager.start();
+        await(MockDataManager::isRunning);
+        // The server logs each request it answers: its line, then its body.
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                served.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+    }
+
+    @After
+    public void stopMockEnvironment() {
+        Log2.useConsoleSink();
+        MockDataManager.stop();
+    }
+
+    // Job 1: password login through the secure keyboard; a refused password shows the server's message.
+    @Test
+    public void passwordLoginWithSecureKeyboard() throws Exception {
+        rule("login/passd.do", String.format(OK, LOGIN));
+        LoginActivity.startWithoutFlags(host, 0, "12345678");
+        LoginActivity login = start(LoginActivity.class);
+        assertEquals("+855 12 345 678", ((com.chaos.customer.widget.SpecialPhoneTextInput) field(login, "phoneTtw")).getString());
+        TextView submit = submitOf(login);
+        assertFalse(submit.isEnabled());
+
+        EditText psw = passwordField(login);
+        touch(psw);
+        KeyboardPopupWindow keyboard = field(login, "keyboardPopup");
+        assertTrue(keyboard.isShowing());
+        typeOn(keyboard, "short");
+        // five characters: the button stays off (a harmless mistake the screen checks)
+        assertFalse(submit.isEnabled());
+        typeOn(keyboard, "s");
+        assertEquals("shorts", psw.getText().toString());
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+        await(() -> shadowOf(login).getNextStartedActivity() != null || UserPrefs.isLoggedIn());
+        assertTrue(sent("login/passd.do", "\"loginName\":\"85512345678\""));
+        assertFalse(sent("login/passd.do", "shorts"));
+        assertTrue(UserPrefs.isLoggedIn());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        rule("login/passd.do", "{\"rspCd\":\"V1055\",\"rspInf\":\"Wrong password, 4 tries left\",\"rspType\":0,\"data\":null}");
+        LoginActivity.startWithoutFlags(host, 0, "12345678");
+        LoginActivity login = start(LoginActivity.class);
+        EditText psw = passwordField(login);
+        touch(psw);
+        typeOn(field(login, "keyboardPopup"), "wrongpw");
+        submitOf(login).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Wrong password, 4 tries left", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        assertFalse(UserPrefs.isLoggedIn());
+        assertFalse(login.isFinishing());
+        // confirming clears the password for another try
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        idle();
+        assertEquals("", psw.getText().toString());
+    }
+
+    // Job 2: SMS-code login, with the code countdown; a too short number is refused before sending.
+    @Test
+    public void smsCodeLoginWithCountdown() {
+        rule("sms/validate/device/user/sms.do", String.format(OK, "null"));
+        rule("login/validate/deviceId/login.do", String.format(OK, LOGIN));
+        MessageLoginActivity.start(host, "");
+        MessageLoginActivity screen = start(MessageLoginActivity.class);
+        EditText phone = screen.findViewById(R.id.message_login_phone_edt);
+        TextView getCode = screen.findViewById(R.id.message_login_get_code_tv);
+
+        phone.setText("123");
+        getCode.performClick();
+        idle();
+        assertEquals(screen.getString(R.string.hp_mobile_number_format_error), dialogMessage());
+        assertFalse(sent("sms/validate/device/user/sms.do", ""));
+
+        phone.setText("012345678");
+        getCode.performClick();
+        await(() -> !getCode.isEnabled());
+        assertTrue(sent("sms/validate/device/user/sms.do", "\"loginName\":\"85512345678\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(getCode.getText().toString().startsWith("5"));
+        assertFalse(getCode.isEnabled());
+
+        ((EditText) screen.findViewById(R.id.message_login_code_edt)).setText("246810");
+        screen.findViewById(R.id.message_login_submit_tv).performClick();
+        await(UserPrefs::isLoggedIn);
+        assertTrue(sent("login/validate/deviceId/login.do", "\"smsCode\":\"246810\""));
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    // Job 3: forgotten password from the login screen; a short number and a wrong code are refused.
+    @Test
+    public void forgottenPasswordResetBySms() throws Exception {
+        rule("sms/pwd/reset.do", String.format(OK, "null"));
+        LoginActivity.startWithoutFlags(host, 0, "12345678");
+        LoginActivity login = start(LoginActivity.class);
+        ((com.chaos.customer.widget.TextInputStringWidget) field(login, "pswTtw")).getGetCodeBtn().performClick();
+        Intent toOthers = shadowOf(login).getNextStartedActivity();
+        assertEquals("85512345678", toOthers.getStringExtra("phone"));
+        ResetOthersActivity others = Robolectric.buildActivity(ResetOthersActivity.class, toOthers).setup().get();
+        EditText phone = others.findViewById(R.id.phone_edt);
+        assertEquals("012345678", phone.getText().toString());
+
+        phone.setText("0123");
+        others.findViewById(R.id.next_tv).performClick();
+        idle();
+        assertNull(shadowOf(others).getNextStartedActivity());
+
+        phone.setText("012345678");
+        others.findViewById(R.id.next_tv).performClick();
+        Intent toConfirm = shadowOf(others).getNextStartedActivity();
+        assertEquals(ResetConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
+        ResetConfirmActivity confirm = Robolectric.buildActivity(ResetConfirmActivity.class, toConfirm).setup().get();
+        TextView getCode = confirm.findViewById(R.id.get_code_tv);
+        getCode.performClick();
+        await(() -> !getCode.isEnabled());
+        assertTrue(sent("sms/pwd/reset.do", "\"loginName\":\"85512345678\""));
+
+        rule("login/sms/pwd/validation.do", "{\"rspCd\":\"U1040\",\"rspInf\":\"Wrong code\",\"rspType\":0,\"data\":null}");
+        EditText code = confirm.findViewById(R.id.code_edt);
+        code.setText("11111");
+        assertFalse(confirm.findViewById(R.id.next_tv).isEnabled());
+        code.setText("111111");
+        confirm.findViewById(R.id.next_tv).performClick();
+        await(() -> "Wrong code".equals(dialogMessage()));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+
+        rule("login/sms/pwd/validation.do", String.format(OK, "{\"loginName\":\"85512345678\"}"));
+        code.setText("246810");
+        confirm.findViewById(R.id.next_tv).performClick();
+        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals("com.chaos.customer.module.mine.ui.LoginPswChangeActivity",
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sent("login/sms/pwd/validation.do", "\"smsCode\":\"246810\""));
+    }
+
+    // Job 4: fast registration, phone and agreement, then the SMS code and the account; the agreement
+    // left unchecked keeps the user on step 1.
+    @Test
+    public void fastRegistrationCreatesTheAccount() throws Exception {
+        rule("sms/registered/send.do", String.format(OK, "null"));
+        rule("register/sms/validate.do", String.format(OK, "{\"serialNumber\":\"SN-77\",\"token\":\"TK-77\"}"));
+        rule("register/user/add.do", String.format(OK, LOGIN));
+        FastRegisterStep1Activity.startWithModeScene(host, 162);
+        FastRegisterStep1Activity step1 = start(FastRegisterStep1Activity.class);
+        EditText phone = step1.findViewById(R.id.register_no_etv);
+        phone.setText("012345678");
+        idle();
+        TextView register = submitOf(step1);
+        assertTrue(register.isEnabled());
+        register.performClick();
+        idle();
+        assertNull(shadowOf(step1).getNextStartedActivity());
+
+        step1.findViewById(R.id.check_ll).performClick();
+        register.performClick();
+        idle();
+        Intent toStep2 = shadowOf(step1).getNextStartedActivity();
+        assertEquals(FastRegisterStep2Activity.class.getName(), toStep2.getComponent().getClassName());
+        assertEquals("85512345678", toStep2.getStringExtra("loginName"));
+
+        FastRegisterStep2Activity step2 = Robolectric.buildActivity(FastRegisterStep2Activity.class, toStep2).setup().get();
+        TextView getCode = step2.findViewById(R.id.tv_get_code);
+        await(() -> sent("sms/registered/send.do", "\"loginName\":\"85512345678\"") && !getCode.isEnabled());
+        ((EditText) step2.findViewById(R.id.code_edt)).setText("135790");
+        submitOf(step2).performClick();
+        await(UserPrefs::isLoggedIn);
+        assertTrue(sent("register/sms/validate.do", "\"smsCode\":\"135790\""));
+        assertTrue(sent("register/user/add.do", "\"serialNumber\":\"SN-77\""));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(step2.getString(R.string.register_success_title), ((TextView) done.findViewById(R.id.dialog_title)).getText().toString());
+        done.findViewById(R.id.dialog_confirm).performClick();
+        idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(step2.isFinishing());
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    private static TextView submitOf(Activity screen) throws Exception {
+        com.chaos.customer.widget.ReactiveButton reactive = field(screen, "reactive");
+        return reactive.getSubmitTv();
+    }
+
+    private static EditText passwordField(LoginActivity login) throws Exception {
+        com.chaos.customer.widget.TextInputStringWidget pswTtw = field(login, "pswTtw");
+        return pswTtw.getPureEdt();
+    }
+
+    // --- helpers ---
+
+    private static void rule(String path, String json) {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setEnabled(true));
+    }
+
+    /** Whether a request to the path was answered whose body holds the text. */
+    private boolean sent(String path, String text) {
+        synchronized (served) {
+            for (int i = 0; i < served.size(); i++) {
+                // the request line, a separator, then the body
+                for (int j = i + 1; j < served.size() && j <= i + 3 && served.get(i).contains("/gateway_web/" + path); j++) {
+                    if (served.get(j).contains(text)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Starts the activity from the intent the app's own starter sent from the host screen. */
+    private <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        view.dispatchTouchEvent(down);
+        idle();
+    }
+
+    private static void typeOn(KeyboardPopupWindow keyboard, String text) {
+        for (char c : text.toCharArray()) {
+            View key = findKey(keyboard.getContentView(), String.valueOf(c));
+            assertNotNull("key " + c, key);
+            key.performClick();
+            idle();
+        }
+    }
+
+    private static View findKey(View view, String label) {
+        if (view instanceof BaseKey && view.isShown()) {
+            TextView text = (TextView) view.findViewById(IdRes.key_tv);
+            if (text != null && label.contentEquals(text.getText())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findKey(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** Idles the main looper until the condition holds (the mock server answers on its own threads). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+}
