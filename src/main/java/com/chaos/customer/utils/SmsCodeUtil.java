@@ -20,6 +20,10 @@ public class SmsCodeUtil {
      * The login name form of a phone number: no spaces, with the 855 country code.
      */
     public static String normalizePhoneNumber(String phone) {
+        // A login name (855 and the local number) is already in this form.
+        if (phone != null && phone.startsWith("855") && phone.length() >= 11) {
+            return phone;
+        }
         return PhoneUtils.normalizePhone(phone);
     }
 

@@ -24,7 +24,15 @@ import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.ui.FastRegisterStep1Activity;
 import com.chaos.customer.module.login.ui.FastRegisterStep2Activity;
+import com.chaos.customer.module.login.ui.LaunchLanguageActivity;
 import com.chaos.customer.module.login.ui.LoginActivity;
+import com.chaos.customer.module.login.ui.LoginEntranceActivity;
+import com.chaos.customer.module.login.ui.NationSelectActivity;
+import com.chaos.customer.module.login.ui.RegisterInputCodeActivity;
+import com.chaos.customer.module.login.ui.RegisterInputNoActivity;
+import com.chaos.customer.module.login.ui.RegisterSubmitActivity;
+import com.chaos.customer.module.main.ui.SplashActivity;
+import com.chaos.customer.module.main.ui.WelcomeActivity;
 import com.chaos.customer.module.login.ui.MessageLoginActivity;
 import com.chaos.customer.module.main.ui.MainActivity;
 import com.chaos.customer.module.mine.ui.ResetConfirmActivity;
@@ -46,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.keyboard.ui.IdRes;
@@ -71,10 +80,12 @@ public class LoginJobsTest {
     private Application app;
     /** The screen the starters are called from, as the app's callers pass their activity. */
     private Activity host;
+    private Locale locale;
 
     @Before
     public void startMockEnvironment() {
         app = RuntimeEnvironment.getApplication();
+        locale = Locale.getDefault();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         // The same preference EnvironmentChangeActivity writes when "Mock" is chosen.
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
@@ -101,6 +112,9 @@ public class LoginJobsTest {
     public void stopMockEnvironment() {
         Log2.useConsoleSink();
         MockDataManager.stop();
+        // the session and the locale outlive a test in this JVM
+        UserPrefs.logout();
+        Locale.setDefault(locale);
     }
 
     // Job 1: password login through the secure keyboard; a refused password shows the server's message.
@@ -271,9 +285,98 @@ public class LoginJobsTest {
         assertTrue(step2.isFinishing());
     }
 
+    // Job 4: the country picker, started for a result as its callers do; a search that matches no
+    // country leaves an empty list and returns nothing.
+    @Test
+    public void countryPickerReturnsTheChosenCountry() {
+        Intent pick = new Intent(host, NationSelectActivity.class);
+        pick.putExtra("defaultNationCode", "KH");
+        host.startActivityForResult(pick, 33);
+        NationSelectActivity picker = start(NationSelectActivity.class);
+        EditText search = picker.findViewById(R.id.search_edt);
+        androidx.recyclerview.widget.RecyclerView all = picker.findViewById(R.id.all_nation_recycle);
+
+        search.setText("zzzz");
+        idle();
+        assertEquals(0, all.getAdapter().getItemCount());
+        assertEquals(View.GONE, picker.findViewById(R.id.hot_nation_recycle).getVisibility());
+
+        search.setText("Thailand");
+        idle();
+        assertEquals(1, all.getAdapter().getItemCount());
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1080, 1920);
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        String nation = shadowOf(picker).getResultIntent().getStringExtra("nationBean");
+        assertTrue(nation, nation.contains("\"countryCode\":\"TH\"") && nation.contains("\"phoneCode\":\"66\""));
+    }
+
+    // Job 7: the language chosen at first launch is saved, applied, and shown on the login entrance.
+    @Test
+    public void firstLaunchLanguageChoice() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent toLanguage = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LaunchLanguageActivity.class.getName(), toLanguage.getComponent().getClassName());
+        LaunchLanguageActivity language = Robolectric.buildActivity(LaunchLanguageActivity.class, toLanguage).setup().get();
+        language.findViewById(R.id.khmer_rl).performClick();
+        idle();
+        assertEquals(3, UserPrefs.getUserLanguage());
+        assertEquals("km", Locale.getDefault().getLanguage());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+
+        LoginEntranceActivity entrance = Robolectric.buildActivity(LoginEntranceActivity.class).setup().get();
+        idle();
+        assertEquals("ភាសាខ្មែរ", ((TextView) entrance.findViewById(R.id.current_language_tv)).getText().toString());
+    }
+
+    // Job 6 (second older flow): number and agreement, SMS code, then on to the password screen; a
+    // short number keeps "next" off and a wrong code shows the server's message.
+    @Test
+    public void olderRegistrationNumberAndCode() {
+        rule("sms/registered/send.do", String.format(OK, "null"));
+        RegisterInputNoActivity number = Robolectric.buildActivity(RegisterInputNoActivity.class,
+                new Intent(app, RegisterInputNoActivity.class)).setup().get();
+        EditText no = number.findViewById(R.id.no_edt);
+        ((android.widget.CheckBox) number.findViewById(R.id.protocol_check)).setChecked(true);
+        no.setText("0123");
+        assertFalse(number.findViewById(R.id.next_tv).isEnabled());
+        no.setText("012345678");
+        assertTrue(number.findViewById(R.id.next_tv).isEnabled());
+        number.findViewById(R.id.next_tv).performClick();
+        Intent toCode = shadowOf(number).getNextStartedActivity();
+        assertEquals(RegisterInputCodeActivity.class.getName(), toCode.getComponent().getClassName());
+        assertEquals("85512345678", toCode.getStringExtra("phoneNo"));
+
+        RegisterInputCodeActivity code = Robolectric.buildActivity(RegisterInputCodeActivity.class, toCode).setup().get();
+        TextView getCode = code.findViewById(R.id.get_code);
+        getCode.performClick();
+        await(() -> !getCode.isEnabled());
+        assertTrue(sent("sms/registered/send.do", "\"loginName\":\"85512345678\""));
+
+        rule("register/sms/validate.do", "{\"rspCd\":\"U1040\",\"rspInf\":\"Wrong code\",\"rspType\":0,\"data\":null}");
+        EditText codeEdt = code.findViewById(R.id.code_edt);
+        codeEdt.setText("111111");
+        await(() -> "Wrong code".equals(dialogMessage()));
+        assertNull(shadowOf(code).getNextStartedActivity());
+
+        rule("register/sms/validate.do", String.format(OK, "{\"mark\":\"10\",\"serialNumber\":\"SN-9\",\"token\":\"TK-9\"}"));
+        codeEdt.setText("246810");
+        await(() -> shadowOf(code).peekNextStartedActivity() != null);
+        Intent toSubmit = shadowOf(code).getNextStartedActivity();
+        assertEquals(RegisterSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
+        assertTrue(toSubmit.getStringExtra("jsonBean").contains("SN-9"));
+    }
+
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+        // the loading dialog has no message
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
     }
 
     private static TextView submitOf(Activity screen) throws Exception {

@@ -1,5 +1,6 @@
 package com.chaos.customer.module.login.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -92,7 +93,9 @@ public class RegisterInputNoActivity extends BaseActivity {
                 break;
             case R.id.next_tv:
                 KeyboardUtils.hideKeyboardInActivity(this);
-                PhoneUtils.addCountryCode(noEdt.getText().toString().trim());
+                Intent intent = new Intent(context, RegisterInputCodeActivity.class);
+                intent.putExtra("phoneNo", PhoneUtils.addCountryCode(noEdt.getText().toString().trim()));
+                startActivity(intent);
                 break;
             case R.id.login_link_tv:
                 startActivityByClass(LoginActivity.class);
