@@ -31,6 +31,7 @@ import com.chaos.customer.module.login.ui.NationSelectActivity;
 import com.chaos.customer.module.login.ui.RegisterInputCodeActivity;
 import com.chaos.customer.module.login.ui.RegisterInputNoActivity;
 import com.chaos.customer.module.login.ui.RegisterSubmitActivity;
+import com.chaos.customer.module.login.ui.RegisterSuccessActivity;
 import com.chaos.customer.module.main.ui.SplashActivity;
 import com.chaos.customer.module.main.ui.WelcomeActivity;
 import com.chaos.customer.module.login.ui.MessageLoginActivity;
@@ -337,7 +338,7 @@ public class LoginJobsTest {
     // Job 6 (second older flow): number and agreement, SMS code, then on to the password screen; a
     // short number keeps "next" off and a wrong code shows the server's message.
     @Test
-    public void olderRegistrationNumberAndCode() {
+    public void olderRegistrationNumberAndCode() throws Exception {
         rule("sms/registered/send.do", String.format(OK, "null"));
         RegisterInputNoActivity number = Robolectric.buildActivity(RegisterInputNoActivity.class,
                 new Intent(app, RegisterInputNoActivity.class)).setup().get();
@@ -370,6 +371,32 @@ public class LoginJobsTest {
         Intent toSubmit = shadowOf(code).getNextStartedActivity();
         assertEquals(RegisterSubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
         assertTrue(toSubmit.getStringExtra("jsonBean").contains("SN-9"));
+
+        // the password on the secure number keyboard: digits only are refused before sending
+        rule("register/user.do", String.format(OK, "{\"mobileToken\":\"MT-9\",\"sessionKey\":\"SK-9\"}"));
+        RegisterSubmitActivity submit = Robolectric.buildActivity(RegisterSubmitActivity.class, toSubmit).setup().get();
+        EditText psw = submit.findViewById(R.id.login_psw_edt);
+        touch(psw);
+        KeyboardPopupWindow keyboard = field(submit, "keyboardPopup");
+        typeOn(keyboard, "123456");
+        submit.findViewById(R.id.submit_tv).performClick();
+        idle();
+        assertFalse(sent("register/user.do", ""));
+        touch(psw);
+        findKey(keyboard.getContentView(), "abc").performClick();
+        idle();
+        typeOn(keyboard, "ab");
+        assertEquals("123456ab", psw.getText().toString());
+        submit.findViewById(R.id.submit_tv).performClick();
+        await(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        assertTrue(sent("register/user.do", "\"serialNumber\":\"SN-9\""));
+        assertFalse(sent("register/user.do", "123456ab"));
+        Intent toSuccess = shadowOf(submit).getNextStartedActivity();
+        assertEquals(RegisterSuccessActivity.class.getName(), toSuccess.getComponent().getClassName());
+        assertTrue(UserPrefs.isLoggedIn());
+        RegisterSuccessActivity success = Robolectric.buildActivity(RegisterSuccessActivity.class, toSuccess).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String dialogMessage() {
