@@ -23,6 +23,7 @@ import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.found.ui.FoundPageFragment;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.home.event.NewMessageEvent;
 import com.chaos.customer.module.home.ui.HomeFragment;
 import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.module.login.ui.EnvironmentChangeActivity;
@@ -33,6 +34,7 @@ import com.chaos.customer.utils.MockDataManager;
 
 import mock.local.server.MockServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,22 +87,55 @@ public class StartSequenceTest {
         answer("app/config/get.do", "{\"publicVersion\":\"9.9.99\",\"versionInfo\":\"Version 9.9.99 is out\"}");
         answer("app/config/funcGuide/query.do", "{\"list\":[{\"identifier\":1,\"serial\":1,\"location\":\"vipay://scan\","
                 + "\"appFuncName\":{\"en\":\"Scan to pay\"}}]}");
+        answer("app/discovery/store/list.do", "{\"pageNum\":1,\"list\":[{\"merchantNo\":\"M1\",\"storeName\":\"Blue Sky Cafe\"}]}");
+        answer("userinfo/info/query.do", "{\"nickName\":\"Dara\",\"loginName\":\"85500000001\",\"authStatus\":\"13\"}");
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // Home: the tab names, the functions and the version check come from the server; the badge
+        // shows the unread count, and a new message raises it.
         TextView foundTab = main.findViewById(R.id.main_tab_found_tv);
-        waitFor(() -> "Nearby".equals(foundTab.getText().toString()));
-        Dialog version = ShadowDialog.getLatestDialog();
-        assertNotNull(version);
-        System.out.println("HOME " + texts(main));
+        waitFor(() -> "Nearby".equals(foundTab.getText().toString()) && texts(main).contains("Scan to pay"));
+        assertEquals("Profile", ((TextView) main.findViewById(R.id.main_tab_mine_tv)).getText().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Version 9.9.99 is out"));
+        TextView badge = main.findViewById(R.id.home_message_count_tv);
+        assertEquals("3", badge.getText().toString());
+        assertTrue(badge.isShown());
+        UserPrefs.saveCurrentUserMessage(5);
+        EventBus.getDefault().post(new NewMessageEvent());
+        assertEquals("5", badge.getText().toString());
 
+        // Discover: its tab shows the server's stores, and home is hidden.
         foundTab.performClick();
-        idle(2000);
-        System.out.println("FOUND " + texts(main));
+        waitFor(() -> texts(main).contains("Blue Sky Cafe"));
+        assertShown(main, FoundPageFragment.class);
+        // Me: the user's name from the server.
         main.findViewById(R.id.main_tab_mine_tv).performClick();
-        idle(2000);
-        System.out.println("MINE " + texts(main));
+        waitFor(() -> texts(main).contains("Dara"));
+        assertShown(main, MineFragment.class);
+        // A tap on the tab already shown keeps it; home comes back with its badge.
+        main.findViewById(R.id.main_tab_mine_tv).performClick();
+        assertShown(main, MineFragment.class);
+        main.findViewById(R.id.main_tab_home_tv).performClick();
+        idle(300);
+        assertShown(main, HomeFragment.class);
+        assertTrue(badge.isShown());
+    }
+
+    /** The one tab fragment not hidden is of type, and it is on screen. */
+    private static void assertShown(MainActivity main, Class<? extends Fragment> type) throws Exception {
+        idle(300);
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                shown++;
+                assertEquals(type, fragment.getClass());
+                assertTrue(fragment.getView().isShown());
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
@@ -180,8 +215,12 @@ public class StartSequenceTest {
     }
 
     private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -1034,7 +1034,7 @@ public class FoundPageFragment extends BaseFragment {
                         // still empty.
                         if (ValidateUtils.isNotNull(loadingHelper) && pageNum == 1 && !ValidateUtils
                                 .isListNotEmpty(merchantAdapter.getAllData())) {
-                            loadingHelper.start();
+                            loadingHelper.stop();
                         }
                         List<MerchantBean> merchants = result.getData().getList();
                         // Bail out if the activity has finished before touching views.
@@ -1093,7 +1093,7 @@ public class FoundPageFragment extends BaseFragment {
                     public void handleError(String returnCode, String message) {
                         super.handleError(returnCode, message);
                         if (ValidateUtils.isNotNull(loadingHelper) && pageNum == 1) {
-                            loadingHelper.start();
+                            loadingHelper.stop();
                         }
                         // On error, the cached merchants are shown if any exist. Otherwise the
                         // no-network state is shown.
@@ -1115,13 +1115,13 @@ public class FoundPageFragment extends BaseFragment {
     }
 
     /**
-     * The first call creates the placeholder loader. Later calls stop it.
+     * The first call creates the placeholder loader. Later calls show it again.
      */
     void showLoading(int loadingType) {
         if (!ValidateUtils.isNotNull(loadingHelper)) {
             loadingHelper = new RecyclerLoader(merchantList, merchantAdapter, loadingType, 2131493170);
         } else {
-            loadingHelper.stop();
+            loadingHelper.start();
         }
     }
 
