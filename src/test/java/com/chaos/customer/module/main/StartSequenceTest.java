@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +21,7 @@ import app.net.MockRule;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.found.ui.FoundPageFragment;
+import com.chaos.customer.module.home.bean.GeneralAdsBean;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.event.NewMessageEvent;
 import com.chaos.customer.module.home.ui.HomeFragment;
@@ -64,35 +64,8 @@ public class StartSequenceTest {
 
     @Test
     public void loggedInStartShowsMainWithServedTabs() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        useMockEnvironment();
-        UserPrefs.clearFirstLaunch();
-        LoginBean login = new LoginBean();
-        login.setLoginName("85500000001");
-        login.setMobileToken("1122708853356494848");
-        login.setSessionKey("1122708853356494849");
-        login.setUserNo("1059989435132674048");
-        login.setAccountNo("1000009435598508032");
-        login.setTradePwdExist(true);
-        login.setLoginPwdExist(true);
-        UserPrefs.saveLogin(login);
-        UserPrefs.saveCurrentUserMessage(3);
-
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        waitFor(MockDataManager::isRunning);
-        // The server's answers for the main screen (the canned ones stay for the rest).
-        answer("app/config/tabBar/query.do", "{\"list\":[{\"serial\":1,\"appTabBarName\":{\"en\":\"Wallet\"}},"
-                + "{\"serial\":2,\"appTabBarName\":{\"en\":\"Nearby\"}},{\"serial\":3,\"appTabBarName\":{\"en\":\"Profile\"}}]}");
-        answer("app/config/get.do", "{\"publicVersion\":\"9.9.99\",\"versionInfo\":\"Version 9.9.99 is out\"}");
-        answer("app/config/funcGuide/query.do", "{\"list\":[{\"identifier\":1,\"serial\":1,\"location\":\"vipay://scan\","
-                + "\"appFuncName\":{\"en\":\"Scan to pay\"}}]}");
-        answer("app/discovery/store/list.do", "{\"pageNum\":1,\"list\":[{\"merchantNo\":\"M1\",\"storeName\":\"Blue Sky Cafe\"}]}");
-        answer("userinfo/info/query.do", "{\"nickName\":\"Dara\",\"loginName\":\"85500000001\",\"authStatus\":\"13\"}");
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        UserPrefs.saveIgnoredVersion("");
+        MainActivity main = startLoggedIn();
         // Home: the tab names, the functions and the version check come from the server; the badge
         // shows the unread count, and a new message raises it.
         TextView foundTab = main.findViewById(R.id.main_tab_found_tv);
@@ -122,6 +95,55 @@ public class StartSequenceTest {
         idle(300);
         assertShown(main, HomeFragment.class);
         assertTrue(badge.isShown());
+    }
+
+    @Test
+    public void ignoredVersionShowsNoUpdateDialog() throws Exception {
+        UserPrefs.saveIgnoredVersion("9.9.99");
+        MainActivity main = startLoggedIn();
+        TextView foundTab = main.findViewById(R.id.main_tab_found_tv);
+        waitFor(() -> "Nearby".equals(foundTab.getText().toString()));
+        idle(1500);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Logs in as the login screens record it, with the first launch done, starts the app from the
+     * launcher intent and follows the splash to the screen it opens, with the server's answers.
+     */
+    private static MainActivity startLoggedIn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        useMockEnvironment();
+        UserPrefs.clearFirstLaunch();
+        LoginBean login = new LoginBean();
+        login.setLoginName("85500000001");
+        login.setMobileToken("1122708853356494848");
+        login.setSessionKey("1122708853356494849");
+        login.setUserNo("1059989435132674048");
+        login.setAccountNo("1000009435598508032");
+        login.setTradePwdExist(true);
+        login.setLoginPwdExist(true);
+        UserPrefs.saveLogin(login);
+        UserPrefs.saveCurrentUserMessage(3);
+        // No launch ad is cached (a cached one opens LauncherAdsActivity first).
+        UserPrefs.saveLauncherAds(new GeneralAdsBean());
+
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        waitFor(MockDataManager::isRunning);
+        // The server's answers for the main screen (the canned ones stay for the rest).
+        answer("app/config/tabBar/query.do", "{\"list\":[{\"serial\":1,\"appTabBarName\":{\"en\":\"Wallet\"}},"
+                + "{\"serial\":2,\"appTabBarName\":{\"en\":\"Nearby\"}},{\"serial\":3,\"appTabBarName\":{\"en\":\"Profile\"}}]}");
+        answer("app/config/get.do", "{\"publicVersion\":\"9.9.99\",\"versionInfo\":\"Version 9.9.99 is out\"}");
+        answer("app/config/funcGuide/query.do", "{\"list\":[{\"identifier\":1,\"serial\":1,\"location\":\"vipay://scan\","
+                + "\"appFuncName\":{\"en\":\"Scan to pay\"}}]}");
+        answer("advertisement/list.do", "[]");
+        answer("app/discovery/store/list.do", "{\"pageNum\":1,\"list\":[{\"merchantNo\":\"M1\",\"storeName\":\"Blue Sky Cafe\"}]}");
+        answer("userinfo/info/query.do", "{\"nickName\":\"Dara\",\"loginName\":\"85500000001\",\"authStatus\":\"13\"}");
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** The one tab fragment not hidden is of type, and it is on screen. */
