@@ -30,7 +30,7 @@ public class LoadMoreBottomView extends LinearLayout implements IBottomView {
 
         // Inflated with this as the root, so the returned view is this layout and both lookups
         // search its children.
-        View loadMoreView = View.inflate(context, 2131493243, this);
+        View loadMoreView = View.inflate(context, R.layout.refresh_load_more, this);
         loadingView = (ImageView) loadMoreView.findViewById(R.id.loading_view);
         loadingText = (TextView) loadMoreView.findViewById(R.id.tv_hint);
     }

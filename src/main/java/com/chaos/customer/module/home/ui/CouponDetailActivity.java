@@ -210,8 +210,7 @@ public class CouponDetailActivity extends BaseActivity {
                 //出示付款码
                 if (CustomerApi.ensureTradePwdSet(context)) {
                     Bundle bundle = new Bundle();
-                    // The coupon code, not the coupon number, is passed under the "couponNo" key.
-                    bundle.putString("couponNo", couponDetail.getCouponCode());
+                    bundle.putString("couponNo", couponDetail.getCouponNo());
                     PaymentCodeActivity.launch(context, bundle);
 
                 }

@@ -79,7 +79,7 @@ public class MyCouponCardActivity extends BaseActivity {
         rc_card_list.setNestedScrollingEnabled(false);
         TwinkRefreshHeadView headerView = new TwinkRefreshHeadView(context);
         headerView.setArrowResource(R.mipmap.icon_arrow);
-        TextView textView = headerView.findViewById(R.id.txt_refresh);
+        TextView textView = headerView.findViewById(R.id.statusTv);
         textView.setText(R.string.pull_refresh);
         textView.setTextSize(14);
         twink.setHeaderView(headerView);

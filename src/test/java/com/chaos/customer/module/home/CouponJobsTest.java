@@ -1,0 +1,215 @@
+package com.chaos.customer.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.base.RouterActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.home.ui.CouponActivity;
+import com.chaos.customer.module.home.ui.CouponDetailActivity;
+import com.chaos.customer.module.home.ui.CouponRulesActivity;
+import com.chaos.customer.module.home.ui.MyCouponCardActivity;
+import com.chaos.customer.module.home.ui.SupportMerchantActivity;
+import com.chaos.customer.module.home.ui.VipCardActivity;
+import com.chaos.customer.module.home.ui.VipCardDetailActivity;
+import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.utils.MockDataManager;
+
+import app.log.impl.LogSink;
+import app.log.impl.Log2;
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Coupons and member cards: the coupon-and-card page by its route, a coupon's detail with its rules
+ * and merchants, the coupon tabs, the member cards and a card's detail; and a coupon list the
+ * server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobsTest {
+    private static final String COUPON = "{\"couponCode\":\"C-77\",\"couponNo\":\"N-77\",\"couponTitle\":\"$1 off\","
+            + "\"couponState\":11,\"couponType\":14,\"currencyType\":11,\"sceneType\":10,"
+            + "\"effectiveDate\":\"2026-01-01\",\"expireDate\":\"2026-12-31\",\"couponUsageDescribe\":\"Once per day\","
+            + "\"couponAmount\":{\"amt\":\"100\",\"cy\":\"USD\"},\"thresholdAmount\":{\"amt\":\"500\",\"cy\":\"USD\"},"
+            + "\"thresholdAmountUsd\":{\"amt\":\"500\",\"cy\":\"USD\"}}";
+    private static final String COUPONS = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"total\":\"1\",\"list\":[" + COUPON + "]}}";
+    private static final String CARDS = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"total\":\"1\",\"list\":["
+            + "{\"cardNo\":\"M-9\",\"cardCode\":\"8800123\",\"merchantNo\":\"MER1\",\"merchantName\":\"Brown Coffee\"}]}}";
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // The mock environment as EnvironmentChangeActivity's "Mock" row saves it, and a signed-in user.
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        mock.setServerH5Head("https://uat2.appservice.example/");
+        mock.setServerFileHead("https://uat2.appservice.example/files/");
+        UserPrefs.saveServerEnvironment(mock);
+        LoginBean login = new LoginBean();
+        login.setLoginName("855012345678");
+        login.setMobileToken("token");
+        UserPrefs.saveLogin(login);
+        MockDataManager.start();
+        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        // The server logs each request its rules answer: keep the bodies.
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+    }
+
+    private static void rule(String path, String json) throws Exception {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    /** Idles the main looper until the network answers arrive or the time is up. */
+    private static void settle(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    private boolean sentWith(String text) {
+        for (String body : sent) {
+            if (body != null && body.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return startFrom(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startFrom(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Activity route(String uri) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, RouterActivity.class);
+        intent.setData(android.net.Uri.parse(uri));
+        Activity router = Robolectric.buildActivity(RouterActivity.class, intent).setup().get();
+        return follow(router);
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+
+    @Test
+    public void couponToDetailRulesAndMerchants() throws Exception {
+        rule("app/coupon/list.do", COUPONS);
+        rule("app/membership/user/list.do", CARDS);
+        rule("app/coupon/detail.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":" + COUPON + "}");
+        rule("app/coupon/merchant.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"merchantList\":["
+                + "{\"merchantName\":\"Brown Coffee\"},{\"merchantName\":\"Lucky Mart\"}]}}");
+
+        Activity page = route("vipay://myCouponCard");
+        assertTrue(page instanceof MyCouponCardActivity);
+        settle(1500);
+        assertEquals(1, list(page, R.id.rc_coupon_list).getAdapter().getItemCount());
+        assertEquals(1, list(page, R.id.rc_card_list).getAdapter().getItemCount());
+
+        list(page, R.id.rc_coupon_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = follow(page);
+        assertTrue(detail instanceof CouponDetailActivity);
+        settle(1500);
+        assertTrue(sentWith("\"couponCode\":\"C-77\""));
+        assertEquals("ViPay", ((TextView) detail.findViewById(R.id.nameTv)).getText().toString());
+
+        detail.findViewById(R.id.descriptionTv).performClick();
+        Activity rules = follow(detail);
+        assertTrue(rules instanceof CouponRulesActivity);
+
+        detail.findViewById(R.id.supportTv).performClick();
+        Activity merchants = follow(detail);
+        assertTrue(merchants instanceof SupportMerchantActivity);
+        settle(1500);
+        assertTrue(sentWith("\"couponNo\":\"N-77\""));
+        assertEquals(2, list(merchants, R.id.merchant_recycle).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void couponTabsAndMemberCards() throws Exception {
+        rule("app/coupon/list.do", COUPONS);
+        rule("app/membership/user/list.do", CARDS);
+        rule("app/membership/user/detail.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"cardCode\":\"8800123\"}}");
+
+        Activity coupons = route("vipay://couponTicket");
+        assertTrue(coupons instanceof CouponActivity);
+        settle(1500);
+        assertTrue(sentWith("\"couponState\""));
+
+        Activity cards = route("vipay://memberCard");
+        assertTrue(cards instanceof VipCardActivity);
+        settle(1500);
+        RecyclerView cardList = list(cards, R.id.recyclerView);
+        assertEquals(1, cardList.getAdapter().getItemCount());
+        cardList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_layout).performClick();
+        Activity card = follow(cards);
+        assertTrue(card instanceof VipCardDetailActivity);
+        settle(1500);
+        assertTrue(sentWith("\"cardNo\":\"M-9\""));
+    }
+
+    @Test
+    public void refusedCouponListShowsNone() throws Exception {
+        rule("app/coupon/list.do", "{\"rspCd\":\"U2001\",\"rspInf\":\"Session busy\"}");
+        rule("app/membership/user/list.do", CARDS);
+
+        Activity page = route("vipay://myCouponCard");
+        settle(1500);
+        assertEquals(0, list(page, R.id.rc_coupon_list).getAdapter().getItemCount());
+        assertEquals(page.getString(R.string.mine_no_coupon_card),
+                ((TextView) page.findViewById(R.id.txt_coupon_right)).getText().toString());
+    }
+
+}
