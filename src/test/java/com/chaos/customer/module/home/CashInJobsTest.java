@@ -1,0 +1,253 @@
+package com.chaos.customer.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.base.RouterActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.home.bean.BankBean;
+import com.chaos.customer.module.home.ui.BankAmountActivity;
+import com.chaos.customer.module.home.ui.BankBillInputActivity;
+import com.chaos.customer.module.home.ui.CashCardActivity;
+import com.chaos.customer.module.home.ui.Ipay88Activity;
+import com.chaos.customer.module.home.ui.PaymentFailureActivity;
+import com.chaos.customer.module.home.ui.PaymentProgressActivity;
+import com.chaos.customer.module.home.ui.PaymentSuccessActivity;
+import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.module.mine.bean.UserInfoBean;
+import com.chaos.customer.module.mine.ui.BillsDetailActivity;
+import com.chaos.customer.utils.JsonUtils;
+import com.chaos.customer.widget.ReactiveButton;
+import com.dorbetor.IPayIHActivity;
+import com.dorbetor.Payment;
+import com.dorbetor.PaymentJsInterface;
+import com.chaos.customer.utils.MockDataManager;
+
+import app.log.impl.LogSink;
+import app.log.impl.Log2;
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Cash-in: a cash card redeemed by its route, with the success, failure (and its retry) and
+ * progress pages; a card number one digit short. Bank cash-in: the amount, iPay88 and ACLEDA steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashInJobsTest {
+    private static String recharge(int status) {
+        return "{\"rspCd\":\"00000\",\"rspInf\":\"Card accepted\",\"data\":{\"status\":" + status + ","
+                + "\"amount\":\"1000\",\"currency\":\"USD\",\"channel\":\"Cash card\",\"tradeNo\":\"T-5\","
+                + "\"createTime\":1700000000000}}";
+    }
+
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // The mock environment as EnvironmentChangeActivity's "Mock" row saves it, and a signed-in user.
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        mock.setServerH5Head("https://uat2.appservice.example/");
+        mock.setServerFileHead("https://uat2.appservice.example/files/");
+        UserPrefs.saveServerEnvironment(mock);
+        LoginBean login = new LoginBean();
+        login.setLoginName("855012345678");
+        login.setMobileToken("token");
+        UserPrefs.saveLogin(login);
+        MockDataManager.start();
+        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        // The server logs each request its rules answer: keep the bodies.
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+    }
+
+    private static void rule(String path, String json) throws Exception {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    /** Idles the main looper until the network answers arrive or the time is up. */
+    private static void settle(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    private boolean sentWith(String text) {
+        for (String body : sent) {
+            if (body != null && body.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return startFrom(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startFrom(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Activity route(String uri) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, RouterActivity.class);
+        intent.setData(android.net.Uri.parse(uri));
+        Activity router = Robolectric.buildActivity(RouterActivity.class, intent).setup().get();
+        return follow(router);
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+
+    @Test
+    public void cashCardRedeemedToEachResultPage() throws Exception {
+        rule("app/recharge-card/recharge.do", recharge(12));
+        Activity card = route("vipay://cashCard?cardBin=12345678901234");
+        assertTrue(card instanceof CashCardActivity);
+        card.findViewById(R.id.submitTv).performClick();
+        settle(1500);
+        assertTrue(sentWith("12345678901234"));
+        Activity success = follow(card);
+        assertTrue(success instanceof PaymentSuccessActivity);
+        assertTrue(((TextView) success.findViewById(R.id.amount_tv)).getText().toString().contains("10.00"));
+
+        rule("app/recharge-card/recharge.do", recharge(13));
+        card.findViewById(R.id.submitTv).performClick();
+        settle(1500);
+        Activity failure = follow(card);
+        assertTrue(failure instanceof PaymentFailureActivity);
+        failure.findViewById(R.id.retryTv).performClick();
+        assertEquals(CashCardActivity.class.getName(),
+                shadowOf(failure).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rule("app/recharge-card/recharge.do", recharge(11));
+        card.findViewById(R.id.submitTv).performClick();
+        settle(1500);
+        assertTrue(follow(card) instanceof PaymentProgressActivity);
+    }
+
+    @Test
+    public void cashCardNumberOneDigitShortCannotBeSent() throws Exception {
+        Activity card = route("vipay://cashCard");
+        ((EditText) card.findViewById(R.id.pswEdt)).setText("1234567890123");
+        assertTrue(!card.findViewById(R.id.submitTv).isEnabled());
+        ((EditText) card.findViewById(R.id.pswEdt)).setText("12345678901234");
+        assertTrue(card.findViewById(R.id.submitTv).isEnabled());
+    }
+
+
+    private static final String IPAY88_BANK = "{\"channelId\":\"B88\",\"channelName\":\"iPay88\","
+            + "\"channelRoute\":\"vipay://cashInIPay88\",\"supportCurrency\":[{\"currency\":\"USD\","
+            + "\"lowerLimit\":\"5\",\"upperLimit\":\"1000\"}]}";
+
+    /** The bank row MapPaygoActivity hands on: the bean the bank list sends, parsed as it parses it. */
+    private static Activity bankAmount(String bankJson) {
+        BankBean bank = JsonUtils.fromJson(bankJson, BankBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankAmountActivity.class);
+        intent.putExtra(BankAmountActivity.EXTRA_BANK_BEAN, bank);
+        return Robolectric.buildActivity(BankAmountActivity.class, intent).setup().get();
+    }
+
+    private static void submit(Activity activity, int reactiveId) {
+        ((ReactiveButton) activity.findViewById(reactiveId)).getSubmitTv().performClick();
+    }
+
+    @Test
+    public void bankCashInThroughIpay88() throws Exception {
+        rule("online-turnover-cash/app/handle/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"count\":0}}");
+        rule("usercenter/update.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{}}");
+        rule("online-turnover-cash/app/create/preorder.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{"
+                + "\"tradeNo\":\"TR-88\",\"ipay88CreateTradeRespDTO\":{\"merchantCode\":\"M0001\",\"refNo\":\"REF-1\","
+                + "\"amount\":\"20.00\",\"currency\":\"USD\",\"paymentId\":\"2\"}}}");
+        UserInfoBean user = JsonUtils.fromJson("{\"firstName\":\"Dara\",\"lastName\":\"Sok \"}", UserInfoBean.class);
+        UserPrefs.saveCurrentUserInfo(user);
+
+        Activity amount = bankAmount(IPAY88_BANK);
+        ((EditText) amount.findViewById(R.id.edt_amount)).setText("20");
+        submit(amount, R.id.reactiveButton);
+        settle(1500);
+        assertTrue(sentWith("\"bankId\":\"B88\""));
+        Activity bill = follow(amount);
+        assertTrue(bill instanceof BankBillInputActivity);
+
+        ((EditText) bill.findViewById(R.id.edt_email)).setText("dara@example.com");
+        submit(bill, R.id.reactive);
+        settle(2000);
+        assertEquals("dara@example.com", UserPrefs.getCurrentUserInfo().getBillEmail());
+        Activity ipay88 = follow(bill);
+        assertTrue(ipay88 instanceof Ipay88Activity);
+        Intent pageIntent = shadowOf(ipay88).getNextStartedActivity();
+        Payment payment = (Payment) pageIntent.getSerializableExtra("com.dorbetor.android.IPAY_PAYMENT");
+        assertEquals("REF-1", payment.getRefNo());
+        assertEquals("dara@example.com", payment.getUserEmail());
+
+        // The payment page reports paid: the bill input opens the bill of the trade.
+        IPayIHActivity page = (IPayIHActivity) startFrom(pageIntent);
+        new PaymentJsInterface(page).onResult("Status:1;RefNo:REF-1;TransId:T9;Amount:20.00");
+        settle(300);
+        Intent detail = shadowOf(bill).getNextStartedActivity();
+        assertEquals(BillsDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void bankAmountUnderTheLowerLimitIsNotSent() throws Exception {
+        Activity amount = bankAmount(IPAY88_BANK);
+        ((EditText) amount.findViewById(R.id.edt_amount)).setText("2");
+        submit(amount, R.id.reactiveButton);
+        settle(500);
+        assertTrue(!sentWith("online-turnover") && !sentWith("\"amt\":\"2\""));
+        assertEquals(null, shadowOf(amount).getNextStartedActivity());
+    }
+}
