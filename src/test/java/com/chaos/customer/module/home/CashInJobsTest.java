@@ -19,6 +19,7 @@ import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.bean.BankBean;
+import com.chaos.customer.module.home.ui.AcledaNumberActivity;
 import com.chaos.customer.module.home.ui.BankAmountActivity;
 import com.chaos.customer.module.home.ui.BankBillInputActivity;
 import com.chaos.customer.module.home.ui.CashCardActivity;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -249,5 +251,32 @@ public class CashInJobsTest {
         settle(500);
         assertTrue(!sentWith("online-turnover") && !sentWith("\"amt\":\"2\""));
         assertEquals(null, shadowOf(amount).getNextStartedActivity());
+    }
+
+    @Test
+    public void bankCashInThroughAcledaRefusedBySdk() throws Exception {
+        rule("online-turnover-cash/app/handle/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"count\":0}}");
+        rule("online-turnover-cash/app/create/preorder.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{"
+                + "\"tradeNo\":\"TR-AC\",\"serialNo\":\"SN-1\"}}");
+        rule("pay/session/info", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"state\":10,"
+                + "\"host\":\"127.0.0.2:8088\",\"port\":\"8088\",\"merchantName\":\"ViPay\",\"channelName\":\"ACLEDA\"}}");
+
+        Activity amount = bankAmount("{\"channelId\":\"ACLEDA\",\"channelRoute\":\"vipay://cashInACBankV2\","
+                + "\"supportCurrency\":[{\"currency\":\"USD\",\"lowerLimit\":\"1\",\"upperLimit\":\"1000\"}]}");
+        ((EditText) amount.findViewById(R.id.edt_amount)).setText("15");
+        submit(amount, R.id.reactiveButton);
+        settle(1500);
+        Activity number = follow(amount);
+        assertTrue(number instanceof AcledaNumberActivity);
+
+        ((EditText) number.findViewById(R.id.edt_number)).setText("000123456789");
+        submit(number, R.id.reactive);
+        settle(3000);
+        assertTrue(sentWith("\"bankcardNo\":\"000123456789\""));
+        assertTrue(sentWith("SN-1"));
+        // The bank SDK refuses the server key: the user is told and stays on the number step.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(number).getNextStartedActivity());
+        number.finish();
     }
 }

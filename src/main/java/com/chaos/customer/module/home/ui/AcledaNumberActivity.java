@@ -663,7 +663,7 @@ public class AcledaNumberActivity extends BaseActivity {
                         // A non-zero code is checked against the alert-only list first, then the
                         // redirect list, and only otherwise does the server's errorDetails text
                         // reach the dialog.
-                        if (alertOnlyCodes.contains("" + code)) {
+                        if (containsCode(alertOnlyCodes, "" + code)) {
                             err = getResources().getString(R.string.bad_request);
                         } else if (containsCode(paygoRedirectCodes, code + "")) {
                             // redirect user to map
