@@ -119,9 +119,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
 
             showNotification(bussinessType, messageBody, messageTitle, remoteMessage);
 
-            // This dereferences businessType directly, so a data payload without that key throws
-            // here after the notification has been shown.
-            switch (remoteMessage.getData().get("businessType").trim()) {
+            switch (String.valueOf(bussinessType).trim()) {
                 case "11":
                     HashMap<String, String> hashMap = AppHelper.buildEventMap(MainApplication.getAppContext(), "收到推送");
                     AnalyticsUtils.onEvent(MainApplication.getAppContext(), "转账支付", remoteMessage.getData().get("businessNo"), hashMap);
@@ -247,7 +245,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (bussinessType.equals("14")) {
+            if ("14".equals(bussinessType)) {
             }
         }
 
