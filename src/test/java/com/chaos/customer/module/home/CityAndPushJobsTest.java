@@ -9,22 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.MessageActivity;
 import com.chaos.customer.module.login.bean.LoginBean;
-import com.chaos.customer.utils.MockDataManager;
 
-import app.log.impl.LogSink;
-import app.log.impl.Log2;
-import app.net.MockRule;
-import mock.local.server.MockServer;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -45,9 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * City choice: a city picked on LocationSelectActivity comes back to its caller. Pushes: a coupon
