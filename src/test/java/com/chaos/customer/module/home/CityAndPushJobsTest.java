@@ -19,6 +19,7 @@ import com.chaos.customer.module.home.ui.MessageActivity;
 import com.chaos.customer.module.login.bean.LoginBean;
 
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Bundle;
@@ -115,5 +116,24 @@ public class CityAndPushJobsTest {
         FcmServiceUtil service = Robolectric.setupService(FcmServiceUtil.class);
         service.onMessageReceived(push("msgTitle", "Notice", "msgBody", "Maintenance tonight"));
         assertNotNull(latestNotification());
+    }
+
+    @Test
+    public void redPacketPushShowsOverTheScreenOnTop() {
+        Activity top = Robolectric.buildActivity(LocationSelectActivity.class).setup().get();
+        // The app is in the foreground, as the system reports it while a screen is up.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        // A device names the app's process after its package.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        process.processName = RuntimeEnvironment.getApplication().getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        FcmServiceUtil service = Robolectric.setupService(FcmServiceUtil.class);
+        service.onMessageReceived(push("type", "17", "tradeType", "2010", "currency", "USD", "amount", "0.50"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        top.finish();
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
@@ -190,10 +191,9 @@ public class FcmServiceUtil extends FirebaseMessagingService {
         redPacketBean.setAmt(amount);
         boolean show;
         if (isAppInForeground()) {
-            // this runs on a worker thread, so it needs its own looper
-            Looper.prepare();
-            show = MainApplication.showRedPacketOnTop(redPacketBean);
-            Looper.loop();
+            // this runs on a worker thread: the dialog is shown on the main thread
+            show = MainApplication.getCurrentActivity() != null;
+            new Handler(Looper.getMainLooper()).post(() -> MainApplication.showRedPacketOnTop(redPacketBean));
             return show;
         } else {
             return false;
