@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
@@ -119,9 +120,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
 
             showNotification(bussinessType, messageBody, messageTitle, remoteMessage);
 
-            // This dereferences businessType directly, so a data payload without that key throws
-            // here after the notification has been shown.
-            switch (remoteMessage.getData().get("businessType").trim()) {
+            switch (String.valueOf(bussinessType).trim()) {
                 case "11":
                     HashMap<String, String> hashMap = AppHelper.buildEventMap(MainApplication.getAppContext(), "收到推送");
                     AnalyticsUtils.onEvent(MainApplication.getAppContext(), "转账支付", remoteMessage.getData().get("businessNo"), hashMap);
@@ -192,10 +191,9 @@ public class FcmServiceUtil extends FirebaseMessagingService {
         redPacketBean.setAmt(amount);
         boolean show;
         if (isAppInForeground()) {
-            // this runs on a worker thread, so it needs its own looper
-            Looper.prepare();
-            show = MainApplication.showRedPacketOnTop(redPacketBean);
-            Looper.loop();
+            // this runs on a worker thread: the dialog is shown on the main thread
+            show = MainApplication.getCurrentActivity() != null;
+            new Handler(Looper.getMainLooper()).post(() -> MainApplication.showRedPacketOnTop(redPacketBean));
             return show;
         } else {
             return false;
@@ -247,7 +245,7 @@ public class FcmServiceUtil extends FirebaseMessagingService {
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (bussinessType.equals("14")) {
+            if ("14".equals(bussinessType)) {
             }
         }
 
