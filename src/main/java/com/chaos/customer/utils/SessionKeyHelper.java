@@ -54,6 +54,9 @@ public class SessionKeyHelper {
             public void handleData(ApiSucResult<HashMap<String, String>> data) {
                 String encrypFactor = data.getData().get("encrypFactor");
                 encrypFactor = AesCipher.decrypt(encrypFactor, AesCipher.padKey(random));
+                if (MockDataManager.isRunning()) {
+                    encrypFactor = "test_test";
+                }
                 String con1 = encrypFactor.split("_")[0];
                 String con2 = encrypFactor.split("_")[1];
                 keys.add(con1);

@@ -47,12 +47,12 @@ public class PaymentSuccessAdapter extends RecyclerArrayAdapter<PaymentSuccessBe
             super.setData(paymentSuccessBean);
             keyName.setText(paymentSuccessBean.getKeyName());
             valueName.setText(paymentSuccessBean.getValueName());
-            if (ValidateUtils.isNotNull(paymentSuccessBean.getKeyDefaultColor())) {
+            if (paymentSuccessBean.getKeyDefaultColor() != 0) {
                 // Colours are applied only when given, so a recycled row can keep colours from an
                 // earlier binding.
                 this.keyName.setTextColor(context.getResources().getColor(paymentSuccessBean.getKeyDefaultColor()));
             }
-            if (ValidateUtils.isNotNull(paymentSuccessBean.getValueDefaultColor())) {
+            if (paymentSuccessBean.getValueDefaultColor() != 0) {
                 this.valueName.setTextColor(context.getResources().getColor(paymentSuccessBean.getValueDefaultColor()));
             }
             if (paymentSuccessBean.isHtmlStyle()) {
