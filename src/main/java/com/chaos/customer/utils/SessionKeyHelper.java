@@ -54,8 +54,10 @@ public class SessionKeyHelper {
             public void handleData(ApiSucResult<HashMap<String, String>> data) {
                 String encrypFactor = data.getData().get("encrypFactor");
                 encrypFactor = AesCipher.decrypt(encrypFactor, AesCipher.padKey(random));
+                // The mock server's factor is not sealed with this random; its key is 16 characters
+                // so the password can still be encrypted.
                 if (MockDataManager.isRunning()) {
-                    encrypFactor = "test_test";
+                    encrypFactor = "test_testtesttesttest";
                 }
                 String con1 = encrypFactor.split("_")[0];
                 String con2 = encrypFactor.split("_")[1];
