@@ -113,7 +113,7 @@ public class AuthenStep2Activity extends BaseActivity {
     private String downloadPath;
 
     public static String EXTRA_CARD_TYPE = "cardType";
-    //        证件类型（"12" 护照，"13" 身份证）
+    //        证件类型（"12" 身份证，"13" 护照）
     public String cardType;
 
     /**
@@ -553,28 +553,28 @@ public class AuthenStep2Activity extends BaseActivity {
     }
 
     /**
-     * The flag maps to "12" when true and "13" when false. It also sets the matching input type,
-     * hint and length limit: 9 digits for "12" and up to 32 characters for "13".
+     * The flag maps to "12" (ID card) when true and "13" (passport) when false. It also sets the
+     * matching input type, hint and length limit: 9 digits for "12" and up to 32 characters for "13".
      */
-    void switchCardType(boolean isPassport) {
-        if (isPassport) {
+    void switchCardType(boolean isIdCard) {
+        if (isIdCard) {
             cardType = "12";
-            txt_type.setText(R.string.azida_authen_type_passport);
+            txt_type.setText(R.string.azida_authen_type_idcard);
             noTtw.getPureEdt().setInputType(InputType.TYPE_CLASS_NUMBER);
-            noTtw.getPureEdt().setHint(getResources().getString(R.string.input_passport_tip));
+            noTtw.getPureEdt().setHint(getResources().getString(R.string.input_id_card_tip));
             noTtw.getPureEdt().setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         } else {
-            txt_type.setText(R.string.azida_authen_type_idcard);
+            txt_type.setText(R.string.azida_authen_type_passport);
             cardType = "13";
             noTtw.getPureEdt().setInputType(InputType.TYPE_CLASS_TEXT);
-            noTtw.getPureEdt().setHint(getResources().getString(R.string.input_id_card_tip));
+            noTtw.getPureEdt().setHint(getResources().getString(R.string.input_passport_tip));
             // setFilters replaces the earlier filter, so only the current type's length limit
             // applies.
             noTtw.getPureEdt().setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
         }
-        // With isPassport true, personCardCw is marked selected and passportCw is not.
-        personCardCw.setSelected(isPassport);
-        passportCw.setSelected(!isPassport);
+        // With isIdCard true, personCardCw is marked selected and passportCw is not.
+        personCardCw.setSelected(isIdCard);
+        passportCw.setSelected(!isIdCard);
     }
 
     void updateNextButton(boolean enable) {
