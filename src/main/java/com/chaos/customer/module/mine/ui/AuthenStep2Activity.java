@@ -134,8 +134,8 @@ public class AuthenStep2Activity extends BaseActivity {
         tagStepTv.setText(getString(R.string.tag_step2, "2", "2"));
         personCardCw.setSelected(true);
         passportCw.setSelected(false);
-        // The screen starts on the passport type ("12"). setupCountryView may later switch it to
-        // the ID card type.
+        // The screen starts on the ID card type ("12"). setupCountryView may later switch it to
+        // the passport type.
         switchCardType(true);
         txt_desc.setText(context.getResources().getString(R.string.authen_good_light) + ","
                 + context.getResources().getString(R.string.azida_authen_need_photo));
@@ -247,7 +247,7 @@ public class AuthenStep2Activity extends BaseActivity {
     }
 
     /**
-     * Outside "KH", only the single passportCw2 option is shown and the type is forced to ID card
+     * Outside "KH", only the single passportCw2 option is shown and the type is forced to passport
      * ("13"). Inside "KH", the two-option view stays as set in onCreate.
      */
     private void setupCountryView() {
