@@ -1,0 +1,204 @@
+package com.chaos.customer.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.base.RouterActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.module.mine.ui.AuthenStep1Activity;
+import com.chaos.customer.utils.JsonUtils;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.TextInputWhiteWidget;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+/**
+ * The profile (nickname) and the real-name step 1 (gender and birthday pickers) against the app's
+ * mock server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\",\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\",\"loginName\":\"85500000001\",\"accountNo\":\"1000009435598508032\"}";
+    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":null}";
+
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        UserPrefs.saveServerEnvironment(mock);
+        if (!MockDataManager.isRunning()) {
+            MockDataManager.start();
+        }
+        for (int i = 0; i < 500 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        java.util.logging.Logger.getLogger("").addHandler(new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord record) {
+                sent.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void rule(String path, String json) {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setEnabled(true));
+    }
+
+    private static void idle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        // ButterKnife's click guard opens again on the next main-loop turn.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String sentTo(String path) {
+        synchronized (sent) {
+            for (String record : sent) {
+                if (record != null && record.contains("--> POST") && record.contains(path)) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String field(Activity activity, int id) {
+        return ((TextInputWhiteWidget) activity.findViewById(id)).getString();
+    }
+
+    @Test
+    public void nicknameIsEditedFromTheProfile() throws Exception {
+        rule("userinfo/info/update.do", OK);
+        RouterActivity.open(host, "vipay://myAccount");
+        Activity router = follow(host);
+        Activity profile = follow(router);
+        idle(1500);
+        click(profile.findViewById(R.id.nickTv));
+        Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity nickname = Robolectric.buildActivity(com.chaos.customer.module.mine.ui.EditNicknameActivity.class, edit).setup().get();
+        ((EditText) nickname.findViewById(R.id.inputEdt)).setText("Dara");
+        click(((com.chaos.customer.widget.ReactiveButton) nickname.findViewById(R.id.reactive)).getSubmitTv());
+        idle(1500);
+        String request = sentTo("userinfo/info/update.do");
+        assertTrue(request, request.contains("\"nickName\":\"Dara\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(nickname).getResultCode());
+        shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
+        assertEquals("Dara", ((TextView) profile.findViewById(R.id.nickTv)).getText().toString());
+    }
+
+    @Test
+    public void genderAndBirthdayArePickedAndStored() throws Exception {
+        rule("cert/get.do", OK);
+        rule("usercenter/audit/info.do", OK);
+        Activity step1 = Robolectric.buildActivity(AuthenStep1Activity.class).setup().get();
+        idle(1000);
+        ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1LastNameEdt)).getPureEdt().setText("Sok");
+        ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara");
+        click(step1.findViewById(R.id.autStep1GenderTv));
+        idle(400);
+        Dialog genders = ShadowDialog.getLatestDialog();
+        click(find(genders.getWindow().getDecorView(), step1.getString(R.string.gender_male)));
+        assertEquals(step1.getString(R.string.gender_male), field(step1, R.id.autStep1GenderTv));
+        click(step1.findViewById(R.id.autStep1BirthdayTv));
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(1990, 4, 12);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        assertEquals("12/05/1990", field(step1, R.id.autStep1BirthdayTv));
+        click(step1.findViewById(R.id.infoNextTv));
+        assertEquals("AuthenStep2Activity", follow(step1).getClass().getSimpleName());
+        // The male choice is stored as "14", the code the loaded info maps to male.
+        assertEquals("14", UserPrefs.getAuthenticationLocal().getSex());
+        assertEquals("1990-05-12", UserPrefs.getAuthenticationLocal().getBirthday());
+    }
+
+    @Test
+    public void aNameWithDigitsIsRefused() throws Exception {
+        rule("cert/get.do", OK);
+        rule("usercenter/audit/info.do", OK);
+        Activity step1 = Robolectric.buildActivity(AuthenStep1Activity.class).setup().get();
+        idle(1000);
+        ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1LastNameEdt)).getPureEdt().setText("Sok");
+        ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara2");
+        click(step1.findViewById(R.id.infoNextTv));
+        assertNull(shadowOf(step1).getNextStartedActivity());
+    }
+}
