@@ -1,0 +1,183 @@
+package com.chaos.customer.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.base.RouterActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.module.mine.ui.AuthenStep1Activity;
+import com.chaos.customer.utils.JsonUtils;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.TextInputWhiteWidget;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+/**
+ * The verified-identity page against the app's mock server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityTest {
+
+    private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\",\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\",\"loginName\":\"85500000001\",\"accountNo\":\"1000009435598508032\"}";
+    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":null}";
+
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        UserPrefs.saveServerEnvironment(mock);
+        if (!MockDataManager.isRunning()) {
+            MockDataManager.start();
+        }
+        for (int i = 0; i < 500 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        java.util.logging.Logger.getLogger("").addHandler(new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord record) {
+                sent.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void rule(String path, String json) {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setEnabled(true));
+    }
+
+    private static void idle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        // ButterKnife's click guard opens again on the next main-loop turn.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String sentTo(String path) {
+        synchronized (sent) {
+            for (String record : sent) {
+                if (record != null && record.contains("--> POST") && record.contains(path)) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String field(Activity activity, int id) {
+        return ((TextInputWhiteWidget) activity.findViewById(id)).getString();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void verifiedIdentityShowsMaskedPassport() throws Exception {
+        rule("userinfo/levelInfo/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"accountLevel\":200}}");
+        rule("cert/get.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"accountLevel\":200,\"surname\":\"SOK\",\"name\":\"DARA\",\"sex\":\"14\",\"birthday\":\"1990-05-12\",\"country\":\"KH\",\"cardType\":\"13\",\"cardNum\":\"N1234567\"}}");
+        Activity page = Robolectric.buildActivity(com.chaos.customer.module.mine.ui.AuthenticationPageActivity.class).setup().get();
+        idle(2000);
+        View list = page.findViewById(0x7f09025b);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("SOK") && shown.contains(page.getString(R.string.male)));
+        // 13 is the passport everywhere the code reads the card type.
+        assertTrue(shown, shown.contains(page.getString(R.string.id_type_passport)));
+        assertTrue(shown, shown.contains("N******7") && !shown.contains("1990"));
+    }
+
+    @Test
+    public void aFailedCertLoadShowsTheNetworkError() throws Exception {
+        rule("userinfo/levelInfo/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"accountLevel\":200}}");
+        rule("cert/get.do", "{\"rspCd\":\"E0001\",\"rspInf\":\"busy\",\"data\":null}");
+        Activity page = Robolectric.buildActivity(com.chaos.customer.module.mine.ui.AuthenticationPageActivity.class).setup().get();
+        idle(2000);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
