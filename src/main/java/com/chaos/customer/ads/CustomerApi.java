@@ -504,7 +504,7 @@ public class CustomerApi {
                                     HashMap resultMap = new HashMap();
                                     // showPaymentSuccess reads the "data" field of its JSON, so
                                     // the bean is wrapped in a map under that key.
-                                    resultMap.put("data", JsonUtils.toJson(scanOnlineBean));
+                                    resultMap.put("data", scanOnlineBean);
                                     showPaymentSuccess(context, 10, JsonUtils.toJson(resultMap));
                                 } else {
                                     showPaymentSuccess(context, Integer.parseInt(tradeType), result);

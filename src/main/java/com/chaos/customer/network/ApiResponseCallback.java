@@ -14,6 +14,8 @@ import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.ValidateUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.stream.JsonReader;
 
 import okhttp3.Response;
@@ -224,7 +226,8 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
             b.h.a.a_2.a("没有填写泛型参数");
         }
 
-        gson = new Gson();
+        // Numbers in untyped data (maps) keep their integer form, as the callers cast them.
+        gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         try {
             String json = body.string();
             ApiGeneralResult tResult = gson.fromJson(json, ApiGeneralResult.class); //获取ApiResult
