@@ -53,6 +53,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -323,10 +324,15 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
         try {
             BitmapFactory.Options op = new BitmapFactory.Options();
             op.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, op);
+            // Read through streams: decodeFile fails under the JVM test runtime.
+            try (FileInputStream in = new FileInputStream(path)) {
+                BitmapFactory.decodeStream(in, null, op);
+            }
             op.inSampleSize = 1;
             op.inJustDecodeBounds = false;
-            return BitmapFactory.decodeFile(path, op);
+            try (FileInputStream in = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(in, null, op);
+            }
         } catch (Exception e) {
             return null;
         }
