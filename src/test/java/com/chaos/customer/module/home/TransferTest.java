@@ -1,0 +1,169 @@
+package com.chaos.customer.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.log.impl.Log2;
+import app.log.impl.LogSink;
+import app.net.MockRule;
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.base.RouterActivity;
+import com.chaos.customer.module.component.ui.PayActivity;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.home.ui.TransferConfirmActivity;
+import com.chaos.customer.module.home.ui.TransferEntranceActivity;
+import com.chaos.customer.module.home.ui.TransferStep1Activity;
+import com.chaos.customer.module.home.ui.TransferStep2Activity;
+import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.ReactiveButton;
+
+import mock.local.server.MockServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Transfer (vipay://transfer): the payee's number, the amount, the confirm page and the cashier.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s}";
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        UserPrefs.saveServerEnvironment(mock);
+        LoginBean login = new LoginBean();
+        login.setLoginName("85512345678");
+        login.setMobileToken("token-1");
+        login.setAccountNo("1000009435598508032");
+        UserPrefs.saveLogin(login);
+        MockDataManager.start();
+        waitFor(MockDataManager::isRunning);
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String msg) {
+                sent.add(msg);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+    }
+
+    @Test
+    public void transferToNumberGoesToCashier() throws Exception {
+        rule("usercenter/info/query.do", "{\"firstName\":\"Dara\",\"lastName\":\"Sok\",\"headUrl\":\"\"}");
+        rule("trade/transfer/build", "{\"tradeNo\":\"T300\",\"amt\":\"250\",\"cy\":\"USD\",\"tradeType\":11}");
+
+        TransferStep1Activity step1 = startStep1();
+        ((EditText) step1.findViewById(R.id.noEdt)).setText("098765432");
+        ((ReactiveButton) step1.findViewById(R.id.reactive)).getSubmitTv().performClick();
+        Intent step2Intent = waitForStarted(step1);
+        assertEquals(TransferStep2Activity.class.getName(), step2Intent.getComponent().getClassName());
+        assertTrue(sentContains("85598765432"));
+
+        TransferStep2Activity step2 = Robolectric.buildActivity(TransferStep2Activity.class, step2Intent).setup().get();
+        ((EditText) step2.findViewById(R.id.amountEdt)).setText("2.50");
+        step2.findViewById(R.id.submitTv).performClick();
+        Intent confirmIntent = waitForStarted(step2);
+        assertEquals(TransferConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+
+        TransferConfirmActivity confirm = Robolectric.buildActivity(TransferConfirmActivity.class, confirmIntent).setup().get();
+        assertEquals(context.getString(R.string.us_account), ((TextView) confirm.findViewById(R.id.accountTypeTv)).getText().toString());
+        confirm.findViewById(R.id.submitTv).performClick();
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("T300", pay.getBundleExtra("bundle").getString("tradeNo"));
+        assertEquals("250", pay.getBundleExtra("bundle").getString("cent"));
+    }
+
+    @Test
+    public void transferToOwnNumberIsRefused() throws Exception {
+        TransferStep1Activity step1 = startStep1();
+        ((EditText) step1.findViewById(R.id.noEdt)).setText("012345678");
+        ((ReactiveButton) step1.findViewById(R.id.reactive)).getSubmitTv().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(step1).getNextStartedActivity());
+    }
+
+    /** vipay://transfer opens the entrance, whose transfer button opens step one. */
+    private TransferStep1Activity startStep1() throws Exception {
+        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://transfer"));
+        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
+        assertNotNull(intent);
+        TransferEntranceActivity entrance = Robolectric.buildActivity(TransferEntranceActivity.class, intent).setup().get();
+        entrance.findViewById(R.id.transfer_tv).performClick();
+        Intent step1 = shadowOf(entrance).getNextStartedActivity();
+        assertNotNull(step1);
+        return Robolectric.buildActivity(TransferStep1Activity.class, step1).setup().get();
+    }
+
+    private static void rule(String path, String data) {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", String.format(OK, data)));
+    }
+
+    private boolean sentContains(String text) {
+        synchronized (sent) {
+            for (String line : sent) {
+                if (line != null && line.contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Intent waitForStarted(Activity activity) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
