@@ -1,6 +1,7 @@
 package com.chaos.customer.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.log.impl.Log2;
@@ -23,6 +26,8 @@ import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.component.ui.PayActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.home.ui.CollectionActivity;
+import com.chaos.customer.module.home.ui.MoneySetActivity;
 import com.chaos.customer.module.home.ui.TransferConfirmActivity;
 import com.chaos.customer.module.home.ui.TransferEntranceActivity;
 import com.chaos.customer.module.home.ui.TransferStep1Activity;
@@ -47,7 +52,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Transfer (vipay://transfer): the payee's number, the amount, the confirm page and the cashier.
+ * Transfer (vipay://transfer): the payee's number, the amount, the confirm page and the cashier;
+ * collecting money (vipay://collection) with an amount set on MoneySetActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
@@ -118,6 +124,35 @@ public class TransferTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(step1).getNextStartedActivity());
+    }
+
+    @Test
+    public void collectionCodeWithAmountSet() throws Exception {
+        rule("basic-code-service/code/collection/create", "{\"collectionCode\":\"COLLECT-7\"}");
+        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://collection"));
+        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        ImageView qr = collection.findViewById(R.id.qr_code_iv);
+        waitFor(() -> qr.getDrawable() != null);
+
+        collection.findViewById(R.id.set_money_tv).performClick();
+        Intent set = shadowOf(collection).getNextStartedActivity();
+        assertEquals(MoneySetActivity.class.getName(), set.getComponent().getClassName());
+        MoneySetActivity moneySet = Robolectric.buildActivity(MoneySetActivity.class, set).setup().get();
+        ((EditText) moneySet.findViewById(R.id.edt_amount)).setText("5");
+        moneySet.findViewById(R.id.txt_submit).performClick();
+        assertTrue(moneySet.isFinishing());
+        shadowOf(collection).receiveResult(set, shadowOf(moneySet).getResultCode(), shadowOf(moneySet).getResultIntent());
+        waitFor(() -> sentContains("\\\"cent\\\":\\\"500\\\"") || sentContains("\\\"cent\\\":500"));
+        assertEquals(View.VISIBLE, collection.findViewById(R.id.amount_tv).getVisibility());
+    }
+
+    @Test
+    public void zeroAmountCannotBeSet() throws Exception {
+        MoneySetActivity moneySet = Robolectric.buildActivity(MoneySetActivity.class).setup().get();
+        ((EditText) moneySet.findViewById(R.id.edt_amount)).setText("0");
+        assertFalse(moneySet.findViewById(R.id.txt_submit).isEnabled());
     }
 
     /** vipay://transfer opens the entrance, whose transfer button opens step one. */
