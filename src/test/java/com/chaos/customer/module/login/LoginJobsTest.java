@@ -156,7 +156,8 @@ public class LoginJobsTest {
         touch(psw);
         typeOn(field(login, "keyboardPopup"), "wrongpw");
         submitOf(login).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Wrong password, 4 tries left", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         assertFalse(UserPrefs.isLoggedIn());
