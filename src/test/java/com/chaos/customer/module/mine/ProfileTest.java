@@ -43,8 +43,8 @@ import app.net.MockRule;
 import mock.local.server.MockServer;
 
 /**
- * The profile (nickname) and the real-name step 1 (gender and birthday pickers) against the app's
- * mock server.
+ * The profile (nickname), the real-name step 1 (gender and birthday pickers) and the verified-identity
+ * page against the app's mock server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -200,5 +200,43 @@ public class ProfileTest {
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara2");
         click(step1.findViewById(R.id.infoNextTv));
         assertNull(shadowOf(step1).getNextStartedActivity());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void verifiedIdentityShowsMaskedPassport() throws Exception {
+        rule("userinfo/levelInfo/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"accountLevel\":200}}");
+        rule("cert/get.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"accountLevel\":200,\"surname\":\"SOK\",\"name\":\"DARA\",\"sex\":\"14\",\"birthday\":\"1990-05-12\",\"country\":\"KH\",\"cardType\":\"13\",\"cardNum\":\"N1234567\"}}");
+        Activity page = Robolectric.buildActivity(com.chaos.customer.module.mine.ui.AuthenticationPageActivity.class).setup().get();
+        idle(2000);
+        View list = page.findViewById(0x7f09025b);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("SOK") && shown.contains(page.getString(R.string.male)));
+        // 13 is the passport everywhere the code reads the card type.
+        assertTrue(shown, shown.contains(page.getString(R.string.id_type_passport)));
+        assertTrue(shown, shown.contains("N******7") && !shown.contains("1990"));
+    }
+
+    @Test
+    public void aFailedCertLoadShowsTheNetworkError() throws Exception {
+        rule("userinfo/levelInfo/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"accountLevel\":200}}");
+        rule("cert/get.do", "{\"rspCd\":\"E0001\",\"rspInf\":\"busy\",\"data\":null}");
+        Activity page = Robolectric.buildActivity(com.chaos.customer.module.mine.ui.AuthenticationPageActivity.class).setup().get();
+        idle(2000);
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
