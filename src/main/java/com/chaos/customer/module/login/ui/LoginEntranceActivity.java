@@ -215,7 +215,7 @@ public class LoginEntranceActivity extends BaseActivity implements CustomAdapt {
 
                 // Facebook login starts only after the user consents in this dialog. The analytics
                 // event below is sent when the dialog opens, whatever the user chooses.
-                DialogHelper.showTitledDialog(context, getString(R.string.facebook_permission), getString(R.string.consent), getString(R.string.cancel_txt), new DialogHelper.ConfirmCancelListener() {
+                DialogHelper.showTitledDialog(context, getString(R.string.facebook_permission), getString(R.string.cancel_txt), getString(R.string.consent), new DialogHelper.ConfirmCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         super.onConfirmClick();

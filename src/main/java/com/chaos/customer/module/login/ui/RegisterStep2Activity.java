@@ -228,9 +228,15 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
             case R.id.birth_tv:
                 clearFocus();
                 AnalyticsUtils.startTimer(dateFillTag);
-                if (ValidateUtils.isNotNull(birthTv)) {
-                    setNextEnabled(isNameFilled());
-                }
+                DialogHelper.showDateDialog(context, birthTv.getText().toString(), new DialogHelper.DatePickListener() {
+                    @Override
+                    public void onDateSelected(String date) {
+                        super.onDateSelected(date);
+                        birthTv.setText(date);
+                        logEvent("注册_日期填写_时长", AnalyticsUtils.getElapsedTime(dateFillTag) + "");
+                        setNextEnabled(isNameFilled());
+                    }
+                });
                 break;
             case R.id.next_tv:
                 // Blurring first makes the normalised names the values that are timed and

@@ -1,0 +1,508 @@
+package com.chaos.customer.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.module.login.ui.FastRegisterStep1Activity;
+import com.chaos.customer.module.login.ui.FastRegisterStep2Activity;
+import com.chaos.customer.module.login.ui.GenerateLoginPswActivity;
+import com.chaos.customer.module.login.ui.LoginEntranceActivity;
+import com.chaos.customer.module.login.ui.RegisterStep1Activity;
+import com.chaos.customer.module.login.ui.RegisterStep2Activity;
+import com.chaos.customer.module.main.ui.MainActivity;
+import com.chaos.customer.utils.JsonUtils;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.SpecialPhoneTextInput;
+import com.chaos.customer.widget.TextInputWidget;
+import com.elrania.keyboard.library.key.BaseKey;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.Utility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.keyboard.ui.IdRes;
+import app.keyboard.ui.KeyboardPopupWindow;
+import app.log.impl.LogSink;
+import app.log.impl.Log2;
+import app.net.MockRule;
+import mock.local.server.MockServer;
+
+/**
+ * Facebook sign-in and binding, the login password after registration, and the older two-step
+ * registration, run against the app's mock server. Facebook's own answers (the login result and the
+ * Graph /me profile) are the test's input: the login result comes back through the activity result
+ * as the SDK's FacebookActivity returns it, and the Graph response is served by the URL handler the
+ * test sets for https, so no request leaves the JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobsTest {
+    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s,\"v\":\"1\"}";
+    private static final String WRONG_CODE = "{\"rspCd\":\"U1040\",\"rspInf\":\"Wrong code\",\"rspType\":0,\"data\":null}";
+    /** A new account without a login password. */
+    private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\","
+            + "\"userNo\":\"1059989435132674048\",\"tradePwdExist\":false,\"loginPwdExist\":false,\"accountLevel\":\"100\","
+            + "\"authStatus\":\"13\",\"loginName\":\"85512345678\",\"accountNo\":\"1000009435598508032\"}";
+    private static final String FB_TOKEN = "EAAtesttoken42";
+    private static final String FB_USER = "10157000000000042";
+    private static final String PROFILE = "{\"id\":\"" + FB_USER + "\",\"name\":\"Sok Dara\",\"first_name\":\"Dara\","
+            + "\"last_name\":\"Sok\",\"email\":\"dara@mail.example\",\"picture\":{\"data\":{\"url\":\"https://img.example/dara.jpg\"}}}";
+
+    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    private Activity host;
+
+    @Before
+    public void startMockEnvironment() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The same preference EnvironmentChangeActivity writes when "Mock" is chosen.
+        ServerEnvironmentBean mock = new ServerEnvironmentBean();
+        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        mock.setServerH5Head("https://uat2.appservice.example/");
+        mock.setServerFileHead("https://uat2.appservice.example/files/");
+        UserPrefs.saveServerEnvironment(mock);
+        MockDataManager.start();
+        await(MockDataManager::isRunning);
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                served.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+        answerGraphMe();
+    }
+
+    @After
+    public void stopMockEnvironment() {
+        Log2.useConsoleSink();
+        MockDataManager.stop();
+        UserPrefs.logout();
+    }
+
+    // Job 1: Facebook sign-in of a bound account logs in; backing out of Facebook asks nothing.
+    @Test
+    public void facebookSignInOfABoundAccount() throws Exception {
+        rule("login/bindStatus.do", String.format(OK, "{\"bindStatus\":\"11\"}"));
+        rule("login/authLogin.do", String.format(OK, LOGIN));
+        LoginEntranceActivity entrance = Robolectric.buildActivity(LoginEntranceActivity.class).setup().get();
+
+        Intent toFacebook = signIn(entrance);
+        shadowOf(entrance).receiveResult(toFacebook, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(sent("login/bindStatus.do", ""));
+        assertNull(shadowOf(entrance).getNextStartedActivity());
+
+        toFacebook = signIn(entrance);
+        shadowOf(entrance).receiveResult(toFacebook, Activity.RESULT_OK, facebookAnswer(toFacebook));
+        await(UserPrefs::isLoggedIn);
+        assertTrue(sent("login/bindStatus.do", "\"userId\":\"" + FB_USER + "\""));
+        assertTrue(sent("login/authLogin.do", "\"accessToken\":\"" + FB_TOKEN + "\""));
+        assertTrue(sent("login/authLogin.do", "\"userId\":\"" + FB_USER + "\""));
+        assertEquals(MainActivity.class.getName(), shadowOf(entrance).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entrance.isFinishing());
+    }
+
+    // Job 1: an account not bound yet goes on to bind a phone by SMS; a wrong code is refused.
+    @Test
+    public void facebookSignInBindsAPhone() throws Exception {
+        rule("login/bindStatus.do", String.format(OK, "{\"bindStatus\":\"10\"}"));
+        rule("sms/registered/sendSms.do", String.format(OK, "null"));
+        rule("sms/regCode/validate.do", WRONG_CODE);
+        rule("register/user/bind.do", String.format(OK, LOGIN));
+        LoginEntranceActivity entrance = Robolectric.buildActivity(LoginEntranceActivity.class).setup().get();
+        Intent toFacebook = signIn(entrance);
+        shadowOf(entrance).receiveResult(toFacebook, Activity.RESULT_OK, facebookAnswer(toFacebook));
+        await(() -> shadowOf(entrance).peekNextStartedActivity() != null);
+
+        Intent toStep1 = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(FastRegisterStep1Activity.class.getName(), toStep1.getComponent().getClassName());
+        assertEquals(161, toStep1.getIntExtra("modeScene", 0));
+        FastRegisterStep1Activity step1 = Robolectric.buildActivity(FastRegisterStep1Activity.class, toStep1).setup().get();
+        ((EditText) step1.findViewById(R.id.register_no_etv)).setText("012345678");
+        step1.findViewById(R.id.check_ll).performClick();
+        submitOf(step1).performClick();
+        idle();
+        Intent toStep2 = shadowOf(step1).getNextStartedActivity();
+        assertEquals(FastRegisterStep2Activity.class.getName(), toStep2.getComponent().getClassName());
+
+        FastRegisterStep2Activity step2 = Robolectric.buildActivity(FastRegisterStep2Activity.class, toStep2).setup().get();
+        await(() -> sent("sms/registered/sendSms.do", "\"loginName\":\"85512345678\""));
+        EditText code = step2.findViewById(R.id.code_edt);
+        code.setText("111111");
+        submitOf(step2).performClick();
+        await(() -> "Wrong code".equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(sent("register/user/bind.do", ""));
+
+        rule("sms/regCode/validate.do", String.format(OK, "{\"serialNumber\":\"SN-61\",\"token\":\"TK-61\"}"));
+        code.setText("246810");
+        submitOf(step2).performClick();
+        await(UserPrefs::isLoggedIn);
+        assertTrue(sent("register/user/bind.do", "\"accessToken\":\"" + FB_TOKEN + "\""));
+        assertTrue(sent("register/user/bind.do", "\"userId\":\"" + FB_USER + "\""));
+        assertTrue(sent("register/user/bind.do", "\"nickName\":\"Sok Dara\""));
+        assertTrue(sent("register/user/bind.do", "\"channel\":\"Facebook\""));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(step2.getString(R.string.binding_success_title), ((TextView) done.findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    // Job 2: the first start of the main screen after a registration without a login password asks
+    // for one; a password of letters only is refused before sending.
+    @Test
+    public void loginPasswordAfterRegistration() throws Exception {
+        rule("userinfo/login/password/update.do", String.format(OK, "null"));
+        // what FastRegisterStep2 leaves behind: the registered login and the first-register flag
+        UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
+        UserPrefs.saveFirstRegister(true);
+        MainActivity.launch(host);
+        MainActivity main = start(MainActivity.class);
+        Intent toPsw = nextStarted(main, GenerateLoginPswActivity.class);
+        GenerateLoginPswActivity screen = Robolectric.buildActivity(GenerateLoginPswActivity.class, toPsw).setup().get();
+        EditText psw = screen.findViewById(R.id.code_edt);
+        touch(psw);
+        KeyboardPopupWindow keyboard = field(screen, "keyboardPopup");
+        typeOn(keyboard, "abc");
+        screen.findViewById(R.id.tv_register).performClick();
+        idle();
+        assertTrue(shows(screen, screen.getString(R.string.string_login_format_wrong)));
+        assertFalse(sent("userinfo/login/password/update.do", ""));
+
+        touch(psw);
+        findKey(keyboard.getContentView(), "123").performClick();
+        idle();
+        typeOn(keyboard, "123");
+        assertEquals("abc123", psw.getText().toString());
+        screen.findViewById(R.id.tv_register).performClick();
+        await(() -> screen.getString(R.string.string_pwd_update_success).equals(dialogMessage()));
+        assertTrue(sent("userinfo/login/password/update.do", "\"newPwd\""));
+        assertFalse(sent("userinfo/login/password/update.do", "abc123"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    // Job 3: the older registration, phone, password and code, then names, birthday and country; a
+    // password of digits only gets no code, and "next" stays off until a birthday is picked.
+    @Test
+    public void olderRegistrationInTwoSteps() throws Exception {
+        rule("sms/registered/send.do", String.format(OK, "null"));
+        rule("register/sms/validate.do", String.format(OK, "{\"serialNumber\":\"SN-5\",\"token\":\"TK-5\"}"));
+        rule("register/user.do", String.format(OK, LOGIN));
+        RegisterStep1Activity step1 = Robolectric.buildActivity(RegisterStep1Activity.class,
+                new Intent(host, RegisterStep1Activity.class)).setup().get();
+        ((SpecialPhoneTextInput) field(step1, "phoneTtw")).getxEdt().setText("+855012345678");
+        EditText psw = ((TextInputWidget) field(step1, "pswTtw")).getPureEdt();
+        touch(psw);
+        KeyboardPopupWindow keyboard = field(step1, "keyboardPopup");
+        typeOn(keyboard, "123456");
+        TextInputWidget codeTtw = field(step1, "codeTtw");
+        codeTtw.getGetCodeBtn().performClick();
+        idle();
+        assertTrue(shows(step1, step1.getString(R.string.hp_ps_password_by_number_or_letter)));
+        assertFalse(sent("sms/registered/send.do", ""));
+
+        touch(psw);
+        findKey(keyboard.getContentView(), "abc").performClick();
+        idle();
+        typeOn(keyboard, "ab");
+        codeTtw.getGetCodeBtn().performClick();
+        await(() -> sent("sms/registered/send.do", "\"loginName\":\"85512345678\""));
+        codeTtw.getPureEdt().setText("246810");
+        ((CheckBox) step1.findViewById(R.id.protocol_check)).setChecked(true);
+        step1.findViewById(R.id.next_tv).performClick();
+        await(() -> shadowOf(step1).peekNextStartedActivity() != null);
+        assertTrue(sent("register/sms/validate.do", "\"smsCode\":\"246810\""));
+        Intent toStep2 = shadowOf(step1).getNextStartedActivity();
+        assertEquals(RegisterStep2Activity.class.getName(), toStep2.getComponent().getClassName());
+
+        RegisterStep2Activity step2 = Robolectric.buildActivity(RegisterStep2Activity.class, toStep2).setup().get();
+        ((TextInputWidget) field(step2, "familyTtw")).getPureEdt().setText("SOK");
+        ((TextInputWidget) field(step2, "nameTtw")).getPureEdt().setText("DARA");
+        TextView next = step2.findViewById(R.id.next_tv);
+        assertFalse(next.isEnabled());
+        step2.findViewById(R.id.birth_tv).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("20/05/1990", ((TextView) step2.findViewById(R.id.birth_tv)).getText().toString());
+        assertTrue(next.isEnabled());
+        next.performClick();
+        await(UserPrefs::isLoggedIn);
+        assertTrue(sent("register/user.do", "\"birthday\":\"1990-05-20\""));
+        assertTrue(sent("register/user.do", "\"surname\":\"SOK\""));
+        assertTrue(sent("register/user.do", "\"serialNumber\":\"SN-5\""));
+        assertFalse(sent("register/user.do", "123456ab"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // --- helpers ---
+
+    /** Taps Facebook, agrees to the permission dialog and returns the SDK's FacebookActivity intent. */
+    private static Intent signIn(LoginEntranceActivity entrance) {
+        entrance.findViewById(R.id.facebookTv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(entrance).getNextStartedActivityForResult();
+        shadowOf(entrance).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started.intent;
+    }
+
+    /**
+     * The result FacebookActivity returns on a granted login: the SDK's parcelled LoginClient.Result
+     * (code, token, error message, error code, the original request, two string maps).
+     */
+    private static Intent facebookAnswer(Intent toFacebook) throws Exception {
+        Parcelable request = toFacebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken(FB_TOKEN, FacebookSdk.getApplicationId(), FB_USER,
+                Arrays.asList("public_profile", "email"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, new Date(), null);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("SUCCESS");
+        parcel.writeParcelable(token, 0);
+        parcel.writeString(null);
+        parcel.writeString(null);
+        parcel.writeParcelable(request, 0);
+        Utility.writeStringMapToParcel(parcel, null);
+        Utility.writeStringMapToParcel(parcel, null);
+        parcel.setDataPosition(0);
+        Field creator = Class.forName("com.facebook.login.LoginClient$Result").getField("CREATOR");
+        Parcelable result = (Parcelable) ((Parcelable.Creator<?>) creator.get(null)).createFromParcel(parcel);
+        parcel.recycle();
+        return new Intent().putExtra("com.facebook.LoginFragment:Result", result);
+    }
+
+    /**
+     * Opens https URLs in this JVM: the Graph API's /me answers the test's profile, and any other
+     * host is unreachable, as every non-loopback host is here. The JVM takes one such factory, so
+     * it is set once and kept.
+     */
+    private static void answerGraphMe() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    if (!"graph.facebook.com".equals(url.getHost()) || !url.getPath().endsWith("/me")) {
+                        throw new ConnectException("no network: " + url.getHost());
+                    }
+                    return new HttpURLConnection(url) {
+                        @Override
+                        public void connect() {
+                            connected = true;
+                        }
+
+                        @Override
+                        public int getResponseCode() {
+                            return HTTP_OK;
+                        }
+
+                        @Override
+                        public InputStream getInputStream() {
+                            return new ByteArrayInputStream(PROFILE.getBytes(StandardCharsets.UTF_8));
+                        }
+
+                        @Override
+                        public void disconnect() {
+                        }
+
+                        @Override
+                        public boolean usingProxy() {
+                            return false;
+                        }
+                    };
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test of this class
+        }
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Whether the screen shows the text (a snack is added to the screen's root view). */
+    private static boolean shows(Activity screen, String text) {
+        return findText(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static TextView submitOf(Activity screen) throws Exception {
+        com.chaos.customer.widget.ReactiveButton reactive = field(screen, "reactive");
+        return reactive.getSubmitTv();
+    }
+
+    private static void rule(String path, String json) {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setEnabled(true));
+    }
+
+    /** Whether a request to the path was answered whose body holds the text. */
+    private boolean sent(String path, String text) {
+        synchronized (served) {
+            for (int i = 0; i < served.size(); i++) {
+                for (int j = i + 1; j < served.size() && j <= i + 3 && served.get(i).contains("/gateway_web/" + path); j++) {
+                    if (served.get(j).contains(text)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The first activity of the type the screen started, skipping the others it started. */
+    private static Intent nextStarted(Activity screen, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+    }
+
+    private static void typeOn(KeyboardPopupWindow keyboard, String text) {
+        for (char c : text.toCharArray()) {
+            View key = findKey(keyboard.getContentView(), String.valueOf(c));
+            assertNotNull("key " + c, key);
+            key.performClick();
+            idle();
+        }
+    }
+
+    private static View findKey(View view, String label) {
+        if (view instanceof BaseKey && view.isShown()) {
+            TextView text = (TextView) view.findViewById(IdRes.key_tv);
+            if (text != null && label.contentEquals(text.getText())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findKey(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** Idles the main looper until the condition holds (the servers answer on their own threads). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+}
