@@ -179,6 +179,8 @@ public class TelevisionTest {
         assertTrue(shown, shown.contains("10.50") && shown.contains("Digi 12345"));
         // Done closes the whole top-up flow.
         success.findViewById(R.id.titleMenuTv).performClick();
+        // Lets ButterKnife's click guard open again before the next test.
+        idle(100);
         assertTrue(success.isFinishing() && tv.isFinishing() && confirm.isFinishing());
     }
 
