@@ -50,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * TV and internet top-up (vipay://tvAndNetWork): the saved accounts, the fill screen, the bill,
@@ -111,7 +112,7 @@ public class TelevisionTest {
         ReactiveButton reactive = fill.findViewById(R.id.reactive);
         assertTrue(reactive.getSubmitTv().isEnabled());
         reactive.getSubmitTv().performClick();
-        idle(1500);
+        waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
         Intent pay = shadowOf(fill).getNextStartedActivity();
         assertNotNull("no cashier", pay);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -133,7 +134,7 @@ public class TelevisionTest {
         ReactiveButton reactive = fill.findViewById(R.id.reactive);
         assertFalse(reactive.getSubmitTv().isEnabled());
         reactive.getSubmitTv().performClick();
-        idle(500);
+        idle(200);
         assertNull(shadowOf(fill).getNextStartedActivity());
         assertEquals("", sentTo("occurType"));
     }
@@ -144,11 +145,11 @@ public class TelevisionTest {
         RecyclerView saved = laidOut(tv, R.id.charge_list_recycle);
         assertEquals(2, saved.getAdapter().getItemCount());
         saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mobile_charge_btn).performClick();
-        idle(300);
+        idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         dialog.findViewById(R.id.dialog_confirm).performClick();
-        idle(1500);
+        waitFor(() -> saved.getAdapter().getItemCount() == 1);
         String delete = sentTo("rivalMp");
         assertTrue(delete, delete.contains("deleteRemarks.do") && delete.contains("\"rivalMp\":\"123456\""));
         assertEquals(1, saved.getAdapter().getItemCount());
@@ -167,11 +168,11 @@ public class TelevisionTest {
         assertTrue(((TextView) confirm.findViewById(R.id.bill_amount_tv)).getText().toString().contains("10.50"));
         confirm.findViewById(R.id.submit_tv).performClick();
         Activity pay = follow(confirm);
-        idle(1500);
+        waitFor(() -> pay.findViewById(R.id.submit_txt) != null);
         pay.findViewById(R.id.submit_txt).performClick();
-        idle(300);
+        idle(100);
         ((EditText) pay.findViewById(R.id.password_widget_input)).setText("135790");
-        idle(2500);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(sentTo("index").contains("\"voucherNo\":\"V700\""));
         Activity success = follow(pay);
         assertEquals(TelevisionSuccessActivity.class, success.getClass());
@@ -190,7 +191,7 @@ public class TelevisionTest {
         Intent intent = shadowOf(router).getNextStartedActivity();
         assertNotNull(intent);
         TelevisionActivity tv = Robolectric.buildActivity(TelevisionActivity.class, intent).setup().get();
-        idle(1500);
+        waitFor(() -> ((RecyclerView) tv.findViewById(R.id.charge_list_recycle)).getAdapter().getItemCount() == 2);
         return tv;
     }
 
@@ -212,6 +213,18 @@ public class TelevisionTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
     }
 
     private Activity follow(Activity from) {
