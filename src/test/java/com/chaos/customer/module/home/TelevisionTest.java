@@ -144,14 +144,16 @@ public class TelevisionTest {
         TelevisionActivity tv = startFromRoute();
         RecyclerView saved = laidOut(tv, R.id.charge_list_recycle);
         assertEquals(2, saved.getAdapter().getItemCount());
-        saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mobile_charge_btn).performClick();
+        TextView delete = saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mobile_charge_btn);
+        assertEquals(app.getString(R.string.delete), delete.getText().toString());
+        delete.performClick();
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         dialog.findViewById(R.id.dialog_confirm).performClick();
         waitFor(() -> saved.getAdapter().getItemCount() == 1);
-        String delete = sentTo("rivalMp");
-        assertTrue(delete, delete.contains("deleteRemarks.do") && delete.contains("\"rivalMp\":\"123456\""));
+        String request = sentTo("rivalMp");
+        assertTrue(request, request.contains("deleteRemarks.do") && request.contains("\"rivalMp\":\"123456\""));
         assertEquals(1, saved.getAdapter().getItemCount());
         assertEquals("7654321", ((TelevisionChargeListAdapter) saved.getAdapter()).getItem(0).getRivalMp());
     }
