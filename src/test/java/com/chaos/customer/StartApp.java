@@ -57,7 +57,7 @@ public class StartApp {
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
         mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
         mock.setServerH5Head("https://uat2.appservice.example/");
-        mock.setServerFileHead("https://uat2.appservice.example/files/");
+        mock.setServerFileHead("http://127.0.0.2:8088/file_web/");
         UserPrefs.saveServerEnvironment(mock);
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -53,12 +53,15 @@ public class ProfileTest {
     private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":null}";
 
     private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
         mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        mock.setServerH5Head("https://uat2.appservice.example/");
+        mock.setServerFileHead("http://127.0.0.2:8088/file_web/");
         UserPrefs.saveServerEnvironment(mock);
         if (!MockDataManager.isRunning()) {
             MockDataManager.start();
@@ -80,6 +83,17 @@ public class ProfileTest {
             public void close() {
             }
         });
+        // The mock server logs each request it reads, body included.
+        app.log.impl.Log2.setSink(new app.log.impl.LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                served.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -87,6 +101,31 @@ public class ProfileTest {
     private static void rule(String path, String json) {
         MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
                 .setBody("text/json", json).setEnabled(true));
+    }
+
+    private static void fileRule(String path, String json) {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/file_web/" + path)
+                .setBody("text/json", json).setEnabled(true));
+    }
+
+    /**
+     * Picks a photo through the picker the app opened for requestCode: the album's answer is a
+     * small PNG file, the picker's result goes back to the screen.
+     */
+    private static void pickPhoto(Activity screen, int requestCode) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        Intent toPicker = started.intent;
+        Activity picker = Robolectric.buildActivity(com.luck.picture.lib.PictureSelectorActivity.class, toPicker).setup().get();
+        java.io.File png = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static void idle(long millis) throws Exception {
@@ -238,5 +277,47 @@ public class ProfileTest {
         Activity page = Robolectric.buildActivity(com.chaos.customer.module.mine.ui.AuthenticationPageActivity.class).setup().get();
         idle(2000);
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+    @Test
+    public void avatarIsPickedUploadedAndSaved() throws Exception {
+        rule("token/create.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"token\":\"T1\"}}");
+        fileRule("file-service/file/upload.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"rspType\":0,\"data\":\"http://127.0.0.2:8088/files/a1.jpg\"}");
+        rule("userinfo/info/update.do", OK);
+        RouterActivity.open(host, "vipay://myAccount");
+        Activity profile = follow(follow(host));
+        idle(1000);
+        click(profile.findViewById(R.id.avatarIv));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.fromAlbum_UpLoad)));
+        pickPhoto(profile, 188);
+        View save = profile.findViewById(R.id.titleMenuTv);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        click(save);
+        idle(2500);
+        assertNotNull(sentTo("file_web/file-service/file/upload.do"));
+        // What the mock server read: the token and the photo as parts of one multipart form.
+        String received = served.toString();
+        assertTrue(received, received.contains("name=\"accessToken\"") && received.contains("T1"));
+        assertTrue(received, received.contains("name=\"file\"; filename=\"") && received.contains(".jpg\""));
+        String update = sentTo("userinfo/info/update.do");
+        assertTrue(update, update.contains("\"headUrl\":\"http://127.0.0.2:8088/files/a1.jpg\""));
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void aRefusedAvatarUploadSavesNothing() throws Exception {
+        rule("token/create.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"token\":\"T1\"}}");
+        fileRule("file-service/file/upload.do", "{\"rspCd\":\"F0001\",\"rspInf\":\"too big\",\"rspType\":0,\"data\":null}");
+        RouterActivity.open(host, "vipay://myAccount");
+        Activity profile = follow(follow(host));
+        idle(1000);
+        click(profile.findViewById(R.id.avatarIv));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.fromAlbum_UpLoad)));
+        pickPhoto(profile, 188);
+        click(profile.findViewById(R.id.titleMenuTv));
+        idle(2500);
+        assertNotNull(sentTo("file_web/file-service/file/upload.do"));
+        assertNull(sentTo("userinfo/info/update.do"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.edit_photo_failed)));
+        assertTrue(!profile.isFinishing());
     }
 }

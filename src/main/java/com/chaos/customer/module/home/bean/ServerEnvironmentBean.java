@@ -36,8 +36,11 @@ public class ServerEnvironmentBean {
             }
             return fileHead;
         }else {
-            // Only the host is stored, so the scheme and path are rebuilt here and always use
-            // https.
+            // Only the host is stored, so the scheme and path are rebuilt here; the mock host is
+            // the only one served over plain http.
+            if(edomain.contains("127.0.0.2:8088")){
+                return "http://"+edomain+"/file_web/";
+            }
             return "https://"+edomain+"/file_web/";
         }
     }
@@ -94,6 +97,12 @@ public class ServerEnvironmentBean {
      */
     public void setServerFileHead(String serverFileHead) {
         this.serverFileHead = serverFileHead;
+        // The mock host keeps its port and is written to both keys, as in setServerHead.
+        if(this.serverFileHead.contains("127.0.0.2:8088")){
+            Prefs.putEncryptedString("domain_main_file","127.0.0.2:8088");
+            Prefs.putEncryptedString("new_domain_file","127.0.0.2:8088");
+            return;
+        }
         try {
             if(Prefs.getEncryptedString("domain_main_file","").equals("")){
                 // A malformed URL skips both writes but the field is already assigned.

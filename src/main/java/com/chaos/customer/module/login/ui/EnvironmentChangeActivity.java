@@ -107,7 +107,7 @@ public class EnvironmentChangeActivity extends BaseActivity {
                 case 4: // Mock
                     beanTemp.setServerHead("http://127.0.0.2:8088/gateway_web/");
                     beanTemp.setServerH5Head("https://uat2.appservice.example/");
-                    beanTemp.setServerFileHead("https://uat2.appservice.example/files/");
+                    beanTemp.setServerFileHead("http://127.0.0.2:8088/file_web/");
                     break;
                 case 5: // PRE
                     beanTemp.setServerHead("https://appgateway-pre.appservice.example/gateway_web/");
