@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector's picker screen (com.luck.picture.lib.PictureSelectorActivity): runs the
-// system camera or gallery, copies the chosen media into app files and returns them as LocalMedia.
+// system camera or gallery (or the app's masked camera), copies the chosen media into app files and returns them as LocalMedia.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -46,6 +46,8 @@ public class PictureSelectorActivity extends Activity {
 
     /** Where the camera writes the photo; null when the camera only returns a thumbnail. */
     private Uri photoUri;
+    /** Where the app's masked camera writes the photo; null for other picks. */
+    private File maskOutput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,11 +55,19 @@ public class PictureSelectorActivity extends Activity {
         if (savedInstanceState != null) {
             // The system picker is already open.
             photoUri = savedInstanceState.getParcelable("photoUri");
+            maskOutput = (File) savedInstanceState.getSerializable("maskOutput");
             return;
         }
         Intent intent = getIntent();
         Intent pick;
-        if (intent.getBooleanExtra(EXTRA_CAMERA, false)) {
+        if (intent.getBooleanExtra(EXTRA_CAMERA, false) && intent.getIntExtra(EXTRA_MIME, 0) == PictureMimeType.ofMask()) {
+            // The masked card/face camera of the app (MaskCameraActivity): it writes a JPEG to the
+            // "output" path; its "mode" is the count the caller sets (4 front, 5 back, 6 face).
+            maskOutput = new File(new File(StorageHelper.getExternalFilesDir(this), "picture"), System.currentTimeMillis() + ".jpg");
+            maskOutput.getParentFile().mkdirs();
+            pick = new Intent().setClassName(this, "com.chaos.customer.module.mine.ui.MaskCameraActivity")
+                    .putExtra("output", maskOutput.getPath()).putExtra("mode", intent.getIntExtra(EXTRA_MAX, 0));
+        } else if (intent.getBooleanExtra(EXTRA_CAMERA, false)) {
             try {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -68,11 +78,6 @@ public class PictureSelectorActivity extends Activity {
             pick = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (photoUri != null) {
                 pick.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            }
-            if (intent.getIntExtra(EXTRA_MIME, 0) == PictureMimeType.ofMask()) {
-                // Photo or video: the chooser also offers the video camera.
-                pick = Intent.createChooser(pick, null)
-                        .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_VIDEO_CAPTURE)});
             }
         } else {
             pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
@@ -92,6 +97,7 @@ public class PictureSelectorActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("photoUri", photoUri);
+        outState.putSerializable("maskOutput", maskOutput);
     }
 
     @Override
@@ -130,6 +136,12 @@ public class PictureSelectorActivity extends Activity {
         dir.mkdirs();
         String stamp = String.valueOf(System.currentTimeMillis());
         ArrayList<LocalMedia> result = new ArrayList<>();
+        if (maskOutput != null) {
+            if (maskOutput.length() > 0) {
+                result.add(media(maskOutput));
+            }
+            return result;
+        }
         Uri returned = data != null ? data.getData() : null;
         if (intent.getBooleanExtra(EXTRA_CAMERA, false)) {
             if (returned != null && !returned.equals(photoUri)) {

@@ -2,7 +2,7 @@
 package com.luck.picture.lib.config;
 
 /**
- * What the picker offers: images only, or (from the camera) a photo or a video.
+ * What the picker offers: images only, or (from the camera) the app's masked card/face camera.
  */
 public final class PictureMimeType {
     public static int ofImage() {

@@ -72,6 +72,8 @@ public class CommentWriteTest {
     public void mockEnvironment() throws Exception {
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
         mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        mock.setServerH5Head("https://uat2.appservice.example/");
+        mock.setServerFileHead("http://127.0.0.2:8088/file_web/");
         UserPrefs.saveServerEnvironment(mock);
         MockServer.getInstance();
         MockDataManager.start();
@@ -96,6 +98,32 @@ public class CommentWriteTest {
         MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
                 .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
                 .setEnabled(true));
+    }
+
+    // The file server's answer to a batch upload: the stored files' URLs and the failed names.
+    private static void batchUpload(String urls, String failed) throws Exception {
+        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":{\"uploadResultDTOList\":[" + urls
+                + "],\"uploadFailFileList\":[" + failed + "]}}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/file_web/file-service/file/batch-upload.do")
+                .setBody("text/json", json).setEnabled(true));
+    }
+
+    // A photo from the album: the grid's add cell, the album choice, the picker's result.
+    private static void addPhoto(Activity activity, GridView grid) throws Exception {
+        View cell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+        cell.findViewById(R.id.add_layout).performClick();
+        idle(200);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.fromAlbum_UpLoad)));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
     }
 
     private static void idle(int millis) throws Exception {
@@ -145,8 +173,9 @@ public class CommentWriteTest {
     }
 
     @Test
-    public void commentNeedsARatingThenPublishesAndAPhotoAsksForTheUploadToken() throws Exception {
+    public void commentNeedsARatingThenPublishesAndAPhotoIsUploadedForIt() throws Exception {
         rule("token/create.do", "{\"token\":\"T1\"}");
+        batchUpload("{\"url\":\"http://127.0.0.2:8088/files/c1.jpg\"}", "");
         rule("app/discovery/comment/publishComment.do", "\"ok\"");
         Bundle bundle = new Bundle();
         bundle.putString("storeNo", "S1");
@@ -168,28 +197,37 @@ public class CommentWriteTest {
         idle(1500);
         assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "Tasty noodles", "\"anonymous\":\"11\""));
 
-        // A photo from the album: the grid's add cell, the album choice, the picker's result.
         GridView grid = activity.findViewById(R.id.photoUploadGrid);
-        View cell = grid.getAdapter().getView(0, null, grid);
-        cell.findViewById(R.id.add_layout).performClick();
-        idle(200);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.fromAlbum_UpLoad)));
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
+        addPhoto(activity, grid);
         assertEquals(2, grid.getAdapter().getCount());
-        // With a photo the upload token is asked for first. (The upload itself goes to the file
-        // server head, which the mock environment does not point at loopback.)
+        // With a photo the upload token is asked for first, then the photo goes to the file
+        // server as a multipart form, and the comment carries the URL it answered.
         activity.findViewById(R.id.submitTv).performClick();
-        idle(1500);
+        idle(2000);
         assertTrue(sentContaining("\"bizType\":\"17\""));
+        assertTrue(sentContaining("name=\"accessToken\"", "T1", "name=\"files\"; filename=\"photo"));
+        assertTrue(sentContaining("\"images\":[\"http://127.0.0.2:8088/files/c1.jpg\"]", "Tasty noodles"));
+    }
+
+    @Test
+    public void aPhotoTheFileServerRefusesPublishesNoComment() throws Exception {
+        rule("token/create.do", "{\"token\":\"T1\"}");
+        rule("app/discovery/comment/publishComment.do", "\"ok\"");
+        batchUpload("", "\"photo.jpg\"");
+        Bundle bundle = new Bundle();
+        bundle.putString("storeNo", "S1");
+        bundle.putString("storeName", "Noodle Bar");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCommentActivity.class);
+        intent.putExtra("bundle", bundle);
+        WriteCommentActivity activity = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().get();
+        idle(300);
+        ((RatingBar) activity.findViewById(R.id.pointRatingBar)).setRating(5);
+        addPhoto(activity, activity.findViewById(R.id.photoUploadGrid));
+        activity.findViewById(R.id.submitTv).performClick();
+        idle(2000);
+        assertTrue(sentContaining("name=\"files\"; filename=\"photo"));
+        assertFalse(sentContaining("publishComment"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -225,5 +263,25 @@ public class CommentWriteTest {
         complaint.findViewById(R.id.submit_ly).performClick();
         idle(1500);
         assertTrue(sentContaining("\"commentCode\":\"C1\"", "\"causeType\":\"10\"", "Rude words"));
+    }
+    @Test
+    public void complaintWithAPhotoIsSentWithItsUrl() throws Exception {
+        rule("token/create.do", "{\"token\":\"T2\"}");
+        rule("app/discovery/comment/publishComplaint.do", "\"ok\"");
+        batchUpload("{\"url\":\"http://127.0.0.2:8088/files/k1.jpg\"}", "");
+        Bundle bundle = new Bundle();
+        bundle.putString("commentCode", "C1");
+        bundle.putString("causeType", "10");
+        bundle.putString("reasonStr", "Abuse");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteComplaintActivity.class);
+        intent.putExtra("bundle", bundle);
+        WriteComplaintActivity complaint = Robolectric.buildActivity(WriteComplaintActivity.class, intent).setup().get();
+        idle(300);
+        // A photo alone is enough.
+        addPhoto(complaint, complaint.findViewById(R.id.photo_upload_grid));
+        complaint.findViewById(R.id.submit_ly).performClick();
+        idle(2000);
+        assertTrue(sentContaining("name=\"accessToken\"", "T2", "name=\"files\"; filename=\"photo"));
+        assertTrue(sentContaining("\"images\":[\"http://127.0.0.2:8088/files/k1.jpg\"]", "\"commentCode\":\"C1\""));
     }
 }

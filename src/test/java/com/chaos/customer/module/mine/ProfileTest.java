@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,16 @@ import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.module.mine.bean.AuthenticationLocalBean;
+import com.chaos.customer.module.mine.ui.AuthenResultActivity;
 import com.chaos.customer.module.mine.ui.AuthenStep1Activity;
+import com.chaos.customer.module.mine.ui.AuthenStep3Activity;
+import com.chaos.customer.module.mine.ui.AuthenStep3BackActivity;
+import com.chaos.customer.module.mine.ui.AuthenStep4Activity;
+import com.chaos.customer.module.mine.ui.ConfirmPictureActivity;
+import com.chaos.customer.module.mine.ui.MaskCameraActivity;
+import com.fenmemex.app.android.camera.CameraPreview;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.TextInputWhiteWidget;
@@ -32,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -126,6 +138,42 @@ public class ProfileTest {
         shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static final String TOKEN = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"rspType\":0,\"data\":{\"token\":\"T1\"}}";
+    private static final String DONE = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"rspType\":0,\"data\":null}";
+
+    private static String stored(String url) {
+        return "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"rspType\":0,\"data\":\"" + url + "\"}";
+    }
+
+    /**
+     * Real-name step 1 filled in (Cambodian by default), then its "next" opens step 2.
+     */
+    private Activity toStep2() throws Exception {
+        rule("cert/get.do", OK);
+        rule("usercenter/audit/info.do", OK);
+        Activity step1 = Robolectric.buildActivity(AuthenStep1Activity.class).setup().get();
+        idle(600);
+        ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1LastNameEdt)).getPureEdt().setText("Sok");
+        ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara");
+        click(step1.findViewById(R.id.autStep1GenderTv));
+        idle(400);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step1.getString(R.string.gender_male)));
+        click(step1.findViewById(R.id.autStep1BirthdayTv));
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(1990, 4, 12);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        click(step1.findViewById(R.id.infoNextTv));
+        return follow(step1);
+    }
+
+    /**
+     * The choice of the photo dialog MediaUploader opens: the album or the camera.
+     */
+    private static void choose(Activity screen, int label) {
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(label)));
     }
 
     private static void idle(long millis) throws Exception {
@@ -319,5 +367,159 @@ public class ProfileTest {
         assertNull(sentTo("userinfo/info/update.do"));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.edit_photo_failed)));
         assertTrue(!profile.isFinishing());
+    }
+    @Test
+    public void identityCardPhotoIsUploadedAndSubmitted() throws Exception {
+        rule("token/create.do", TOKEN);
+        fileRule("file-service/file/upload.do", stored("http://127.0.0.2:8088/files/c1.jpg"));
+        rule("cert/submitRealNameInfo.do", DONE);
+        Activity step2 = toStep2();
+        // Cambodians start on the ID card ("12"), labelled and hinted as such.
+        assertEquals(step2.getString(R.string.azida_authen_type_idcard), ((TextView) step2.findViewById(R.id.txt_type)).getText().toString());
+        ((TextInputWhiteWidget) step2.findViewById(R.id.noTtw)).getPureEdt().setText("123456789");
+        click(step2.findViewById(R.id.frontIv));
+        choose(step2, R.string.fromAlbum_UpLoad);
+        pickPhoto(step2, 225);
+        click(step2.findViewById(R.id.nextTv));
+        idle(3000);
+        assertTrue(served.toString().contains("name=\"group\""));
+        String submit = sentTo("cert/submitRealNameInfo.do");
+        assertTrue(submit, submit.contains("\"cardType\":\"12\"") && submit.contains("\"cardNum\":\"123456789\"")
+                && submit.contains("\"idCardFrontUrl\":\"http://127.0.0.2:8088/files/c1.jpg\"") && submit.contains("\"surname\":\""));
+        Activity result = follow(step2);
+        assertEquals(AuthenResultActivity.class, result.getClass());
+        assertEquals(result.getString(R.string.in_review), ((TextView) result.findViewById(R.id.status_tv)).getText().toString());
+        assertTrue(step2.isFinishing());
+    }
+
+    @Test
+    public void anIdCardNumberOfWrongLengthIsRefusedWithTheIdCardHint() throws Exception {
+        rule("token/create.do", TOKEN);
+        Activity step2 = toStep2();
+        ((TextInputWhiteWidget) step2.findViewById(R.id.noTtw)).getPureEdt().setText("12345");
+        click(step2.findViewById(R.id.nextTv));
+        idle(300);
+        assertNotNull(find(step2.getWindow().getDecorView(), step2.getString(R.string.hint_id_card_tag)));
+        assertNull(sentTo("token/create.do"));
+    }
+
+    /**
+     * What steps 1 and 2 leave for the photo steps: the person, the country and the ID card.
+     */
+    private static void savedIdentity() {
+        AuthenticationLocalBean bean = new AuthenticationLocalBean();
+        bean.setFamily("SOK");
+        bean.setName("DARA");
+        bean.setSex("14");
+        bean.setBirthday("1990-05-12");
+        bean.setCountryCode("KH");
+        bean.setCartType("12");
+        bean.setCardNo("123456789");
+        UserPrefs.saveAuthenticationLocal(bean);
+    }
+
+    @Test
+    public void frontBackAndHandHeldPhotosAreUploadedWithThePayPassword() throws Exception {
+        rule("token/create.do", TOKEN);
+        fileRule("file-service/file/upload.do", stored("http://127.0.0.2:8088/files/p.jpg"));
+        rule("cert/submitRealNameInfo.do", DONE);
+        savedIdentity();
+        Activity front = Robolectric.buildActivity(AuthenStep3Activity.class).setup().get();
+        assertTrue(!front.findViewById(R.id.next_tv).isEnabled());
+        click(front.findViewById(R.id.front_iv));
+        choose(front, R.string.fromAlbum_UpLoad);
+        pickPhoto(front, 225);
+        click(front.findViewById(R.id.next_tv));
+        // The ID card has a back side.
+        Activity back = follow(front);
+        assertEquals(AuthenStep3BackActivity.class, back.getClass());
+        click(back.findViewById(R.id.back_pic_iv));
+        choose(back, R.string.fromAlbum_UpLoad);
+        pickPhoto(back, 225);
+        click(back.findViewById(R.id.next_tv));
+        Activity hand = follow(back);
+        assertEquals(AuthenStep4Activity.class, hand.getClass());
+        click(hand.findViewById(R.id.hand_hole_iv));
+        choose(hand, R.string.fromAlbum_UpLoad);
+        pickPhoto(hand, 225);
+        click(hand.findViewById(R.id.next_tv));
+        Activity confirm = follow(hand);
+        View board = confirm.findViewById(R.id.brown_board);
+        for (String digit : new String[]{"1", "3", "5", "7", "9", "2"}) {
+            click(find(board, digit));
+        }
+        idle(4000);
+        String submit = sentTo("cert/submitRealNameInfo.do");
+        assertNotNull(submit);
+        assertTrue(submit, submit.contains("\"cardHandUrl\":\"http://127.0.0.2:8088/files/p.jpg\"")
+                && submit.contains("\"idCardBackUrl\":\"http://127.0.0.2:8088/files/p.jpg\"") && submit.contains("\"tradePwd\":\""));
+        assertEquals(AuthenResultActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+    /**
+     * The front of the card from the camera: the picker opens the masked camera in mode 4 on a
+     * device with a back camera.
+     */
+    private ActivityController<MaskCameraActivity> openMaskCamera(Intent toPicker) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, toPicker).setup().get();
+        pickerOfCamera = picker;
+        Intent toCamera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(4, toCamera.getIntExtra("mode", 0));
+        return Robolectric.buildActivity(MaskCameraActivity.class, toCamera).setup();
+    }
+
+    // The picker that opened the camera, for handing the camera's result back through it.
+    private Activity pickerOfCamera;
+
+    @Test
+    public void cardFrontIsTakenWithTheMaskedCamera() throws Exception {
+        savedIdentity();
+        Activity front = Robolectric.buildActivity(AuthenStep3Activity.class).setup().get();
+        click(front.findViewById(R.id.front_iv));
+        choose(front, R.string.photographUpload);
+        Intent toPicker = shadowOf(front).getNextStartedActivityForResult().intent;
+        ActivityController<MaskCameraActivity> controller = openMaskCamera(toPicker);
+        MaskCameraActivity camera = controller.get();
+        idle(700);
+        assertEquals(camera.getString(R.string.page_id_camera_in_the_frame), ((TextView) camera.findViewById(R.id.tip_tv)).getText().toString());
+        click(camera.findViewById(R.id.video_tv));
+        // The next preview frame is the shot.
+        ((CameraPreview) camera.findViewById(R.id.camera_preview)).processFrame(0, null, 720, 1280, 720, 1280);
+        Activity preview = follow(camera);
+        assertEquals(ConfirmPictureActivity.class, preview.getClass());
+        click(preview.findViewById(R.id.confirm_tv));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        String output = camera.getIntent().getStringExtra("output");
+        assertTrue(new java.io.File(output).length() > 0);
+        shadowOf(pickerOfCamera).receiveResult(camera.getIntent(), Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        shadowOf(front).receiveResult(toPicker, shadowOf(pickerOfCamera).getResultCode(), shadowOf(pickerOfCamera).getResultIntent());
+        controller.pause().stop().destroy();
+        assertTrue(front.findViewById(R.id.next_tv).isEnabled());
+        click(front.findViewById(R.id.next_tv));
+        assertEquals(output, UserPrefs.getAuthenticationLocal().getFrontImg().getCompressPath());
+        assertEquals(AuthenStep3BackActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheCameraWithoutAShotLeavesNoPhoto() throws Exception {
+        savedIdentity();
+        Activity front = Robolectric.buildActivity(AuthenStep3Activity.class).setup().get();
+        click(front.findViewById(R.id.front_iv));
+        choose(front, R.string.photographUpload);
+        Intent toPicker = shadowOf(front).getNextStartedActivityForResult().intent;
+        ActivityController<MaskCameraActivity> controller = openMaskCamera(toPicker);
+        MaskCameraActivity camera = controller.get();
+        idle(700);
+        click(camera.findViewById(R.id.close_btn));
+        assertTrue(camera.isFinishing());
+        shadowOf(pickerOfCamera).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(front).receiveResult(toPicker, shadowOf(pickerOfCamera).getResultCode(), shadowOf(pickerOfCamera).getResultIntent());
+        controller.pause().stop().destroy();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pickerOfCamera).getResultCode());
+        assertTrue(!front.findViewById(R.id.next_tv).isEnabled());
     }
 }

@@ -270,10 +270,10 @@ public class AuthenStep2Activity extends BaseActivity {
         super.onBackPressed();
         String str = "";
         switch (cardType) {
-            case "13":
+            case "12":
                 str = "身份证";
                 break;
-            case "12":
+            case "13":
                 str = "护照";
                 break;
         }
@@ -396,11 +396,11 @@ public class AuthenStep2Activity extends BaseActivity {
                 if(!syncDeviceIfWhitelisted()){
                     if (TextUtils.isEmpty(noTtw.getString())) {
                         switch (cardType) {
-                            case "13":
+                            case "12":
                                 SnackbarUtils.showSnackWithStyle(nextTv, getString(R.string.input_id_card_tip), 33);
                                 AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.input_id_card_tip));
                                 break;
-                            case "12":
+                            case "13":
                                 SnackbarUtils.showSnackWithStyle(nextTv, getString(R.string.input_passport_tip), 33);
                                 AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.input_passport_tip));
                                 break;
@@ -411,17 +411,17 @@ public class AuthenStep2Activity extends BaseActivity {
                 switch (cardType) {
                     case "13":
                         if (!ValidateUtils.isAlphanumeric(noTtw.getString())) {
-                            SnackbarUtils.showSnack(nextTv, getString(R.string.hint_id_card_tag));
-                            AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.hint_id_card_tag));
+                            SnackbarUtils.showSnack(nextTv, getString(R.string.hint_passport_tip));
+                            AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.hint_passport_tip));
                             return;
                         }
                         break;
                     case "12":
-                        // A passport number must be all digits and exactly 9 long. This matches
+                        // An ID card number must be all digits and exactly 9 long. This matches
                         // the 9-character limit and numeric input set in switchCardType.
                         if (!ValidateUtils.isInteger(noTtw.getString()) || noTtw.getString().length() != 9) {
-                            SnackbarUtils.showSnack(nextTv, getString(R.string.hint_passport_tip));
-                            AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.hint_passport_tip));
+                            SnackbarUtils.showSnack(nextTv, getString(R.string.hint_id_card_tag));
+                            AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.hint_id_card_tag));
                             return;
                         }
                         break;
@@ -432,11 +432,11 @@ public class AuthenStep2Activity extends BaseActivity {
                 if(!syncDeviceIfWhitelisted()){
                     if (TextUtils.isEmpty(frontImagePath)) {
                         switch (cardType) {
-                            case "13":
+                            case "12":
                                 SnackbarUtils.showSnackWithStyle(nextTv, getString(R.string.auth_front_portrait_hint_tag), 33);
                                 AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.auth_front_portrait_hint_tag));
                                 break;
-                            case "12":
+                            case "13":
                                 SnackbarUtils.showSnackWithStyle(nextTv, getString(R.string.auth_passport_hint_tag), 33);
                                 AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败", getString(R.string.auth_passport_hint_tag));
                                 break;
