@@ -173,10 +173,11 @@ public class StartSequenceTest {
         assertTrue(screen.isFinishing());
         assertEquals(before, UserPrefs.getServerEnvironment().getServerHead());
 
-        // Mock (row 4): the local server runs and the gateway head points at it.
+        // Mock (row 4): the local server runs and the gateway and file heads point at it.
         chooseRow(4);
         waitFor(MockDataManager::isRunning);
         assertEquals(MOCK_HEAD, UserPrefs.getServerEnvironment().getServerHead());
+        assertEquals("http://127.0.0.2:8088/file_web/", UserPrefs.getServerEnvironment().getServerFileHead());
 
         // The next start (a new process: the server is down) brings the mock server up again.
         MockDataManager.stop();
