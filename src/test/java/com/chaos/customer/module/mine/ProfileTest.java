@@ -522,4 +522,17 @@ public class ProfileTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pickerOfCamera).getResultCode());
         assertTrue(!front.findViewById(R.id.next_tv).isEnabled());
     }
+    @Test
+    public void aFailedAuditOffersToCertifyAgain() throws Exception {
+        rule("userinfo/levelInfo/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"rspType\":0,\"data\":{\"accountLevel\":\"100\",\"auditStatus\":\"FAILURE\",\"remark\":\"Photo blurred\"}}");
+        // As the "me" tab opens it: no mode, so the audit state is loaded.
+        Activity result = Robolectric.buildActivity(AuthenResultActivity.class).setup().get();
+        idle(1500);
+        assertEquals(result.getString(R.string.failure_certified), ((TextView) result.findViewById(R.id.status_tv)).getText().toString());
+        assertTrue(((TextView) result.findViewById(R.id.info_tv)).getText().toString().endsWith("Photo blurred"));
+        click(result.findViewById(R.id.option_tv));
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(AuthenStep1Activity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra(AuthenStep1Activity.upgradeFailKey, false));
+    }
 }
