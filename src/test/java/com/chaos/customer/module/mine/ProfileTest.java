@@ -11,7 +11,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +33,11 @@ import com.chaos.customer.module.mine.ui.AuthenStep3BackActivity;
 import com.chaos.customer.module.mine.ui.AuthenStep4Activity;
 import com.chaos.customer.module.mine.ui.ConfirmPictureActivity;
 import com.chaos.customer.module.mine.ui.MaskCameraActivity;
-import com.fenmemex.app.android.camera.CameraPreview;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.TextInputWhiteWidget;
+import com.fenmemex.app.android.camera.CameraPreview;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,20 +45,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.log.impl.Log2;
+import app.log.impl.LogSink;
 import app.net.MockRule;
 import mock.local.server.MockServer;
 
 /**
- * The profile (nickname), the real-name step 1 (gender and birthday pickers) and the verified-identity
- * page against the app's mock server.
+ * The profile (nickname, avatar upload), the real-name steps (gender and birthday pickers, card
+ * photos from the album or the masked camera, uploads and submission), the verification result and
+ * the verified-identity page against the app's mock server (gateway and file heads).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -96,7 +104,7 @@ public class ProfileTest {
             }
         });
         // The mock server logs each request it reads, body included.
-        app.log.impl.Log2.setSink(new app.log.impl.LogSink() {
+        Log2.setSink(new LogSink() {
             @Override
             public void log(String tag, String message) {
                 served.add(message);
@@ -125,17 +133,17 @@ public class ProfileTest {
      * small PNG file, the picker's result goes back to the screen.
      */
     private static void pickPhoto(Activity screen, int requestCode) throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
         Intent toPicker = started.intent;
-        Activity picker = Robolectric.buildActivity(com.luck.picture.lib.PictureSelectorActivity.class, toPicker).setup().get();
-        java.io.File png = java.io.File.createTempFile("photo", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, toPicker).setup().get();
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -210,6 +218,17 @@ public class ProfileTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Idles the main looper until the request to path has gone out and been answered (at most
+     * millis).
+     */
+    private void idleUntilSent(String path, long millis) throws Exception {
+        for (long t = 0; t < millis && sentTo(path) == null; t += 100) {
+            idle(100);
+        }
+        idle(500);
     }
 
     private static View find(View view, String text) {
@@ -340,7 +359,7 @@ public class ProfileTest {
         View save = profile.findViewById(R.id.titleMenuTv);
         assertEquals(View.VISIBLE, save.getVisibility());
         click(save);
-        idle(2500);
+        idleUntilSent("userinfo/info/update.do", 4000);
         assertNotNull(sentTo("file_web/file-service/file/upload.do"));
         // What the mock server read: the token and the photo as parts of one multipart form.
         String received = served.toString();
@@ -381,7 +400,7 @@ public class ProfileTest {
         choose(step2, R.string.fromAlbum_UpLoad);
         pickPhoto(step2, 225);
         click(step2.findViewById(R.id.nextTv));
-        idle(3000);
+        idleUntilSent("cert/submitRealNameInfo.do", 5000);
         assertTrue(served.toString().contains("name=\"group\""));
         String submit = sentTo("cert/submitRealNameInfo.do");
         assertTrue(submit, submit.contains("\"cardType\":\"12\"") && submit.contains("\"cardNum\":\"123456789\"")
@@ -448,7 +467,7 @@ public class ProfileTest {
         for (String digit : new String[]{"1", "3", "5", "7", "9", "2"}) {
             click(find(board, digit));
         }
-        idle(4000);
+        idleUntilSent("cert/submitRealNameInfo.do", 6000);
         String submit = sentTo("cert/submitRealNameInfo.do");
         assertNotNull(submit);
         assertTrue(submit, submit.contains("\"cardHandUrl\":\"http://127.0.0.2:8088/files/p.jpg\"")
@@ -494,7 +513,7 @@ public class ProfileTest {
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         String output = camera.getIntent().getStringExtra("output");
-        assertTrue(new java.io.File(output).length() > 0);
+        assertTrue(new File(output).length() > 0);
         shadowOf(pickerOfCamera).receiveResult(camera.getIntent(), Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         shadowOf(front).receiveResult(toPicker, shadowOf(pickerOfCamera).getResultCode(), shadowOf(pickerOfCamera).getResultIntent());
         controller.pause().stop().destroy();
