@@ -201,11 +201,10 @@ public class CashierTest {
         assertTrue(shown, shown.contains(app.getString(R.string.mer_pay)));
     }
 
-    @Test
-    public void merchantOrderIsPaidAndItsResultShown() throws Exception {
+    /** A merchant-app order paid with the password; returns the result screen it opens. */
+    private Activity payMerchantOrder() throws Exception {
         rule("trade/query/order", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"amt\":\"250\",\"currency\":\"USD\",\"payeeName\":\"Coffee Shop\",\"subject\":\"Latte\",\"tradeNo\":\"T100\"}}");
         rule("account/queryBalance.do", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":[{\"balance\":\"100.00\",\"currency\":\"USD\"},{\"balance\":\"0\",\"currency\":\"KHR\"}]}");
-        rule("trade/v2/payment/submit", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"tradeNo\":\"T100\",\"status\":12}}");
         // What SplashActivity does with a merchant's launch intent.
         UserPrefs.saveSdkOrder("T100");
         OutChainPayActivity.start2(host, "T100");
@@ -222,7 +221,42 @@ public class CashierTest {
         idle(2500);
         Activity result = follow(pay);
         assertEquals(OutChainPayResultActivity.class, result.getClass());
+        idle(500);
+        return result;
+    }
+
+    /** Whether the result icon shows the given picture (compared by its pixels). */
+    private boolean showsIcon(Activity result, int picture) throws Exception {
+        android.widget.ImageView view = result.findViewById(R.id.tagIconIv);
+        // An icon the screen loads comes from the image loader's threads.
+        for (int i = 0; i < 30 && view.getDrawable() == null; i++) {
+            idle(100);
+        }
+        assertNotNull("no icon", view.getDrawable());
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        android.graphics.Bitmap expected = android.graphics.BitmapFactory.decodeResource(app.getResources(), picture);
+        return shown.getPixel(1, 1) == expected.getPixel(1, 1);
+    }
+
+    @Test
+    public void merchantOrderIsPaidAndItsResultShown() throws Exception {
+        rule("trade/v2/payment/submit", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"tradeNo\":\"T100\",\"status\":12}}");
+        Activity result = payMerchantOrder();
         assertTrue(texts(result.getWindow().getDecorView()).contains("T100"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.amountTv).getVisibility());
+        assertTrue(showsIcon(result, R.drawable.vipay_icon_success));
+    }
+
+    @Test
+    public void merchantOrderThatFailsShowsTheFailure() throws Exception {
+        // The payment is answered but not paid (status other than 12): the server's text is shown
+        // in place of the amount, with the failure icon.
+        rule("trade/v2/payment/submit", "{\"rspCd\":\"00000\",\"rspInf\":\"Order closed\",\"data\":{\"tradeNo\":\"T100\",\"status\":13}}");
+        Activity result = payMerchantOrder();
+        assertEquals("Order closed", ((TextView) result.findViewById(R.id.errorTv)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.amountTv).getVisibility());
+        assertEquals(app.getString(R.string.vipay_payment_failed), ((TextView) result.findViewById(R.id.descriptionTv)).getText().toString());
+        assertTrue(showsIcon(result, R.mipmap.ic_payment_failure));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class OutChainPayResultActivity extends BaseActivity {
         // text, the amount extra holds the error message, which is shown as plain text instead of
         // the amount.
         if (description.equals(getString(R.string.vipay_payment_failed))){
-            ImageLoader.INSTANCE.loadResourceImageWithoutTransform(tagIconIv, R.drawable.vipay_icon_success);
+            ImageLoader.INSTANCE.loadResourceImageWithoutTransform(tagIconIv, R.mipmap.ic_payment_failure);
             gapLine.setVisibility(View.GONE);
             errorTv.setText(amount);
             errorTv.setVisibility(View.VISIBLE);
