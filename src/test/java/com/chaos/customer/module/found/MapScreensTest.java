@@ -207,4 +207,73 @@ public class MapScreensTest {
         idle(300);
         assertEquals(4, ((ViewPager) noService.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
+
+    /** Logs in (routes are for a logged-in user) and answers the points list. */
+    private static void pointsAnswered() throws Exception {
+        LoginBean login = new LoginBean();
+        login.setLoginName("85512345678");
+        login.setMobileToken("T1");
+        UserPrefs.saveLogin(login);
+        rule("address/page/get.do", "{\"hasNextPage\":false,\"list\":[{\"name\":\"Point A\",\"address\":\"St 1\","
+                + "\"latitude\":11.5,\"longitude\":104.9,\"addressType\":1,\"distance\":850.0}]}");
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pointsMapDialsTheHotlineItShows() throws Exception {
+        pointsAnswered();
+        Activity points = route("vipay://map");
+        // The help menu shows the hotline; tapping it asks to confirm the call to that number.
+        points.findViewById(R.id.titleMenuTv).performClick();
+        idle(200);
+        String hotline = "023 555 0100";
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hotline).performClick();
+        idle(200);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(hotline, ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(points.getString(R.string.dial_service_phone), ((TextView) confirm.findViewById(R.id.dialog_confirm)).getText().toString());
+        confirm.findViewById(R.id.dialog_confirm).performClick();
+        idle(200);
+        // Without the call permission it is asked for; refused, the user is told why.
+        String[] asked = shadowOf(points).getLastRequestedPermission().requestedPermissions;
+        assertEquals(android.Manifest.permission.CALL_PHONE, asked[0]);
+        shadowOf(points).getNextStartedActivity();
+        points.onRequestPermissionsResult(34, asked, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        idle(200);
+        assertEquals(points.getString(R.string.need_call_phone_permission),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(null, shadowOf(points).getNextStartedActivity());
+        // Granted, the number shown is the one dialed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        points.onRequestPermissionsResult(34, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(points).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + hotline.replace(" ", ""), call.getDataString());
+    }
+
+    @Test
+    public void paygoRouteHandsItsPositionToTheMap() throws Exception {
+        pointsAnswered();
+        // The position of the route reaches the screen under the keys it reads; its list loads
+        // without the map.
+        Activity paygo = route("vipay://map/Paygo?lat=11.55&lng=104.91");
+        assertTrue(paygo instanceof MapPaygoActivity);
+        assertEquals(11.55, paygo.getIntent().getDoubleExtra("lat", 0), 0);
+        assertEquals(104.91, paygo.getIntent().getDoubleExtra("lng", 0), 0);
+        assertTrue(sentContaining("\"addressAbility\":\"10\""));
+        // A route without a position opens the map at its default place.
+        Activity plain = route("vipay://map/Paygo?lng=104.91");
+        assertTrue(plain instanceof MapPaygoActivity);
+        assertFalse(plain.getIntent().hasExtra("lat"));
+    }
 }

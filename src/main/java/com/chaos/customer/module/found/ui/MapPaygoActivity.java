@@ -352,6 +352,11 @@ public class MapPaygoActivity extends BaseActivity {
             defaultLng = AppConstants.LONGITUDE;
             LogUtils.logTagged("getMapAsync", "司地址经纬度");
         }
+        // A route with a position (RouterActivity, vipay://map/Paygo?lat=&lng=) opens the map there.
+        if (getIntent().hasExtra("lat") && getIntent().hasExtra("lng")) {
+            defaultLat = getIntent().getDoubleExtra("lat", 0);
+            defaultLng = getIntent().getDoubleExtra("lng", 0);
+        }
 
 
         pointContainerRll.setOnClickListener(new View.OnClickListener() {

@@ -28,9 +28,9 @@ class ViPointMapActionListener implements DialogHelper.DualChoiceListener {
     @Override
     public void onContentClick() {
         DialogHelper.showTitledDialog(activity.context,
-                "012 000 0000",
-                activity.getString(R.string.dial_service_phone),
+                "023 555 0100",
                 activity.getString(R.string.cancel),
+                activity.getString(R.string.dial_service_phone),
                 new DialogHelper.ConfirmCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -42,7 +42,7 @@ class ViPointMapActionListener implements DialogHelper.DualChoiceListener {
                                     new String[]{android.Manifest.permission.CALL_PHONE}, 34);
                         } else {
                             Intent phoneIntent = new Intent(
-                                    Intent.ACTION_CALL, Uri.parse("tel:0120000000"));
+                                    Intent.ACTION_CALL, Uri.parse("tel:0235550100"));
                             activity.startActivity(phoneIntent);
                         }
                     }
