@@ -53,6 +53,9 @@ public class FacebookShare {
 
     public void share(Activity activity, SharePlatform sharePlatform, ShareBean vShareBean,
                       ShareListener listener) {
+        if(listener!=null) {
+            listener.onStart();
+        }
         if (vShareBean.getShareMode() != 17) {
             ShareParams shareParams;
             shareParams = new ShareParams();

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.found.ui.CommentDetailActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.web.ui.WebViewActivity;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.internal.NativeProtocol;
@@ -34,11 +37,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.log.impl.Log2;
+import app.log.impl.LogSink;
+import app.net.MockRule;
+import mock.local.server.MockServer;
 
 /**
  * Sharing from a screen (ShareActivity with FacebookShare): a page asks to share a link, the user picks
  * Facebook, the SDK's dialog comes back through ShareActivity to the screen; Messenger that is not
- * installed is told to the user.
+ * installed is told to the user; a comment is shared as a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -56,6 +67,7 @@ public class ShareTest {
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
         mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
         mock.setServerH5Head("https://uat2.appservice.example/");
+        mock.setServerFileHead("https://uat2.appservice.example/files/");
         UserPrefs.saveServerEnvironment(mock);
         // granted at install on a device, as the manifest asks
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
@@ -84,20 +96,83 @@ public class ShareTest {
 
     @Test
     public void facebookShareComesBackToTheScreen() {
-        // the page shows its loading, then asks to share
-        pageCalls("05", "{\"typeCode\":\"01\"}");
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
         pageCalls("05", SHARE);
         pick("Facebook");
+        // The share starts with the screen's loading ...
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
         assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());
-        // the user closes Facebook's dialog, which answers as the SDK's FacebookActivity does: the
-        // answer reaches the screen through ShareActivity
+        // ... and the user closes Facebook's dialog, which answers as the SDK's FacebookActivity
+        // does: the answer reaches the screen through ShareActivity and ends the loading
         Intent answer = NativeProtocol.createProtocolResultIntent(started.intent, null, new FacebookOperationCanceledException());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, answer);
         idle();
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void commentPictureIsSavedAndSentForSharing() throws Exception {
+        MockDataManager.start();
+        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
+        rule("token/create.do", "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"data\":{\"token\":\"T1\"}}");
+        // A comment that could not be loaded has nothing to share.
+        rule("app/discovery/comment/commentDetail.do", "{\"rspCd\":\"D1001\",\"rspInf\":\"no such comment\",\"data\":null}");
+        CommentDetailActivity missing = openComment("C0");
+        missing.findViewById(R.id.share_iv).performClick();
+        idle(1000);
+        assertFalse(sent.toString().contains("token/create.do"));
+        // A loaded comment is drawn into a picture, which is sent for sharing: the upload token is
+        // asked for with the comment's upload type.
+        rule("app/discovery/comment/commentDetail.do", "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"data\":{\"content\":\"Great noodles\","
+                + "\"username\":\"Ann\",\"ratingScore\":\"5\",\"storeNo\":\"S1\",\"storeName\":\"Noodle Bar\",\"images\":[],\"date\":0}}");
+        CommentDetailActivity detail = openComment("C1");
+        detail.findViewById(R.id.share_iv).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        idle(1500);
+        assertTrue(new java.io.File(detail.getCacheDir(), "comment_C1.png").length() > 0);
+        assertTrue(sent.toString().contains("\"bizType\":\"17\""));
+        // The mock environment's file server is not on loopback: the upload fails, the loading
+        // ends and nothing is offered for sharing.
+        assertFalse(loading.isShowing());
+        assertTrue(loading == ShadowDialog.getLatestDialog());
+    }
+
+    private CommentDetailActivity openComment(String code) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("commentCode", code);
+        // as the store detail and "my comments" start it
+        CommentDetailActivity.start(activity, bundle);
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle(1500);
+        return detail;
+    }
+
+    private static void rule(String path, String json) throws Exception {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    private static void idle(int millis) throws Exception {
+        for (int i = 0; i < millis / 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Test
