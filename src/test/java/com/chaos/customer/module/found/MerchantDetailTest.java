@@ -217,4 +217,33 @@ public class MerchantDetailTest {
         assertEquals(0, ((RecyclerArrayAdapter) sections.getAdapter()).getCount());
         assertEquals("store not found", dialogText(R.id.dialog_message).getText().toString());
     }
+
+    @Test
+    public void menuPictureOpensTheMenuAtThatPicture() throws Exception {
+        // The menu list (MenuAdapter) is the menu screen's only starter; the store detail has no
+        // place for it (no view, bean list or click of its own names a menu).
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RecyclerView strip = new RecyclerView(host);
+        strip.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        com.chaos.customer.module.found.adapter.MenuAdapter menus = new com.chaos.customer.module.found.adapter.MenuAdapter(host);
+        strip.setAdapter(menus);
+        host.setContentView(strip);
+        menus.addAll(java.util.Arrays.asList("https://img.example/m1.png", "https://img.example/m2.png", "https://img.example/m3.png"));
+        idle(300);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 400, 2000);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView).performClick();
+        Intent toMenu = shadowOf(host).getNextStartedActivity();
+        com.chaos.customer.module.found.ui.MerchantMenuActivity menu = Robolectric.buildActivity(
+                com.chaos.customer.module.found.ui.MerchantMenuActivity.class, toMenu).setup().get();
+        TextView title = menu.findViewById(R.id.title_tv);
+        assertEquals("2/3", title.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) menu.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertEquals("3/3", title.getText().toString());
+        // A picture index outside the list opens the first picture.
+        toMenu.putExtra("position", 7);
+        com.chaos.customer.module.found.ui.MerchantMenuActivity first = Robolectric.buildActivity(
+                com.chaos.customer.module.found.ui.MerchantMenuActivity.class, toMenu).setup().get();
+        assertEquals("1/3", ((TextView) first.findViewById(R.id.title_tv)).getText().toString());
+    }
 }
