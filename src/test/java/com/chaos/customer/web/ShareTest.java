@@ -67,7 +67,7 @@ public class ShareTest {
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
         mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
         mock.setServerH5Head("https://uat2.appservice.example/");
-        mock.setServerFileHead("https://uat2.appservice.example/files/");
+        mock.setServerFileHead("http://127.0.0.2:8088/file_web/");
         UserPrefs.saveServerEnvironment(mock);
         // granted at install on a device, as the manifest asks
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
@@ -146,10 +146,17 @@ public class ShareTest {
         idle(1500);
         assertTrue(new java.io.File(detail.getCacheDir(), "comment_C1.png").length() > 0);
         assertTrue(sent.toString().contains("\"bizType\":\"17\""));
-        // The mock environment's file server is not on loopback: the upload fails, the loading
-        // ends and nothing is offered for sharing.
+        // The file server refuses the picture: the loading ends and nothing is offered for sharing.
         assertFalse(loading.isShowing());
         assertTrue(loading == ShadowDialog.getLatestDialog());
+        // Stored, the picture is offered for sharing with its url.
+        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":{\"uploadResultDTOList\":"
+                + "[{\"url\":\"http://127.0.0.2:8088/files/c1.png\"}],\"uploadFailFileList\":[]}}";
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/file_web/file-service/file/batch-upload.do")
+                .setBody("text/json", json).setEnabled(true));
+        detail.findViewById(R.id.share_iv).performClick();
+        idle(1500);
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook"));
     }
 
     private CommentDetailActivity openComment(String code) throws Exception {
