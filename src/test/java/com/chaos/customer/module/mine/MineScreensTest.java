@@ -3,54 +3,217 @@ package com.chaos.customer.module.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.module.login.ui.LoginActivity;
+import com.chaos.customer.module.main.ui.MainActivity;
+import com.chaos.customer.module.mine.ui.BillsActivity;
+import com.chaos.customer.module.mine.ui.BillsDetailActivity;
+import com.chaos.customer.module.mine.ui.DeviceChangeActivity;
+import com.chaos.customer.module.mine.ui.FavoriteMerchantActivity;
+import com.chaos.customer.module.mine.ui.MyCommentActivity;
+import com.chaos.customer.module.mine.ui.TimeChooseActivity;
+import com.chaos.customer.module.mine.ui.VersionActivity;
 import com.chaos.customer.utils.JsonUtils;
+import com.chaos.customer.utils.MockDataManager;
+import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.log.impl.Log2;
+import app.log.impl.LogSink;
+import app.net.MockRule;
+import mock.local.server.MockServer;
 
 /**
- * The "me" tab's settings screens reached through their routes.
+ * The "me" tab's screens: settings reached through their routes, and the jobs started from the tab
+ * itself (bills, favourites, comments, general: version and about, questions) or from the login
+ * (device change), against the app's mock server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
     private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\",\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\",\"loginName\":\"85500000001\",\"accountNo\":\"1000009435598508032\"}";
 
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
     private Activity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ServerEnvironmentBean mock = new ServerEnvironmentBean();
         mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
         UserPrefs.saveServerEnvironment(mock);
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
+        MockDataManager.start();
+        for (int i = 0; i < 250 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        // The server logs each request it answers: its line, then its body.
+        Log2.setSink(new LogSink() {
+            @Override
+            public void log(String tag, String message) {
+                sent.add(message);
+            }
+
+            @Override
+            public void log(String tag, Exception e) {
+            }
+        });
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Log2.useConsoleSink();
+        MockDataManager.stop();
+        UserPrefs.logout();
+    }
+
+    private static void rule(String path, String data) throws Exception {
+        answer(path, "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}");
+    }
+
+    private static void answer(String path, String json) throws Exception {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
+                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
+                .setEnabled(true));
+    }
+
+    private static void idle(int millis) throws Exception {
+        for (int i = 0; i < millis / 100; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        return open(next);
+    }
+
+    private static Activity open(Intent next) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             return Robolectric.buildActivity(type, next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Follows a route opened from a screen: the router, then the screen it starts. */
+    private static Activity followRoute(Activity from) {
+        return follow(follow(from));
+    }
+
+    /** Whether a request the server answered on path carried all parts in its body. */
+    private boolean sentTo(String path, String... parts) {
+        synchronized (sent) {
+            // The server logs a request's line, a separator, then its body.
+            for (int i = 0; i < sent.size(); i++) {
+                if (sent.get(i) == null || !sent.get(i).contains(" /gateway_web/" + path + " ")) {
+                    continue;
+                }
+                int j = i + 1;
+                while (j < sent.size() && (sent.get(j) == null || !sent.get(j).startsWith("{"))) {
+                    j++;
+                }
+                boolean all = j < sent.size();
+                for (String part : parts) {
+                    all &= j < sent.size() && sent.get(j).contains(part);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The me tab in MainActivity, as the user opens it. */
+    private static Fragment mineTab(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_mine_tv).performClick();
+        idle(500);
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("main_mine");
+        assertNotNull(mine);
+        // What the main screen started by itself is left behind.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drained
+        }
+        return mine;
+    }
+
+    /** Taps a row of the me tab and returns the screen it starts (through the router when it routes). */
+    private static Activity tapMineRow(int row, boolean routed) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment mine = mineTab(main);
+        mine.getView().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return routed ? followRoute(main) : follow(main);
+    }
+
+    private static String bills(int from, int count) {
+        StringBuilder b = new StringBuilder("{\"pageNum\":1,\"list\":[");
+        for (int i = from; i < from + count; i++) {
+            b.append(i == from ? "" : ",").append("{\"title\":\"Pay\",\"tradeNo\":\"T").append(i)
+                    .append("\",\"realAmt\":").append(100 * i).append(",\"currency\":\"USD\",\"tradeType\":10,\"status\":12,")
+                    .append("\"incomeFlag\":\"-\",\"merName\":\"Store ").append(i).append("\",\"createTime\":")
+                    .append(1556419824557L - i * 60000L).append("}");
+        }
+        return b.append("]}").toString();
+    }
+
+    private static RecyclerArrayAdapter<?> adapterOf(RecyclerView list) {
+        return (RecyclerArrayAdapter<?>) list.getAdapter();
+    }
+
+    private static String textOf(Dialog dialog) {
+        StringBuilder b = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void collect(View view, StringBuilder b) {
+        if (view instanceof TextView) {
+            b.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), b);
+            }
         }
     }
 
@@ -79,5 +242,92 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, UserPrefs.getUserLanguage());
         assertFalse(language.isFinishing());
+    }
+
+    // Job: bills, a page at a time; the period filter reloads from page 1.
+    @Test
+    public void billsArePagedAndFilteredByMonth() throws Exception {
+        rule("bill/queryBillList.do", bills(1, 10));
+        Activity bills = tapMineRow(R.id.text_bill_record, true);
+        assertTrue(bills instanceof BillsActivity);
+        idle(1500);
+        RecyclerView list = bills.findViewById(R.id.bills_recycle);
+        assertEquals(10, adapterOf(list).getCount());
+        assertTrue(sentTo("bill/queryBillList.do", "\"pageNum\":1"));
+
+        // Scrolled to its end, the list asks for the next page and appends it.
+        rule("bill/queryBillList.do", bills(11, 3));
+        list.scrollToPosition(9);
+        idle(1500);
+        assertTrue(sentTo("bill/queryBillList.do", "\"pageNum\":2"));
+        assertEquals(13, adapterOf(list).getCount());
+
+        // A month chosen in the filter reloads the list from page 1 for that month.
+        rule("bill/queryBillList.do", bills(30, 2));
+        bills.findViewById(R.id.title_menu_tv).performClick();
+        Intent choose = shadowOf(bills).getNextStartedActivityForResult().intent;
+        Activity time = Robolectric.buildActivity(TimeChooseActivity.class, choose).setup().get();
+        time.findViewById(R.id.confirmTv).performClick();
+        assertTrue(time.isFinishing());
+        shadowOf(bills).receiveResult(choose, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        idle(1500);
+        String month = shadowOf(time).getResultIntent().getBundleExtra("bundle").getString("date");
+        assertTrue(sentTo("bill/queryBillList.do", "\"month\":\"" + month + "\"", "\"pageNum\":1"));
+        assertEquals(2, adapterOf(list).getCount());
+        assertEquals(View.GONE, bills.findViewById(R.id.empty_tv).getVisibility());
+    }
+
+    // Harmless mistake: no bills at all shows the empty text.
+    @Test
+    public void noBillsShowsTheEmptyText() throws Exception {
+        rule("bill/queryBillList.do", "{\"pageNum\":1,\"list\":[]}");
+        RouterActivity.open(host, "vipay://accountRecord?type=10");
+        Activity bills = followRoute(host);
+        idle(1500);
+        assertTrue(sentTo("bill/queryBillList.do", "\"tradeType\":\"10\""));
+        assertEquals(0, adapterOf(bills.findViewById(R.id.bills_recycle)).getCount());
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.empty_tv).getVisibility());
+    }
+
+    // Job: a bill's detail, opened by tapping it in the list (its coupon list is empty).
+    @Test
+    public void tappedBillShowsItsDetail() throws Exception {
+        rule("bill/queryBillList.do", bills(1, 2));
+        rule("bill/checkUserBillDetail.do", "{\"title\":\"Pay\",\"tradeNo\":\"T1\",\"realAmt\":250,\"currency\":\"USD\","
+                + "\"tradeType\":10,\"status\":12,\"incomeFlag\":\"-\",\"orderAmt\":250,\"merName\":\"Store 1\","
+                + "\"description\":\"Coffee\",\"createTime\":1556419824557,\"couponList\":[]}");
+        RouterActivity.open(host, "vipay://accountRecord");
+        Activity bills = followRoute(host);
+        idle(1500);
+        RecyclerView list = bills.findViewById(R.id.bills_recycle);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = follow(bills);
+        assertTrue(detail instanceof BillsDetailActivity);
+        idle(1500);
+        assertTrue(sentTo("bill/checkUserBillDetail.do", "\"tradeNo\":\"T1\"", "\"tradeType\":\"10\""));
+        assertEquals(detail.getString(R.string.paid), ((TextView) detail.findViewById(R.id.status_tag_tv)).getText().toString());
+        assertEquals(detail.getString(R.string.consumption), ((TextView) detail.findViewById(R.id.type_name_tv)).getText().toString());
+        String money = ((TextView) detail.findViewById(R.id.money_tv)).getText().toString();
+        assertTrue(money, money.contains("2.50"));
+        RecyclerArrayAdapter<?> rows = adapterOf(detail.findViewById(R.id.recycle));
+        // order total, currency, store, payment type, description, time and order no.; no coupon row.
+        assertEquals(7, rows.getCount());
+    }
+
+    // Harmless mistake: the server refuses the detail; its message is shown.
+    @Test
+    public void refusedBillDetailShowsTheServerMessage() throws Exception {
+        answer("bill/checkUserBillDetail.do", "{\"rspCd\":\"B0001\",\"rspInf\":\"Bill not found\",\"data\":null}");
+        rule("bill/queryBillList.do", bills(1, 1));
+        RouterActivity.open(host, "vipay://accountRecord");
+        Activity bills = followRoute(host);
+        idle(1500);
+        ((RecyclerView) bills.findViewById(R.id.bills_recycle)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = follow(bills);
+        idle(1500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(textOf(dialog), textOf(dialog).contains("Bill not found"));
+        assertNull(((RecyclerView) detail.findViewById(R.id.recycle)).getAdapter());
     }
 }

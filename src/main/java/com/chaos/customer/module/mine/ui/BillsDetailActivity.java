@@ -490,9 +490,8 @@ public class BillsDetailActivity extends BaseActivity {
                     details.add(subBean);
                 }
                 List<BillsDetailOnlineBean.CouponListBean> couponList = billsDetailOnlineBean.getCouponList();
-                // Only the first coupon is shown. This throws if the server sends a list that is
-                // non-null but empty.
-                if (ValidateUtils.isNotNull(couponList)) {
+                // Only the first coupon is shown; an empty list adds no coupon row.
+                if (ValidateUtils.isListNotEmpty(couponList)) {
                     BillsDetailOnlineBean.CouponListBean list = couponList.get(0);
                     BillsDetailBean couponBean = new BillsDetailBean();
                     couponBean.setKeyDefaultColor(R.color.font_red);

@@ -264,12 +264,12 @@ public class FavoriteMerchantActivity extends BaseActivity {
      * @param stateType 缺省页状态
      */
     void showStatusView(int stateType) {
-        // The first call creates the loader for the given state; later calls stop the existing
-        // loader and ignore stateType.
+        // The first call creates the loader for the given state; later calls show the existing
+        // loader again and ignore stateType.
         if (!ValidateUtils.isNotNull(stateHelper)) {
             stateHelper = new RecyclerLoader(headerView, placeholderAdapter, stateType, 2131493170);
         } else {
-            stateHelper.stop();
+            stateHelper.start();
         }
     }
 
@@ -277,10 +277,10 @@ public class FavoriteMerchantActivity extends BaseActivity {
      * 请求返回后通知缺省页处理器
      */
     void syncDeviceIfWhitelisted() {
-        // Runs after each response, success or error, and does nothing if no loader was ever
-        // created.
+        // Runs after each response, success or error, and hides the placeholder rows; it does
+        // nothing if no loader was ever created.
         if (ValidateUtils.isNotNull(stateHelper)) {
-            stateHelper.start();
+            stateHelper.stop();
         }
     }
 

@@ -192,11 +192,11 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     /**
-     * Starts the loading helper only if showLoading has already created it.
+     * Stops the loading helper only if showLoading has already created it.
      */
     void syncDeviceIfWhitelisted() {
         if (ValidateUtils.isNotNull(loadingStateHelper)) {
-            loadingStateHelper.start();
+            loadingStateHelper.stop();
         }
     }
 
@@ -287,13 +287,13 @@ public class MyCommentActivity extends BaseActivity {
 
     /**
      * The first call creates the loader over the header list using the given state. Later calls
-     * stop the existing loader instead.
+     * show the existing loader again.
      */
     void showLoading(int state) {
         if (!ValidateUtils.isNotNull(loadingStateHelper)) {
             loadingStateHelper = new RecyclerLoader(headerRecyclerView, loadingAdapter, state, 2131493174);
         } else {
-            loadingStateHelper.stop();
+            loadingStateHelper.start();
         }
     }
 }
