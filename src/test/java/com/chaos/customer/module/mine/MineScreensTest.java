@@ -330,4 +330,115 @@ public class MineScreensTest {
         assertTrue(textOf(dialog), textOf(dialog).contains("Bill not found"));
         assertNull(((RecyclerView) detail.findViewById(R.id.recycle)).getAdapter());
     }
+
+    private static String stores(int from, int count) {
+        StringBuilder b = new StringBuilder("{\"list\":[");
+        for (int i = from; i < from + count; i++) {
+            b.append(i == from ? "" : ",").append("{\"storeNo\":\"S").append(i).append("\",\"storeName\":\"Store ")
+                    .append(i).append("\",\"merchantNo\":\"M").append(i).append("\",\"sortCode\":\"C").append(i).append("\"}");
+        }
+        return b.append("]}").toString();
+    }
+
+    /** The list's header row holds the placeholder list; its rows are the placeholder rows shown. */
+    private static int placeholderRows(RecyclerView list) {
+        RecyclerView header = (RecyclerView) list.findViewHolderForAdapterPosition(0).itemView;
+        return header.getAdapter() == null ? 0 : header.getAdapter().getItemCount();
+    }
+
+    private static void pullUp(View refresh) {
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    // Job: favourite stores from the me tab, more on pull-up; a tap opens the store.
+    @Test
+    public void favouriteStoresAreListedAndOpened() throws Exception {
+        rule("app/discovery/favorite/collectStoreList.do", stores(1, 10));
+        Activity favourites = tapMineRow(R.id.text_collect, false);
+        assertTrue(favourites instanceof FavoriteMerchantActivity);
+        idle(1500);
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        assertTrue(sentTo("app/discovery/favorite/collectStoreList.do", "\"pageNum\":1", "\"pageSize\":10"));
+        assertEquals(10, adapterOf(list).getCount());
+        // The placeholder rows are gone once the stores are there.
+        assertEquals(0, placeholderRows(list));
+
+        rule("app/discovery/favorite/collectStoreList.do", stores(11, 2));
+        list.scrollToPosition(10);
+        idle(200);
+        pullUp(favourites.findViewById(R.id.smart_Refresh));
+        idle(1500);
+        assertTrue(sentTo("app/discovery/favorite/collectStoreList.do", "\"pageNum\":2"));
+        assertEquals(12, adapterOf(list).getCount());
+
+        list.scrollToPosition(1);
+        idle(200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent store = shadowOf(favourites).getNextStartedActivity();
+        assertEquals("com.chaos.customer.module.found.ui.MerchantDetail3Activity", store.getComponent().getClassName());
+        assertEquals("S1", store.getBundleExtra("bundle").getString("storeNo"));
+    }
+
+    // Harmless mistake: no favourites yet shows the "no favourite" state, without placeholder rows.
+    @Test
+    public void noFavouritesShowsTheEmptyState() throws Exception {
+        rule("app/discovery/favorite/collectStoreList.do", "{\"list\":[]}");
+        Activity favourites = tapMineRow(R.id.text_collect, false);
+        idle(1500);
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        assertEquals(0, adapterOf(list).getCount());
+        assertEquals(0, placeholderRows(list));
+        TextView message = list.findViewById(R.id.messageTv);
+        assertEquals(favourites.getString(R.string.no_favorite), message.getText().toString());
+        assertTrue(message.isShown());
+    }
+
+    private static String comments(int count) {
+        StringBuilder b = new StringBuilder("{\"list\":[");
+        for (int i = 1; i <= count; i++) {
+            b.append(i == 1 ? "" : ",").append("{\"commentCode\":\"K").append(i).append("\",\"content\":\"Good coffee ")
+                    .append(i).append("\",\"ratingScore\":\"4.5\",\"username\":\"Dara\",\"date\":1556419824557,")
+                    .append("\"storeNo\":\"S").append(i).append("\",\"storeName\":\"Store ").append(i).append("\",")
+                    .append("\"commentNum\":\"3\",\"browseNum\":\"10\",\"images\":[],\"storePic\":[],\"categoryName\":[\"Cafe\"]}");
+        }
+        return b.append("]}").toString();
+    }
+
+    // Job: my comments from the me tab; a tap opens the comment's detail.
+    @Test
+    public void myCommentsAreListedAndOpened() throws Exception {
+        rule("app/discovery/comment/myCommentList.do", comments(2));
+        Activity mine = tapMineRow(R.id.text_comment, false);
+        assertTrue(mine instanceof MyCommentActivity);
+        idle(1500);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        assertTrue(sentTo("app/discovery/comment/myCommentList.do", "\"pageNum\":1"));
+        assertEquals(2, adapterOf(list).getCount());
+        assertEquals(0, placeholderRows(list));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals("com.chaos.customer.module.found.ui.CommentDetailActivity", detail.getComponent().getClassName());
+        assertEquals("K1", detail.getBundleExtra("bundle").getString("commentCode"));
+    }
+
+    // Harmless mistake: the server fails; the no-network state offers a retry, which reloads.
+    @Test
+    public void failedCommentsOfferARetry() throws Exception {
+        answer("app/discovery/comment/myCommentList.do", "{\"rspCd\":\"C0001\",\"rspInf\":\"Busy\",\"data\":null}");
+        Activity mine = tapMineRow(R.id.text_comment, false);
+        idle(1500);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        assertEquals(0, adapterOf(list).getCount());
+        assertEquals(0, placeholderRows(list));
+        TextView message = list.findViewById(R.id.messageTv);
+        assertEquals(mine.getString(R.string.network_error), message.getText().toString());
+
+        rule("app/discovery/comment/myCommentList.do", comments(1));
+        list.findViewById(R.id.noDataRefreshTv).performClick();
+        idle(1500);
+        assertEquals(1, adapterOf(list).getCount());
+    }
 }
