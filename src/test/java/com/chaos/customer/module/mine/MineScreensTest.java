@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import com.chaos.customer.module.mine.ui.VersionActivity;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
+import com.elrania.keyboard.library.key.BaseKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +55,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.keyboard.ui.IdRes;
+import app.keyboard.ui.KeyboardPopupWindow;
 import app.log.impl.Log2;
 import app.log.impl.LogSink;
 import app.net.MockRule;
@@ -96,6 +101,8 @@ public class MineScreensTest {
 
     @After
     public void tearDown() {
+        // ButterKnife takes clicks again on the next main-loop turn; it must come before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         Log2.useConsoleSink();
         MockDataManager.stop();
         UserPrefs.logout();
@@ -440,5 +447,192 @@ public class MineScreensTest {
         list.findViewById(R.id.noDataRefreshTv).performClick();
         idle(1500);
         assertEquals(1, adapterOf(list).getCount());
+    }
+
+    // --- device change: a login on a new device (the server answers O1024) confirmed by SMS code ---
+
+    private static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        T value = (T) field.get(owner);
+        return value;
+    }
+
+    private static View findKey(View view, String label) {
+        if (view instanceof BaseKey && view.isShown()) {
+            TextView text = view.findViewById(IdRes.key_tv);
+            if (text != null && label.contentEquals(text.getText())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findKey(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in with a password on the login screen, as the user does; the server takes this device for a new one. */
+    private Activity loginOnNewDevice() throws Exception {
+        UserPrefs.logout();
+        answer("login/passd.do", "{\"rspCd\":\"O1024\",\"rspInf\":\"New device\",\"rspType\":0,\"data\":null}");
+        LoginActivity.startWithoutFlags(host, 0, "12345678");
+        LoginActivity login = (LoginActivity) follow(host);
+        EditText psw = ((com.chaos.customer.widget.TextInputStringWidget) field(login, "pswTtw")).getPureEdt();
+        long now = SystemClock.uptimeMillis();
+        psw.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyboardPopupWindow keyboard = field(login, "keyboardPopup");
+        for (char c : "secretpw".toCharArray()) {
+            findKey(keyboard.getContentView(), String.valueOf(c)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((com.chaos.customer.widget.ReactiveButton) field(login, "reactive")).getSubmitTv().performClick();
+        idle(1500);
+        Activity change = follow(login);
+        assertTrue(change instanceof DeviceChangeActivity);
+        assertEquals("85512345678", change.getIntent().getStringExtra("loginName"));
+        return change;
+    }
+
+    // Job: the SMS code sent for the login name, then the code confirms the device and logs in.
+    @Test
+    public void newDeviceIsConfirmedWithTheSmsCode() throws Exception {
+        rule("sms/validate/device/user/sms.do", "null");
+        rule("login/validate/deviceId/login.do", LOGIN);
+        Activity change = loginOnNewDevice();
+        TextView getCode = change.findViewById(R.id.get_code_tv);
+        getCode.performClick();
+        idle(1000);
+        assertTrue(sentTo("sms/validate/device/user/sms.do", "\"loginName\":\"85512345678\""));
+        // The code was sent: the button waits for the cooldown.
+        assertFalse(getCode.isEnabled());
+
+        EditText code = change.findViewById(R.id.code_no_edt);
+        code.setText("12345");
+        assertFalse(change.findViewById(R.id.submit_tv).isEnabled());
+        code.setText("123456");
+        assertTrue(change.findViewById(R.id.submit_tv).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        change.findViewById(R.id.submit_tv).performClick();
+        idle(1500);
+        assertTrue(sentTo("login/validate/deviceId/login.do", "\"smsCode\":\"123456\"", "\"loginName\":\"85512345678\""));
+        assertTrue(UserPrefs.isLoggedIn());
+        assertEquals("85512345678", UserPrefs.getLoginBean().getLoginName());
+        assertEquals(MainActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Harmless mistake: a wrong code is refused by the server; its message shows and nobody is logged in.
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        answer("login/validate/deviceId/login.do", "{\"rspCd\":\"V1021\",\"rspInf\":\"Wrong code\",\"rspType\":0,\"data\":null}");
+        Activity change = loginOnNewDevice();
+        ((EditText) change.findViewById(R.id.code_no_edt)).setText("654321");
+        shadowOf(Looper.getMainLooper()).idle();
+        change.findViewById(R.id.submit_tv).performClick();
+        idle(1500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(textOf(dialog), textOf(dialog).contains("Wrong code"));
+        assertFalse(UserPrefs.isLoggedIn());
+        assertNull(shadowOf(change).getNextStartedActivity());
+    }
+
+    // --- general: version and about, from the me tab's general row ---
+
+    private static Activity openGeneral(int row) throws Exception {
+        Activity general = tapMineRow(R.id.general_function, false);
+        assertEquals("GeneralFunctionActivity", general.getClass().getSimpleName());
+        general.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return followRoute(general);
+    }
+
+    // Job: the version screen asks for the latest version; a newer one offers the update in the store.
+    @Test
+    public void newerVersionOffersTheUpdate() throws Exception {
+        rule("app/config/get.do", "{\"publicVersion\":\"2.5.01\",\"versionInfo\":\"Faster\"}");
+        Activity version = openGeneral(R.id.versionLay);
+        assertTrue(version instanceof VersionActivity);
+        idle(1000);
+        assertEquals("App 2.4.00", ((TextView) version.findViewById(R.id.currentTv)).getText().toString());
+        assertTrue(version.findViewById(R.id.updateRll).isShown());
+        assertFalse(version.findViewById(R.id.tagLatestTv).isShown());
+        assertTrue(((TextView) version.findViewById(R.id.latestTv)).getText().toString().endsWith(" 2.5.01"));
+
+        version.findViewById(R.id.updateTv).performClick();
+        Intent store = shadowOf(version).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + version.getPackageName(), store.getDataString());
+    }
+
+    // Harmless mistake: the server's version is this one; no update is offered.
+    @Test
+    public void sameVersionOffersNoUpdate() throws Exception {
+        rule("app/config/get.do", "{\"publicVersion\":\"2.4.00\"}");
+        Activity version = openGeneral(R.id.versionLay);
+        idle(1000);
+        assertTrue(sentTo("app/config/get.do"));
+        assertFalse(version.findViewById(R.id.updateRll).isShown());
+        assertTrue(version.findViewById(R.id.tagLatestTv).isShown());
+    }
+
+    // Job: about us shows the app's name with its installed version and the hotline.
+    @Test
+    public void aboutShowsTheInstalledVersion() throws Exception {
+        Activity about = openGeneral(R.id.aboutLay);
+        assertEquals("AboutUsActivity", about.getClass().getSimpleName());
+        String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(about.getString(R.string.app_name) + (versionName == null || versionName.isEmpty() ? "" : " " + versionName),
+                ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+        assertTrue(((TextView) about.findViewById(R.id.hotline_tv)).getText().toString().contains("012 345 6789"));
+        about.findViewById(R.id.back_iv).performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    // --- questions: the FAQ pages ---
+
+    private Activity openQuestions() throws Exception {
+        ServerEnvironmentBean mock = UserPrefs.getServerEnvironment();
+        mock.setServerH5Head("https://uat2.appservice.example/");
+        UserPrefs.saveServerEnvironment(mock);
+        Activity question = tapMineRow(R.id.text_question, true);
+        assertEquals("QuestionActivity", question.getClass().getSimpleName());
+        // It hands over to the FAQ list page and leaves.
+        assertTrue(question.isFinishing());
+        Activity web = follow(question);
+        assertEquals("com.chaos.customer.web.ui.WebViewActivity", web.getClass().getName());
+        idle(300);
+        return web;
+    }
+
+    // Job: the help row opens the FAQ list page under its title.
+    @Test
+    public void questionsOpenTheFaqList() throws Exception {
+        Activity web = openQuestions();
+        WebView page = web.findViewById(R.id.webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://uat2.appservice.example/app-h5/user/faq/list?isFromNative=true"));
+        assertEquals(web.getString(R.string.mine_get_help), ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    // Harmless mistake: the FAQ page can't be reached; the page is hidden and a retry offered.
+    @Test
+    public void unreachableFaqPageIsHidden() throws Exception {
+        Activity web = openQuestions();
+        WebView page = web.findViewById(R.id.webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, url, null);
+        client.onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(page, url);
+        idle(300);
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        assertTrue(web.findViewById(R.id.noDataRefreshTv).isShown());
     }
 }
