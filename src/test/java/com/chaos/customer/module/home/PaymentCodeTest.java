@@ -21,6 +21,7 @@ import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
+import com.chaos.customer.module.home.ui.CodeShowActivity;
 import com.chaos.customer.module.home.ui.PaymentCodeActivity;
 import com.chaos.customer.module.home.ui.PaymentSuccessActivity;
 import com.chaos.customer.module.login.bean.LoginBean;
@@ -111,6 +112,50 @@ public class PaymentCodeTest {
         waitFor(() -> "service busy".equals(hint.getText().toString()));
         TextView open = activity.findViewById(R.id.open_btn);
         assertEquals(context.getString(R.string.refresh_code), open.getText().toString());
+    }
+
+    @Test
+    public void tapOnQrShowsItEnlargedAndTapCloses() throws Exception {
+        rule("biz-codepayment-service/trade/user/business/query",
+                "{\"businessOpen\":\"10\",\"authKey\":\"JBSWY3DPEHPK3PXP\",\"payerUsrToken\":\"1234567890\"}");
+        rule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
+        PaymentCodeActivity activity = startFromRoute();
+        TextView security = activity.findViewById(R.id.security_tv);
+        waitFor(() -> security.getText().toString().startsWith("8512"));
+
+        activity.findViewById(R.id.qrCodeIv).performClick();
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CodeShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("851234567890123456", show.getBundleExtra("bundle").getString("codeinfo"));
+        CodeShowActivity codeShow = Robolectric.buildActivity(CodeShowActivity.class, show).setup().get();
+        ImageView big = codeShow.findViewById(R.id.qr_code_iv);
+        waitFor(() -> big.getDrawable() != null);
+        assertTrue(((BitmapDrawable) big.getDrawable()).getBitmap().getWidth() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        codeShow.findViewById(R.id.root_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(codeShow.isFinishing());
+    }
+
+    @Test
+    public void tapOnQrWithoutACodeShowsNoCode() throws Exception {
+        rule("biz-codepayment-service/trade/user/business/query",
+                "{\"businessOpen\":\"10\",\"authKey\":\"JBSWY3DPEHPK3PXP\",\"payerUsrToken\":\"1234567890\"}");
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST")
+                .setPath("/gateway_web/basic-code-service/code/pay/online/create")
+                .setBody("text/json", "{\"rspCd\":\"V1001\",\"rspInf\":\"service busy\"}"));
+        PaymentCodeActivity activity = startFromRoute();
+        TextView hint = activity.findViewById(R.id.hintDes_tv);
+        waitFor(() -> "service busy".equals(hint.getText().toString()));
+        activity.findViewById(R.id.qrCodeIv).performClick();
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        CodeShowActivity codeShow = Robolectric.buildActivity(CodeShowActivity.class, show).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ((ImageView) codeShow.findViewById(R.id.qr_code_iv)).getDrawable());
+        shadowOf(Looper.getMainLooper()).idle();
+        codeShow.findViewById(R.id.root_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(codeShow.isFinishing());
     }
 
     private PaymentCodeActivity startFromRoute() throws Exception {

@@ -27,11 +27,14 @@ import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.component.ui.PayActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.CollectionActivity;
+import com.chaos.customer.module.home.ui.ExchangeEntranceActivity;
 import com.chaos.customer.module.home.ui.MoneySetActivity;
 import com.chaos.customer.module.home.ui.TransferConfirmActivity;
 import com.chaos.customer.module.home.ui.TransferEntranceActivity;
 import com.chaos.customer.module.home.ui.TransferStep1Activity;
 import com.chaos.customer.module.home.ui.TransferStep2Activity;
+import com.chaos.customer.module.home.ui.TransferToAccountActivity;
+import com.chaos.customer.module.home.ui.UserAccountActivity;
 import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.ReactiveButton;
@@ -153,6 +156,79 @@ public class TransferTest {
         MoneySetActivity moneySet = Robolectric.buildActivity(MoneySetActivity.class).setup().get();
         ((EditText) moneySet.findViewById(R.id.edt_amount)).setText("0");
         assertFalse(moneySet.findViewById(R.id.txt_submit).isEnabled());
+    }
+
+    @Test
+    public void transferToViPayAccountLooksUpThePayee() throws Exception {
+        rule("usercenter/info/query.do", "{\"firstName\":\"Dara\",\"lastName\":\"Sok\",\"headUrl\":\"\"}");
+        TransferStep1Activity step1 = startFromAccountRoute();
+        ((EditText) step1.findViewById(R.id.noEdt)).setText("098765432");
+        ((ReactiveButton) step1.findViewById(R.id.reactive)).getSubmitTv().performClick();
+        Intent step2 = waitForStarted(step1);
+        assertEquals(TransferStep2Activity.class.getName(), step2.getComponent().getClassName());
+        assertEquals("85598765432", step2.getBundleExtra("bundle").getString("no"));
+    }
+
+    @Test
+    public void transferToUnknownAccountStaysOnTheNumber() throws Exception {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/usercenter/info/query.do")
+                .setBody("text/json", "{\"rspCd\":\"U1004\",\"rspInf\":\"User does not exist\"}"));
+        TransferStep1Activity step1 = startFromAccountRoute();
+        ((EditText) step1.findViewById(R.id.noEdt)).setText("098765432");
+        ((ReactiveButton) step1.findViewById(R.id.reactive)).getSubmitTv().performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(step1).getNextStartedActivity());
+    }
+
+    @Test
+    public void accountShowsBalancesAndOpensExchange() throws Exception {
+        rule("account/queryBalance.do", "[{\"currency\":\"USD\",\"balance\":\"12.50\"},{\"currency\":\"KHR\",\"balance\":\"40000\"}]");
+        UserAccountActivity account = startAccount();
+        TextView usd = account.findViewById(R.id.accountUsTv);
+        waitFor(() -> usd.getText().toString().contains("12.50"));
+        assertTrue(((TextView) account.findViewById(R.id.accountKhrTv)).getText().toString().contains("40"));
+        assertTrue(sentContains("1000009435598508032"));
+
+        View actions = account.findViewById(R.id.bottom_cl_usd);
+        assertEquals(View.GONE, actions.getVisibility());
+        account.findViewById(R.id.contentUsRll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        account.findViewById(R.id.txt_exchange_usd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent exchange = shadowOf(account).getNextStartedActivity();
+        assertEquals(ExchangeEntranceActivity.class.getName(), exchange.getComponent().getClassName());
+        assertTrue(exchange.getBooleanExtra("initMode", false));
+    }
+
+    @Test
+    public void accountBalanceErrorIsShown() throws Exception {
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/account/queryBalance.do")
+                .setBody("text/json", "{\"rspCd\":\"A1001\",\"rspInf\":\"Account frozen\"}"));
+        startAccount();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** vipay://transfer/vipay opens TransferToAccountActivity, which hands on to step one and closes. */
+    private TransferStep1Activity startFromAccountRoute() throws Exception {
+        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://transfer/vipay"));
+        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
+        assertEquals(TransferToAccountActivity.class.getName(), intent.getComponent().getClassName());
+        TransferToAccountActivity toAccount = Robolectric.buildActivity(TransferToAccountActivity.class, intent).setup().get();
+        assertTrue(toAccount.isFinishing());
+        Intent step1 = shadowOf(toAccount).getNextStartedActivity();
+        assertEquals(TransferStep1Activity.class.getName(), step1.getComponent().getClassName());
+        return Robolectric.buildActivity(TransferStep1Activity.class, step1).setup().get();
+    }
+
+    /** vipay://account, as the home tab's account entry opens it. */
+    private UserAccountActivity startAccount() throws Exception {
+        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://account"));
+        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
+        assertEquals(UserAccountActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(UserAccountActivity.class, intent).setup().get();
     }
 
     /** vipay://transfer opens the entrance, whose transfer button opens step one. */
