@@ -156,7 +156,8 @@ public class MockServer {
     }
 
     /**
-     * Reads the request line, the headers and a body of Content-Length bytes; null at end of input.
+     * Reads the request line, the headers and a body of Content-Length bytes (or of chunks, as the
+     * bank gateway's client sends it); null at end of input.
      */
     private Request read(InputStream in) throws IOException {
         String line = readLine(in);
@@ -174,8 +175,24 @@ public class MockServer {
                 headers.add(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
             }
         }
+        if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+            ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+            int size;
+            // Each chunk is a hex size line, the bytes and a line end; size 0 ends the body.
+            while ((line = readLine(in)) != null && (size = Integer.parseInt(line.split(";")[0].trim(), 16)) > 0) {
+                chunks.write(readBody(in, size));
+                readLine(in);
+            }
+            readLine(in);
+            return new Request(parts[0], parts[1], parts[2], headers, new String(chunks.toByteArray(), UTF_8));
+        }
         String length = headers.get("Content-Length");
-        byte[] body = new byte[length == null ? 0 : Integer.parseInt(length)];
+        byte[] body = readBody(in, length == null ? 0 : Integer.parseInt(length));
+        return new Request(parts[0], parts[1], parts[2], headers, new String(body, UTF_8));
+    }
+
+    private static byte[] readBody(InputStream in, int length) throws IOException {
+        byte[] body = new byte[length];
         int read = 0;
         while (read < body.length) {
             int count = in.read(body, read, body.length - read);
@@ -184,7 +201,7 @@ public class MockServer {
             }
             read += count;
         }
-        return new Request(parts[0], parts[1], parts[2], headers, new String(body, UTF_8));
+        return body;
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -20,6 +20,7 @@ import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.bean.BankBean;
 import com.chaos.customer.module.home.ui.AcledaNumberActivity;
+import com.chaos.customer.module.home.ui.AcledaSafeCodeActivity;
 import com.chaos.customer.module.home.ui.BankAmountActivity;
 import com.chaos.customer.module.home.ui.BankBillInputActivity;
 import com.chaos.customer.module.home.ui.CashCardActivity;
@@ -35,6 +36,7 @@ import com.chaos.customer.widget.ReactiveButton;
 import com.dorbetor.IPayIHActivity;
 import com.dorbetor.Payment;
 import com.dorbetor.PaymentJsInterface;
+import com.soldatra.nbsdklibrary.SecureSDKImpl;
 import com.chaos.customer.utils.MockDataManager;
 
 import app.log.impl.LogSink;
@@ -42,6 +44,7 @@ import app.log.impl.Log2;
 import app.net.MockRule;
 import mock.local.server.MockServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -278,5 +281,82 @@ public class CashInJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(number).getNextStartedActivity());
         number.finish();
+    }
+
+    @After
+    public void refuseBankSdk() {
+        SecureSDKImpl.setLoadAllowed(false);
+    }
+
+    private static final String XPAY = "/ViPay/XPAYConnectorServiceInterfaceImplV3/XPAYConnectorServiceInterfaceImplV3RS/";
+
+    /** A rule of the bank's own host (the session's host: here the mock server), any method. */
+    private static void bankRule(String path, String json) throws Exception {
+        MockServer.getInstance().addRule(new MockRule.Builder().setPath(path).setBody("text/json", json)
+                .setHeader("Content-Length", "" + json.getBytes("utf-8").length).setEnabled(true));
+    }
+
+    /**
+     * Amount, then the account number: the bank SDK (allowed by this test) loads the server key, the
+     * bank validates the account, and the code step opens with an SMS code sent.
+     */
+    private Activity acledaSafeCode() throws Exception {
+        SecureSDKImpl.setLoadAllowed(true);
+        rule("online-turnover-cash/app/handle/query.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"count\":0}}");
+        rule("online-turnover-cash/app/create/preorder.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{"
+                + "\"tradeNo\":\"TR-AC\",\"serialNo\":\"SN-1\"}}");
+        rule("pay/session/info", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"state\":10,"
+                + "\"host\":\"127.0.0.2:8088\",\"port\":\"8088\",\"merchantName\":\"ViPay\",\"channelName\":\"ACLEDA\","
+                + "\"merchantId\":\"MER-1\",\"sessionId\":\"SES-1\",\"paymentTokenId\":\"PT-1\",\"payNoDigest\":\"PN-1\","
+                + "\"loginid\":\"LOGIN-1\",\"password\":\"PW-1\",\"signature\":\"SIG-1\",\"merchantPrivateKey\":\"TUVSQ0hBTlQtS0VZ\"}}");
+        rule("pay/trade/query/trigger", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{}}");
+        bankRule("/ACLEDA/GetServerKey", "{\"type\":\"new\",\"hashCode\":\"H-1\",\"key\":\"K-1\"}");
+        bankRule(XPAY + "accountValidation", "{\"result\":{\"code\":0,\"xUDetails\":{\"xCIF\":{\"ibUserid\":\"IB-7\","
+                + "\"username\":\"DARA SOK\",\"tokenType\":1,\"accountList\":[{\"accountNumber\":\"000123456789\",\"currencyCode\":\"USD\"}]}}}}");
+        bankRule(XPAY + "sendSecurityCode", "{\"result\":{\"code\":0}}");
+
+        Activity amount = bankAmount("{\"channelId\":\"ACLEDA\",\"channelRoute\":\"vipay://cashInACBankV2\","
+                + "\"supportCurrency\":[{\"currency\":\"USD\",\"lowerLimit\":\"1\",\"upperLimit\":\"1000\"}]}");
+        ((EditText) amount.findViewById(R.id.edt_amount)).setText("15");
+        submit(amount, R.id.reactiveButton);
+        settle(1500);
+        Activity number = follow(amount);
+        ((EditText) number.findViewById(R.id.edt_number)).setText("000123456789");
+        submit(number, R.id.reactive);
+        settle(3000);
+        assertTrue(sentWith("\"userIdentity\":\"000123456789\""));
+        Activity safeCode = follow(number);
+        assertTrue(safeCode instanceof AcledaSafeCodeActivity);
+        settle(1500);
+        assertTrue(sentWith("sendSecurityCode"));
+        return safeCode;
+    }
+
+    @Test
+    public void bankCashInThroughAcledaToTheBill() throws Exception {
+        Activity safeCode = acledaSafeCode();
+        bankRule(XPAY + "verifyTransaction", "{\"result\":{\"code\":0}}");
+        bankRule(XPAY + "confirmTransaction", "{\"result\":{\"code\":0}}");
+        ((EditText) safeCode.findViewById(R.id.edt_safecode)).setText("246810");
+        submit(safeCode, R.id.reactiveButton);
+        settle(3000);
+        assertTrue(sentWith("\"credential\":\"246810\""));
+        assertTrue(sentWith("SN-1"));
+        Intent bill = shadowOf(safeCode).getNextStartedActivity();
+        assertEquals(BillsDetailActivity.class.getName(), bill.getComponent().getClassName());
+        assertTrue(safeCode.isFinishing());
+    }
+
+    @Test
+    public void wrongAcledaCodeIsShownAndNoBillOpens() throws Exception {
+        Activity safeCode = acledaSafeCode();
+        bankRule(XPAY + "verifyTransaction", "{\"result\":{\"code\":-30,\"errorDetails\":\"Invalid security code\"}}");
+        ((EditText) safeCode.findViewById(R.id.edt_safecode)).setText("000000");
+        submit(safeCode, R.id.reactiveButton);
+        settle(2000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!sentWith("confirmTransaction"));
+        assertEquals(null, shadowOf(safeCode).getNextStartedActivity());
+        safeCode.finish();
     }
 }

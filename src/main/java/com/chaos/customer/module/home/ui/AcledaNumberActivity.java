@@ -562,10 +562,13 @@ public class AcledaNumberActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object... params) {
             bean = (AcledaBean) params[0];
+            // The bank is reached as the gateway is: over plain http only where the chosen
+            // environment's gateway is (the mock environment).
+            boolean https = UserPrefs.getServerEnvironment().getServerHead().startsWith("https");
             apiClient = new PaymentGateway(sslContext,
                     bean.getHost().split(":")[0],
                     bean.getHost().split(":")[1],
-                    true,
+                    https,
                     bean.getMerchantName(),
                     bean.getLoginid(),
                     bean.getPassword(),
@@ -575,7 +578,7 @@ public class AcledaNumberActivity extends BaseActivity {
             LoadResult loadResult = secureSdk.a(
                     bean.getHost().split(":")[0],
                     bean.getPort(),
-                    true,
+                    https,
                     bean.getChannelName(),
                     null,
                     bean.getMerchantPrivateKey()
