@@ -17,11 +17,14 @@ import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.CouponBean;
 import com.chaos.customer.module.home.bean.RedPacketBean;
+import com.chaos.customer.module.home.event.FinishHintEvent;
 import com.chaos.customer.utils.dialog.CustomDialog;
 import com.chaos.customer.utils.dialog.DialogQueue;
 import com.chaos.customer.utils.image.ImageLoader;
 import com.chaos.customer.web.bean.ShareBean;
 import com.chaos.customer.widget.IntroduceHintView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -392,9 +395,15 @@ public class DialogHelper {
         hintView.setRectangle_position_mode(align);
         ImageLoader.INSTANCE.loadImage(hintView.getAnchorView(), icon);
         hintView.bindAnchor(anchor);
-        final CustomDialog customDialog = new CustomDialog.Builder(context, hintView).setGravity(Gravity.FILL).setTag(tag).build();
+        // A negative priority marks a hint: HintDialogActivity stays open while one is queued.
+        final CustomDialog customDialog = new CustomDialog.Builder(context, hintView).setGravity(Gravity.FILL).setTag(tag).setPriority(tag).build();
         hintView.setOnClickListener(v -> dismiss(customDialog));
         showDialog(customDialog);
+        // Once a hint has left the queue, HintDialogActivity is told to close if it was the last.
+        customDialog.dialog.setOnDismissListener(dialog -> {
+            DialogQueue.instance.queue.remove(customDialog);
+            EventBus.getDefault().post(new FinishHintEvent());
+        });
     }
 
     /**

@@ -30,7 +30,20 @@ import com.chaos.customer.module.home.service.FcmServiceUtil;
 import com.chaos.customer.module.home.ui.LocationSelectActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.robolectric.shadows.ShadowDialog;
+import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.net.MockRule;
+import com.chaos.customer.module.home.broadcast.FCMRebootReceiver;
+import com.chaos.customer.module.home.ui.HintDialogActivity;
+import com.chaos.customer.module.main.ui.MainActivity;
+import com.chaos.customer.utils.IntroduceHintUtils;
+import com.chaos.customer.utils.MockDataManager;
+import com.google.firebase.messaging.FirebaseMessaging;
+import mock.local.server.MockServer;
+import org.robolectric.android.controller.ActivityController;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -135,5 +149,88 @@ public class CityAndPushJobsTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         top.finish();
+    }
+
+    /** The home functions the server sends: one with a guide text, at version 2. */
+    private static void guidedFunctions() throws Exception {
+        MockDataManager.start();
+        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST")
+                .setPath("/gateway_web/app/config/funcGuide/query.do").setBody("text/json",
+                        "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"data\":{\"list\":[{\"identifier\":1,\"serial\":1,"
+                                + "\"location\":\"vipay://scan\",\"funcGuideVersion\":2,\"appFuncName\":{\"en\":\"Scan to pay\"},"
+                                + "\"appFuncGuide\":{\"en\":\"Scan any code here\"}}]}}"));
+    }
+
+    /** Idles the main looper until the home tab has asked for the functions and had the answer. */
+    private static Intent idleForStarted(Activity activity, Class<?> type) throws Exception {
+        for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+            Thread.sleep(30);
+        }
+        return null;
+    }
+
+    @Test
+    public void guideHintShowsOverHomeAndATapClosesIt() throws Exception {
+        guidedFunctions();
+        // No guide has been seen yet (the preferences outlive a test).
+        UserPrefs.saveIntroduceHintRecords(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent hint = idleForStarted(main, HintDialogActivity.class);
+        assertNotNull(hint);
+        ActivityController<HintDialogActivity> controller = Robolectric.buildActivity(HintDialogActivity.class, hint).setup();
+        // The hint screen gets the focus once it is drawn, after home's function grid is laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup content = dialog.findViewById(android.R.id.content);
+        assertTrue(((com.chaos.customer.widget.IntroduceHintView) content.getChildAt(0)).getHintTv().getText().toString()
+                .contains("Scan any code here"));
+
+        content.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void guideSeenBeforeOpensNoHint() throws Exception {
+        guidedFunctions();
+        IntroduceHintUtils.updateHintRecord(1, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(null, idleForStarted(main, HintDialogActivity.class));
+        assertTrue(UserPrefs.getHomeFunctions().size() == 1);
+    }
+
+    @Test
+    public void bootBroadcastReinitsTheFcmToken() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(boot, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(FCMRebootReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FirebaseMessaging.getInstance().isAutoInitEnabled());
+    }
+
+    @Test
+    public void bootBroadcastWhileLoggedOutLeavesFcmAlone() {
+        Context app = RuntimeEnvironment.getApplication();
+        UserPrefs.logout();
+        FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!FirebaseMessaging.getInstance().isAutoInitEnabled());
     }
 }
