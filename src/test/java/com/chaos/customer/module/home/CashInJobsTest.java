@@ -59,7 +59,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Cash-in: a cash card redeemed by its route, with the success, failure (and its retry) and
- * progress pages; a card number one digit short. Bank cash-in: the amount, iPay88 and ACLEDA steps.
+ * progress pages; a card number one digit short. Bank cash-in: the amount, iPay88 and ACLEDA steps
+ * (the bank's own host, from the pay session, is the mock server here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashInJobsTest {

@@ -32,7 +32,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.net.MockRule;
 import com.chaos.customer.module.home.broadcast.FCMRebootReceiver;
@@ -58,7 +57,9 @@ import java.util.List;
 /**
  * City choice: a city picked on LocationSelectActivity comes back to its caller. Pushes: a coupon
  * push shows a notification that opens the message centre on its tab, a cash-back push raises the
- * red packet over the screen on top, and a push without a business type still notifies.
+ * red packet over the screen on top, and a push without a business type still notifies. Guide hints:
+ * a new function guide opens HintDialogActivity over home, and a tap on the hint closes both. The
+ * boot receiver re-inits the FCM token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityAndPushJobsTest {

@@ -44,7 +44,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The payment code (vipay://paymentCode): the service status, the code drawn as QR and bar code,
- * the offline code and the payment-result poll, against the app's mock server.
+ * the offline code and the payment-result poll, against the app's mock server; the code shown
+ * enlarged (CodeShowActivity) and the red packet a gift coupon brings to the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCodeTest {
@@ -156,6 +157,49 @@ public class PaymentCodeTest {
         codeShow.findViewById(R.id.root_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(codeShow.isFinishing());
+    }
+
+    @Test
+    public void paymentWithGiftCouponShowsTheRedPacket() throws Exception {
+        PaymentSuccessActivity success = paidWithCoupon(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(redPacketShown("1 USD"));
+        success.finish();
+    }
+
+    @Test
+    public void paymentWithDiscountCouponShowsNoRedPacket() throws Exception {
+        PaymentSuccessActivity success = paidWithCoupon(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!redPacketShown("1 USD"));
+        success.finish();
+    }
+
+    private static boolean redPacketShown(String amount) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.dialog_title);
+            if (dialog.isShowing() && title != null && amount.equals(title.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The code is paid with a coupon of type on it; the poll opens the success page. */
+    private PaymentSuccessActivity paidWithCoupon(int type) throws Exception {
+        rule("biz-codepayment-service/trade/user/business/query",
+                "{\"businessOpen\":\"10\",\"authKey\":\"JBSWY3DPEHPK3PXP\",\"payerUsrToken\":\"1234567890\"}");
+        rule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
+        rule("biz-codepayment-service/trade/paycode/payment/query",
+                "{\"status\":12,\"tradeNo\":\"T101\",\"merchantNo\":\"M1\",\"storeName\":\"Cafe\","
+                        + "\"orderAmt\":{\"cent\":500,\"cy\":\"USD\",\"amount\":\"5.00\"},"
+                        + "\"payAmt\":{\"cent\":500,\"cy\":\"USD\",\"amount\":\"5.00\"},"
+                        + "\"couponList\":[{\"type\":" + type + ",\"couponAmt\":{\"cent\":100,\"cy\":\"USD\"}}]}");
+        PaymentCodeActivity activity = startFromRoute();
+        Intent next = waitForStarted(activity);
+        assertEquals(PaymentSuccessActivity.class.getName(), next.getComponent().getClassName());
+        activity.finish();
+        return Robolectric.buildActivity(PaymentSuccessActivity.class, next).setup().get();
     }
 
     private PaymentCodeActivity startFromRoute() throws Exception {

@@ -56,7 +56,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Transfer (vipay://transfer): the payee's number, the amount, the confirm page and the cashier;
- * collecting money (vipay://collection) with an amount set on MoneySetActivity.
+ * collecting money (vipay://collection) with an amount set on MoneySetActivity; a transfer to a ViPay
+ * account (vipay://transfer/vipay) and the account page with its balances (vipay://account).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
