@@ -72,7 +72,7 @@ public class SupportStoreActivity extends BaseActivity {
                 return;
             }
             phoneNo = tel.replace(" ", "");
-            DialogHelper.showTitledDialog(context, tel, getString(R.string.common_call), getString(R.string.cancel), new CallStoreClickListener(this));
+            DialogHelper.showTitledDialog(context, tel, getString(R.string.cancel), getString(R.string.common_call), new CallStoreClickListener(this));
         });
         storeAdapter.setOnDistanceClickListener(position -> {
             SupportStoreBean store = storeAdapter.getItem(position);

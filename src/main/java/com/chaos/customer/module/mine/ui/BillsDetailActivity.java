@@ -258,7 +258,7 @@ public class BillsDetailActivity extends BaseActivity {
                 break;
             case R.id.service_no_tv:
                 // The number shown in the dialog is whatever fetchPin last put into serviceNoTv.
-                DialogHelper.showTitledDialog(this.context, serviceNoTv.getText().toString(), getString(R.string.common_call), getString(R.string.cancel), new DialogHelper.ConfirmCancelListener() {
+                DialogHelper.showTitledDialog(this.context, serviceNoTv.getText().toString(), getString(R.string.cancel), getString(R.string.common_call), new DialogHelper.ConfirmCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         super.onConfirmClick();
