@@ -1,5 +1,6 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.MessageActivity;
-import com.chaos.customer.module.login.bean.LoginBean;
-
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -33,14 +29,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 
-import app.net.MockRule;
 import com.chaos.customer.module.home.broadcast.FCMRebootReceiver;
 import com.chaos.customer.module.home.ui.HintDialogActivity;
 import com.chaos.customer.module.main.ui.MainActivity;
 import com.chaos.customer.utils.IntroduceHintUtils;
-import com.chaos.customer.utils.MockDataManager;
 import com.google.firebase.messaging.FirebaseMessaging;
-import mock.local.server.MockServer;
 import org.robolectric.android.controller.ActivityController;
 
 import org.junit.Before;
@@ -65,13 +58,8 @@ import java.util.List;
 public class CityAndPushJobsTest {
     @Before
     public void setUp() {
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        UserPrefs.saveServerEnvironment(mock);
-        LoginBean login = new LoginBean();
-        login.setLoginName("855012345678");
-        login.setMobileToken("token");
-        UserPrefs.saveLogin(login);
+        mockEnvironment();
+        signIn("855012345678", "token", null);
     }
 
     private static RemoteMessage push(String... keyValues) {
@@ -93,10 +81,7 @@ public class CityAndPushJobsTest {
     public void cityPickedComesBackToTheCaller() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationSelectActivity.class);
         Activity city = Robolectric.buildActivity(LocationSelectActivity.class, intent).setup().get();
-        RecyclerView list = city.findViewById(R.id.recent_city_recycle);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list(city, R.id.recent_city_recycle).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(city.isFinishing());
         assertEquals(49, shadowOf(city).getResultCode());
         Bundle bundle = shadowOf(city).getResultIntent().getBundleExtra("bundle");
@@ -154,15 +139,11 @@ public class CityAndPushJobsTest {
 
     /** The home functions the server sends: one with a guide text, at version 2. */
     private static void guidedFunctions() throws Exception {
-        MockDataManager.start();
-        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
-            Thread.sleep(20);
-        }
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST")
-                .setPath("/gateway_web/app/config/funcGuide/query.do").setBody("text/json",
-                        "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"data\":{\"list\":[{\"identifier\":1,\"serial\":1,"
-                                + "\"location\":\"vipay://scan\",\"funcGuideVersion\":2,\"appFuncName\":{\"en\":\"Scan to pay\"},"
-                                + "\"appFuncGuide\":{\"en\":\"Scan any code here\"}}]}}"));
+        startMock();
+        plainRule("app/config/funcGuide/query.do",
+                "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"data\":{\"list\":[{\"identifier\":1,\"serial\":1,"
+                        + "\"location\":\"vipay://scan\",\"funcGuideVersion\":2,\"appFuncName\":{\"en\":\"Scan to pay\"},"
+                        + "\"appFuncGuide\":{\"en\":\"Scan any code here\"}}]}}");
     }
 
     /** Idles the main looper until the home tab has asked for the functions and had the answer. */

@@ -1,22 +1,15 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
-import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.base.RouterActivity;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.CouponActivity;
 import com.chaos.customer.module.home.ui.CouponDetailActivity;
 import com.chaos.customer.module.home.ui.CouponRulesActivity;
@@ -24,24 +17,11 @@ import com.chaos.customer.module.home.ui.MyCouponCardActivity;
 import com.chaos.customer.module.home.ui.SupportMerchantActivity;
 import com.chaos.customer.module.home.ui.VipCardActivity;
 import com.chaos.customer.module.home.ui.VipCardDetailActivity;
-import com.chaos.customer.module.login.bean.LoginBean;
-import com.chaos.customer.utils.MockDataManager;
-
-import app.log.impl.LogSink;
-import app.log.impl.Log2;
-import app.net.MockRule;
-import mock.local.server.MockServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Coupons and member cards: the coupon-and-card page by its route, a coupon's detail with its rules
@@ -58,91 +38,11 @@ public class CouponJobsTest {
     private static final String COUPONS = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"total\":\"1\",\"list\":[" + COUPON + "]}}";
     private static final String CARDS = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"total\":\"1\",\"list\":["
             + "{\"cardNo\":\"M-9\",\"cardCode\":\"8800123\",\"merchantNo\":\"MER1\",\"merchantName\":\"Brown Coffee\"}]}}";
-    private final List<String> sent = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        // The mock environment as EnvironmentChangeActivity's "Mock" row saves it, and a signed-in user.
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        mock.setServerH5Head("https://uat2.appservice.example/");
-        mock.setServerFileHead("https://uat2.appservice.example/files/");
-        UserPrefs.saveServerEnvironment(mock);
-        LoginBean login = new LoginBean();
-        login.setLoginName("855012345678");
-        login.setMobileToken("token");
-        UserPrefs.saveLogin(login);
-        MockDataManager.start();
-        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
-            Thread.sleep(20);
-        }
-        // The server logs each request its rules answer: keep the bodies.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                sent.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        signedInMock();
     }
-
-    private static void rule(String path, String json) throws Exception {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
-                .setEnabled(true));
-    }
-
-    /** Idles the main looper until the network answers arrive or the time is up. */
-    private static void settle(long millis) throws Exception {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
-
-    private boolean sentWith(String text) {
-        for (String body : sent) {
-            if (body != null && body.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        return startFrom(next);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity startFrom(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                    intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Activity route(String uri) {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, RouterActivity.class);
-        intent.setData(android.net.Uri.parse(uri));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, intent).setup().get();
-        return follow(router);
-    }
-
-    private static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
 
     @Test
     public void couponToDetailRulesAndMerchants() throws Exception {
@@ -211,5 +111,4 @@ public class CouponJobsTest {
         assertEquals(page.getString(R.string.mine_no_coupon_card),
                 ((TextView) page.findViewById(R.id.txt_coupon_right)).getText().toString());
     }
-
 }

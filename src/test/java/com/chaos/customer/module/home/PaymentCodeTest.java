@@ -1,34 +1,24 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.log.impl.Log2;
-import app.log.impl.LogSink;
-import app.net.MockRule;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.base.RouterActivity;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.CodeShowActivity;
 import com.chaos.customer.module.home.ui.PaymentCodeActivity;
 import com.chaos.customer.module.home.ui.PaymentSuccessActivity;
-import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.utils.PayCodeUtils;
-
-import mock.local.server.MockServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The payment code (vipay://paymentCode): the service status, the code drawn as QR and bar code,
@@ -50,41 +35,25 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCodeTest {
 
-    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s}";
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
     private Context context;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        UserPrefs.saveServerEnvironment(mock);
-        LoginBean login = new LoginBean();
-        login.setLoginName("85512345678");
-        login.setMobileToken("token-1");
-        UserPrefs.saveLogin(login);
+        mockEnvironment();
+        signIn("85512345678", "token-1", null);
         MockDataManager.start();
         waitFor(MockDataManager::isRunning);
         // The mock server logs each request line and body it answers.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String msg) {
-                sent.add(msg);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        logRequests();
     }
 
     @Test
     public void openServiceShowsCodeAndPollFindsPayment() throws Exception {
-        rule("biz-codepayment-service/trade/user/business/query",
+        okRule("biz-codepayment-service/trade/user/business/query",
                 "{\"businessOpen\":\"10\",\"authKey\":\"JBSWY3DPEHPK3PXP\",\"payerUsrToken\":\"1234567890\"}");
-        rule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
-        rule("biz-codepayment-service/trade/paycode/payment/query",
+        okRule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
+        okRule("biz-codepayment-service/trade/paycode/payment/query",
                 "{\"status\":12,\"tradeNo\":\"T100\",\"merchantNo\":\"M1\",\"storeName\":\"Cafe\","
                         + "\"orderAmt\":{\"cent\":150,\"cy\":\"USD\",\"amount\":\"1.50\"},"
                         + "\"payAmt\":{\"cent\":150,\"cy\":\"USD\",\"amount\":\"1.50\"}}");
@@ -97,7 +66,7 @@ public class PaymentCodeTest {
         // The poll finds the payment and opens the result page.
         Intent next = waitForStarted(activity);
         assertEquals(PaymentSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(sentContains("851234567890123456"));
+        assertTrue(sentWith("851234567890123456"));
         // The stored link code gives an offline code (TOTP) for this user.
         String offline = PayCodeUtils.getPayCodeByLogin("85512345678");
         assertTrue(offline, offline.startsWith("85") && offline.length() > 12);
@@ -105,9 +74,7 @@ public class PaymentCodeTest {
 
     @Test
     public void statusErrorShowsRetry() throws Exception {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST")
-                .setPath("/gateway_web/biz-codepayment-service/trade/user/business/query")
-                .setBody("text/json", "{\"rspCd\":\"V1001\",\"rspInf\":\"service busy\"}"));
+        plainRule("biz-codepayment-service/trade/user/business/query", "{\"rspCd\":\"V1001\",\"rspInf\":\"service busy\"}");
         PaymentCodeActivity activity = startFromRoute();
         TextView hint = activity.findViewById(R.id.hintDes_tv);
         waitFor(() -> "service busy".equals(hint.getText().toString()));
@@ -117,9 +84,9 @@ public class PaymentCodeTest {
 
     @Test
     public void tapOnQrShowsItEnlargedAndTapCloses() throws Exception {
-        rule("biz-codepayment-service/trade/user/business/query",
+        okRule("biz-codepayment-service/trade/user/business/query",
                 "{\"businessOpen\":\"10\",\"authKey\":\"JBSWY3DPEHPK3PXP\",\"payerUsrToken\":\"1234567890\"}");
-        rule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
+        okRule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
         PaymentCodeActivity activity = startFromRoute();
         TextView security = activity.findViewById(R.id.security_tv);
         waitFor(() -> security.getText().toString().startsWith("8512"));
@@ -140,11 +107,9 @@ public class PaymentCodeTest {
 
     @Test
     public void tapOnQrWithoutACodeShowsNoCode() throws Exception {
-        rule("biz-codepayment-service/trade/user/business/query",
+        okRule("biz-codepayment-service/trade/user/business/query",
                 "{\"businessOpen\":\"10\",\"authKey\":\"JBSWY3DPEHPK3PXP\",\"payerUsrToken\":\"1234567890\"}");
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST")
-                .setPath("/gateway_web/basic-code-service/code/pay/online/create")
-                .setBody("text/json", "{\"rspCd\":\"V1001\",\"rspInf\":\"service busy\"}"));
+        plainRule("basic-code-service/code/pay/online/create", "{\"rspCd\":\"V1001\",\"rspInf\":\"service busy\"}");
         PaymentCodeActivity activity = startFromRoute();
         TextView hint = activity.findViewById(R.id.hintDes_tv);
         waitFor(() -> "service busy".equals(hint.getText().toString()));
@@ -187,10 +152,10 @@ public class PaymentCodeTest {
 
     /** The code is paid with a coupon of type on it; the poll opens the success page. */
     private PaymentSuccessActivity paidWithCoupon(int type) throws Exception {
-        rule("biz-codepayment-service/trade/user/business/query",
+        okRule("biz-codepayment-service/trade/user/business/query",
                 "{\"businessOpen\":\"10\",\"authKey\":\"JBSWY3DPEHPK3PXP\",\"payerUsrToken\":\"1234567890\"}");
-        rule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
-        rule("biz-codepayment-service/trade/paycode/payment/query",
+        okRule("basic-code-service/code/pay/online/create", "{\"payCode\":\"851234567890123456\"}");
+        okRule("biz-codepayment-service/trade/paycode/payment/query",
                 "{\"status\":12,\"tradeNo\":\"T101\",\"merchantNo\":\"M1\",\"storeName\":\"Cafe\","
                         + "\"orderAmt\":{\"cent\":500,\"cy\":\"USD\",\"amount\":\"5.00\"},"
                         + "\"payAmt\":{\"cent\":500,\"cy\":\"USD\",\"amount\":\"5.00\"},"
@@ -204,45 +169,6 @@ public class PaymentCodeTest {
 
     private PaymentCodeActivity startFromRoute() throws Exception {
         UserPrefs.savePaymentCodeStatus("");
-        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://paymentCode"));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
-        Intent intent = shadowOf(router).getNextStartedActivity();
-        assertNotNull(intent);
-        return Robolectric.buildActivity(PaymentCodeActivity.class, intent).setup().get();
-    }
-
-    private static void rule(String path, String data) throws Exception {
-        String json = String.format(OK, data);
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json));
-    }
-
-    private boolean sentContains(String text) {
-        synchronized (sent) {
-            for (String line : sent) {
-                if (line != null && line.contains(text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static Intent waitForStarted(Activity activity) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+        return (PaymentCodeActivity) route("vipay://paymentCode");
     }
 }

@@ -1,5 +1,6 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,25 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
-import app.log.impl.Log2;
-import app.log.impl.LogSink;
-import app.net.MockRule;
 import com.chaos.customer.R;
-import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.component.ui.PayActivity;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.CodeScanActivity;
 import com.chaos.customer.module.home.ui.ConsumeActivity;
-import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.ReactiveButton;
 import com.google.zxing.BarcodeFormat;
@@ -34,23 +26,17 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import mock.local.server.MockServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Scan to pay (vipay://scan) from a gallery image: the QR is read, the server resolves the merchant
@@ -60,47 +46,27 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanPayTest {
 
-    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s}";
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
-    private Context context;
-
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        UserPrefs.saveServerEnvironment(mock);
-        LoginBean login = new LoginBean();
-        login.setLoginName("85512345678");
-        login.setMobileToken("token-1");
-        login.setAccountNo("1000009435598508032");
-        UserPrefs.saveLogin(login);
+        mockEnvironment();
+        signIn("85512345678", "token-1", "1000009435598508032");
         MockDataManager.start();
         waitFor(MockDataManager::isRunning);
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String msg) {
-                sent.add(msg);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        logRequests();
     }
 
     @Test
     public void galleryQrPaysMerchantThroughCashier() throws Exception {
-        rule("trade/code/scan", "{\"tradeType\":10,\"payeeNo\":\"M1\",\"payeeName\":\"Cafe\"}");
-        rule("account/queryBalance.do", "[{\"currency\":\"USD\",\"balance\":\"1000\"},{\"currency\":\"KHR\",\"balance\":\"40000\"}]");
-        rule("trade/code/create", "{\"tradeNo\":\"T200\",\"tradeType\":10,\"orderAmt\":{\"cent\":\"150\",\"cy\":\"USD\"}}");
-        rule("trade/v2/payment/create", "{\"voucherNo\":\"V1\"}");
+        okRule("trade/code/scan", "{\"tradeType\":10,\"payeeNo\":\"M1\",\"payeeName\":\"Cafe\"}");
+        okRule("account/queryBalance.do", "[{\"currency\":\"USD\",\"balance\":\"1000\"},{\"currency\":\"KHR\",\"balance\":\"40000\"}]");
+        okRule("trade/code/create", "{\"tradeNo\":\"T200\",\"tradeType\":10,\"orderAmt\":{\"cent\":\"150\",\"cy\":\"USD\"}}");
+        okRule("trade/v2/payment/create", "{\"voucherNo\":\"V1\"}");
 
         CodeScanActivity scan = startFromRoute();
         pickImage(scan, qrImage("MERCHANT-CODE-42"));
         Intent consumeIntent = waitForStarted(scan);
         assertEquals(ConsumeActivity.class.getName(), consumeIntent.getComponent().getClassName());
-        assertTrue(sentContains("MERCHANT-CODE-42"));
+        assertTrue(sentWith("MERCHANT-CODE-42"));
 
         ConsumeActivity consume = Robolectric.buildActivity(ConsumeActivity.class, consumeIntent).setup().get();
         ((EditText) consume.findViewById(R.id.money_edt)).setText("1.50");
@@ -111,7 +77,7 @@ public class ScanPayTest {
         assertEquals("cashierModeScan", pay.getBundleExtra("bundle").getString("modeScene"));
         // The cashier creates the payment voucher of the trade.
         Robolectric.buildActivity(PayActivity.class, pay).setup();
-        waitFor(() -> sentContains("POST /gateway_web/trade/v2/payment/create"));
+        waitFor(() -> sentWith("POST /gateway_web/trade/v2/payment/create"));
     }
 
     @Test
@@ -128,11 +94,7 @@ public class ScanPayTest {
     }
 
     private CodeScanActivity startFromRoute() throws Exception {
-        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://scan"));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
-        Intent intent = shadowOf(router).getNextStartedActivity();
-        assertNotNull(intent);
-        return Robolectric.buildActivity(CodeScanActivity.class, intent).setup().get();
+        return (CodeScanActivity) route("vipay://scan");
     }
 
     /** Taps the gallery button and answers the picker with the image, as the picker does. */
@@ -164,39 +126,5 @@ public class ScanPayTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    private static void rule(String path, String data) {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", String.format(OK, data)));
-    }
-
-    private boolean sentContains(String text) {
-        synchronized (sent) {
-            for (String line : sent) {
-                if (line != null && line.contains(text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static Intent waitForStarted(Activity activity) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

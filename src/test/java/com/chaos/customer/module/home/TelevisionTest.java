@@ -1,5 +1,6 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,22 +12,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.MockRule;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.component.ui.PayActivity;
 import com.chaos.customer.module.home.adapter.TelevisionChargeListAdapter;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.TelevisionActivity;
 import com.chaos.customer.module.home.ui.TelevisionConfirmActivity;
 import com.chaos.customer.module.home.ui.TelevisionFillActivity;
@@ -35,8 +30,6 @@ import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.ReactiveButton;
-
-import mock.local.server.MockServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +43,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * TV and internet top-up (vipay://tvAndNetWork): the saved accounts, the fill screen, the bill,
@@ -59,7 +51,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TelevisionTest {
 
-    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s}";
     private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\",\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\",\"loginName\":\"85500000001\",\"accountNo\":\"1000009435598508032\"}";
     private static final String SAVED = "{\"list\":[{\"bizType\":11,\"remarks\":\"6\",\"rivalMp\":\"123456\"},{\"bizType\":11,\"remarks\":\"63\",\"rivalMp\":\"7654321\"}]}";
 
@@ -69,9 +60,7 @@ public class TelevisionTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        UserPrefs.saveServerEnvironment(mock);
+        mockEnvironment();
         if (!MockDataManager.isRunning()) {
             MockDataManager.start();
         }
@@ -94,16 +83,16 @@ public class TelevisionTest {
             }
         });
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
-        rule("app/recharge/order/listPage.do", String.format(OK, SAVED));
+        okRule("app/recharge/order/listPage.do", SAVED);
     }
 
     @Test
     public void providerTopUpOpensTheCashier() throws Exception {
-        rule("app/recharge/order/add.do", String.format(OK, "{\"tradeNo\":\"T700\",\"cy\":\"USD\",\"orderAmt\":1050,\"actualAmt\":1050,\"custname\":\"Sok Dara\",\"dictionary\":\"12345\",\"service\":\"Digi\"}"));
+        okRule("app/recharge/order/add.do", "{\"tradeNo\":\"T700\",\"cy\":\"USD\",\"orderAmt\":1050,\"actualAmt\":1050,\"custname\":\"Sok Dara\",\"dictionary\":\"12345\",\"service\":\"Digi\"}");
         TelevisionActivity tv = startFromRoute();
         RecyclerView channels = laidOut(tv, R.id.channel_recycle);
         channels.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity fill = follow(tv);
+        Activity fill = followAny(tv);
         assertEquals(TelevisionFillActivity.class, fill.getClass());
         assertEquals("Digi", ((TextView) fill.findViewById(R.id.type_name_tv)).getText().toString());
 
@@ -128,7 +117,7 @@ public class TelevisionTest {
         TelevisionActivity tv = startFromRoute();
         RecyclerView channels = laidOut(tv, R.id.channel_recycle);
         channels.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity fill = follow(tv);
+        Activity fill = followAny(tv);
         ((EditText) fill.findViewById(R.id.no_edt)).setText("7654321");
         ((EditText) fill.findViewById(R.id.amount_edt)).setText("3");
         ReactiveButton reactive = fill.findViewById(R.id.reactive);
@@ -160,8 +149,8 @@ public class TelevisionTest {
 
     @Test
     public void billIsPaidInTheCashierAndShowsTheResult() throws Exception {
-        rule("trade/v2/payment/create", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"voucherNo\":\"V700\",\"tradeNo\":\"T700\",\"orderAmt\":{\"cent\":\"1050\",\"cy\":\"USD\"},\"payAmt\":{\"cent\":\"1050\",\"cy\":\"USD\"},\"couponList\":[]}}");
-        rule("trade/v2/payment/submit", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"tradeNo\":\"T700\",\"tradeType\":\"11\",\"status\":12,\"description\":\"Digi 12345\",\"orderAmt\":{\"cent\":1050,\"cy\":\"USD\"}}}");
+        plainRule("trade/v2/payment/create", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"voucherNo\":\"V700\",\"tradeNo\":\"T700\",\"orderAmt\":{\"cent\":\"1050\",\"cy\":\"USD\"},\"payAmt\":{\"cent\":\"1050\",\"cy\":\"USD\"},\"couponList\":[]}}");
+        plainRule("trade/v2/payment/submit", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"tradeNo\":\"T700\",\"tradeType\":\"11\",\"status\":12,\"description\":\"Digi 12345\",\"orderAmt\":{\"cent\":1050,\"cy\":\"USD\"}}}");
         TelevisionActivity tv = startFromRoute();
         // The bill as the add.do answer carries it, handed on under "bean".
         Intent intent = new Intent(tv, TelevisionConfirmActivity.class).putExtra("bean",
@@ -169,14 +158,14 @@ public class TelevisionTest {
         Activity confirm = Robolectric.buildActivity(TelevisionConfirmActivity.class, intent).setup().get();
         assertTrue(((TextView) confirm.findViewById(R.id.bill_amount_tv)).getText().toString().contains("10.50"));
         confirm.findViewById(R.id.submit_tv).performClick();
-        Activity pay = follow(confirm);
+        Activity pay = followAny(confirm);
         waitFor(() -> pay.findViewById(R.id.submit_txt) != null);
         pay.findViewById(R.id.submit_txt).performClick();
         idle(100);
         ((EditText) pay.findViewById(R.id.password_widget_input)).setText("135790");
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(sentTo("index").contains("\"voucherNo\":\"V700\""));
-        Activity success = follow(pay);
+        Activity success = followAny(pay);
         assertEquals(TelevisionSuccessActivity.class, success.getClass());
         String shown = texts(success.getWindow().getDecorView());
         assertTrue(shown, shown.contains("10.50") && shown.contains("Digi 12345"));
@@ -188,25 +177,9 @@ public class TelevisionTest {
     }
 
     private TelevisionActivity startFromRoute() throws Exception {
-        Intent route = new Intent(app, RouterActivity.class).setData(Uri.parse("vipay://tvAndNetWork"));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
-        Intent intent = shadowOf(router).getNextStartedActivity();
-        assertNotNull(intent);
-        TelevisionActivity tv = Robolectric.buildActivity(TelevisionActivity.class, intent).setup().get();
+        TelevisionActivity tv = (TelevisionActivity) route("vipay://tvAndNetWork");
         waitFor(() -> ((RecyclerView) tv.findViewById(R.id.charge_list_recycle)).getAdapter().getItemCount() == 2);
         return tv;
-    }
-
-    private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1200);
-        return list;
-    }
-
-    private static void rule(String path, String json) {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json).setEnabled(true));
     }
 
     private static void idle(long millis) throws Exception {
@@ -215,46 +188,6 @@ public class TelevisionTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("nothing started", next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** The first request sent whose body holds the key. */

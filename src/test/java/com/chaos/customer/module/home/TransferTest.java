@@ -1,5 +1,6 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,25 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.log.impl.Log2;
-import app.log.impl.LogSink;
-import app.net.MockRule;
 import com.chaos.customer.R;
-import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.component.ui.PayActivity;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.home.ui.CollectionActivity;
 import com.chaos.customer.module.home.ui.ExchangeEntranceActivity;
 import com.chaos.customer.module.home.ui.MoneySetActivity;
@@ -35,11 +28,8 @@ import com.chaos.customer.module.home.ui.TransferStep1Activity;
 import com.chaos.customer.module.home.ui.TransferStep2Activity;
 import com.chaos.customer.module.home.ui.TransferToAccountActivity;
 import com.chaos.customer.module.home.ui.UserAccountActivity;
-import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.ReactiveButton;
-
-import mock.local.server.MockServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,11 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
-
 /**
  * Transfer (vipay://transfer): the payee's number, the amount, the confirm page and the cashier;
  * collecting money (vipay://collection) with an amount set on MoneySetActivity; a transfer to a ViPay
@@ -62,46 +47,29 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
-    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s}";
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
     private Context context;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        UserPrefs.saveServerEnvironment(mock);
-        LoginBean login = new LoginBean();
-        login.setLoginName("85512345678");
-        login.setMobileToken("token-1");
-        login.setAccountNo("1000009435598508032");
-        UserPrefs.saveLogin(login);
+        mockEnvironment();
+        signIn("85512345678", "token-1", "1000009435598508032");
         MockDataManager.start();
         waitFor(MockDataManager::isRunning);
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String msg) {
-                sent.add(msg);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        logRequests();
     }
 
     @Test
     public void transferToNumberGoesToCashier() throws Exception {
-        rule("usercenter/info/query.do", "{\"firstName\":\"Dara\",\"lastName\":\"Sok\",\"headUrl\":\"\"}");
-        rule("trade/transfer/build", "{\"tradeNo\":\"T300\",\"amt\":\"250\",\"cy\":\"USD\",\"tradeType\":11}");
+        okRule("usercenter/info/query.do", "{\"firstName\":\"Dara\",\"lastName\":\"Sok\",\"headUrl\":\"\"}");
+        okRule("trade/transfer/build", "{\"tradeNo\":\"T300\",\"amt\":\"250\",\"cy\":\"USD\",\"tradeType\":11}");
 
         TransferStep1Activity step1 = startStep1();
         ((EditText) step1.findViewById(R.id.noEdt)).setText("098765432");
         ((ReactiveButton) step1.findViewById(R.id.reactive)).getSubmitTv().performClick();
         Intent step2Intent = waitForStarted(step1);
         assertEquals(TransferStep2Activity.class.getName(), step2Intent.getComponent().getClassName());
-        assertTrue(sentContains("85598765432"));
+        assertTrue(sentWith("85598765432"));
 
         TransferStep2Activity step2 = Robolectric.buildActivity(TransferStep2Activity.class, step2Intent).setup().get();
         ((EditText) step2.findViewById(R.id.amountEdt)).setText("2.50");
@@ -132,11 +100,8 @@ public class TransferTest {
 
     @Test
     public void collectionCodeWithAmountSet() throws Exception {
-        rule("basic-code-service/code/collection/create", "{\"collectionCode\":\"COLLECT-7\"}");
-        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://collection"));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
-        Intent intent = shadowOf(router).getNextStartedActivity();
-        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        okRule("basic-code-service/code/collection/create", "{\"collectionCode\":\"COLLECT-7\"}");
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class, routed("vipay://collection")).setup().get();
         ImageView qr = collection.findViewById(R.id.qr_code_iv);
         waitFor(() -> qr.getDrawable() != null);
 
@@ -148,7 +113,7 @@ public class TransferTest {
         moneySet.findViewById(R.id.txt_submit).performClick();
         assertTrue(moneySet.isFinishing());
         shadowOf(collection).receiveResult(set, shadowOf(moneySet).getResultCode(), shadowOf(moneySet).getResultIntent());
-        waitFor(() -> sentContains("\\\"cent\\\":\\\"500\\\"") || sentContains("\\\"cent\\\":500"));
+        waitFor(() -> sentWith("\\\"cent\\\":\\\"500\\\"") || sentWith("\\\"cent\\\":500"));
         assertEquals(View.VISIBLE, collection.findViewById(R.id.amount_tv).getVisibility());
     }
 
@@ -161,7 +126,7 @@ public class TransferTest {
 
     @Test
     public void transferToViPayAccountLooksUpThePayee() throws Exception {
-        rule("usercenter/info/query.do", "{\"firstName\":\"Dara\",\"lastName\":\"Sok\",\"headUrl\":\"\"}");
+        okRule("usercenter/info/query.do", "{\"firstName\":\"Dara\",\"lastName\":\"Sok\",\"headUrl\":\"\"}");
         TransferStep1Activity step1 = startFromAccountRoute();
         ((EditText) step1.findViewById(R.id.noEdt)).setText("098765432");
         ((ReactiveButton) step1.findViewById(R.id.reactive)).getSubmitTv().performClick();
@@ -172,8 +137,7 @@ public class TransferTest {
 
     @Test
     public void transferToUnknownAccountStaysOnTheNumber() throws Exception {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/usercenter/info/query.do")
-                .setBody("text/json", "{\"rspCd\":\"U1004\",\"rspInf\":\"User does not exist\"}"));
+        plainRule("usercenter/info/query.do", "{\"rspCd\":\"U1004\",\"rspInf\":\"User does not exist\"}");
         TransferStep1Activity step1 = startFromAccountRoute();
         ((EditText) step1.findViewById(R.id.noEdt)).setText("098765432");
         ((ReactiveButton) step1.findViewById(R.id.reactive)).getSubmitTv().performClick();
@@ -183,12 +147,12 @@ public class TransferTest {
 
     @Test
     public void accountShowsBalancesAndOpensExchange() throws Exception {
-        rule("account/queryBalance.do", "[{\"currency\":\"USD\",\"balance\":\"12.50\"},{\"currency\":\"KHR\",\"balance\":\"40000\"}]");
+        okRule("account/queryBalance.do", "[{\"currency\":\"USD\",\"balance\":\"12.50\"},{\"currency\":\"KHR\",\"balance\":\"40000\"}]");
         UserAccountActivity account = startAccount();
         TextView usd = account.findViewById(R.id.accountUsTv);
         waitFor(() -> usd.getText().toString().contains("12.50"));
         assertTrue(((TextView) account.findViewById(R.id.accountKhrTv)).getText().toString().contains("40"));
-        assertTrue(sentContains("1000009435598508032"));
+        assertTrue(sentWith("1000009435598508032"));
 
         View actions = account.findViewById(R.id.bottom_cl_usd);
         assertEquals(View.GONE, actions.getVisibility());
@@ -204,17 +168,14 @@ public class TransferTest {
 
     @Test
     public void accountBalanceErrorIsShown() throws Exception {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/account/queryBalance.do")
-                .setBody("text/json", "{\"rspCd\":\"A1001\",\"rspInf\":\"Account frozen\"}"));
+        plainRule("account/queryBalance.do", "{\"rspCd\":\"A1001\",\"rspInf\":\"Account frozen\"}");
         startAccount();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** vipay://transfer/vipay opens TransferToAccountActivity, which hands on to step one and closes. */
     private TransferStep1Activity startFromAccountRoute() throws Exception {
-        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://transfer/vipay"));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
-        Intent intent = shadowOf(router).getNextStartedActivity();
+        Intent intent = routed("vipay://transfer/vipay");
         assertEquals(TransferToAccountActivity.class.getName(), intent.getComponent().getClassName());
         TransferToAccountActivity toAccount = Robolectric.buildActivity(TransferToAccountActivity.class, intent).setup().get();
         assertTrue(toAccount.isFinishing());
@@ -225,57 +186,19 @@ public class TransferTest {
 
     /** vipay://account, as the home tab's account entry opens it. */
     private UserAccountActivity startAccount() throws Exception {
-        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://account"));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
-        Intent intent = shadowOf(router).getNextStartedActivity();
+        Intent intent = routed("vipay://account");
         assertEquals(UserAccountActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(UserAccountActivity.class, intent).setup().get();
     }
 
     /** vipay://transfer opens the entrance, whose transfer button opens step one. */
     private TransferStep1Activity startStep1() throws Exception {
-        Intent route = new Intent(context, RouterActivity.class).setData(Uri.parse("vipay://transfer"));
-        Activity router = Robolectric.buildActivity(RouterActivity.class, route).setup().get();
-        Intent intent = shadowOf(router).getNextStartedActivity();
+        Intent intent = routed("vipay://transfer");
         assertNotNull(intent);
         TransferEntranceActivity entrance = Robolectric.buildActivity(TransferEntranceActivity.class, intent).setup().get();
         entrance.findViewById(R.id.transfer_tv).performClick();
         Intent step1 = shadowOf(entrance).getNextStartedActivity();
         assertNotNull(step1);
         return Robolectric.buildActivity(TransferStep1Activity.class, step1).setup().get();
-    }
-
-    private static void rule(String path, String data) {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", String.format(OK, data)));
-    }
-
-    private boolean sentContains(String text) {
-        synchronized (sent) {
-            for (String line : sent) {
-                if (line != null && line.contains(text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static Intent waitForStarted(Activity activity) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }
