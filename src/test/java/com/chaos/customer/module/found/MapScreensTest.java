@@ -1,5 +1,6 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,25 +24,13 @@ import com.chaos.customer.module.found.ui.ViPointMapActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.module.found.ui.FoundPageFragment;
-import com.chaos.customer.module.found.ui.MerchantDetail3Activity;
-import com.chaos.customer.module.found.ui.SearchMerchantActivity;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
-import com.chaos.customer.module.main.ui.MainActivity;
-import com.chaos.customer.utils.MockDataManager;
-import com.chaos.customer.widget.DropMenu.DropDownMenu;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
@@ -51,83 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import app.log.impl.LogSink;
-import app.log.impl.Log2;
-import app.net.MockRule;
-import mock.local.server.MockServer;
-
 /**
  * The discover tab inside MainActivity, against the app's mock server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
-
     @Before
     public void mockEnvironment() throws Exception {
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        UserPrefs.saveServerEnvironment(mock);
-        MockServer.getInstance();
-        MockDataManager.start();
-        for (int i = 0; i < 100 && !MockDataManager.isRunning(); i++) {
-            Thread.sleep(20);
-        }
-        // The server logs each request it answers; the log is what the app sent.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                sent.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
-    }
-
-    private static void rule(String path, String data) throws Exception {
-        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}";
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
-                .setEnabled(true));
-    }
-
-    private static void idle(int millis) throws Exception {
-        for (int i = 0; i < millis / 100; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static String stores(int from, int count) {
-        StringBuilder b = new StringBuilder("{\"list\":[");
-        for (int i = from; i < from + count; i++) {
-            b.append(i == from ? "" : ",").append("{\"storeNo\":\"S").append(i).append("\",\"storeName\":\"Store ")
-                    .append(i).append("\",\"merchantNo\":\"M").append(i).append("\"}");
-        }
-        return b.append("]}").toString();
-    }
-
-    private boolean sentContaining(String... parts) {
-        synchronized (sent) {
-            for (String message : sent) {
-                boolean all = true;
-                for (String part : parts) {
-                    all &= message != null && message.contains(part);
-                }
-                if (all) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        FoundJobs.mockEnvironment(FoundJobs.mockServer());
     }
 
     /** Opens the route with the intent RouterActivity.open builds and returns the screen the router starts. */
