@@ -1,5 +1,6 @@
 package com.chaos.customer.web;
 
+import static com.chaos.customer.web.WebJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,10 +72,6 @@ public class ShareTest {
         activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         webView = activity.findViewById(R.id.webview);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private void pageCalls(String methodId, String params) {
@@ -175,30 +168,11 @@ public class ShareTest {
                 .setEnabled(true));
     }
 
-    private static void idle(int millis) throws Exception {
-        for (int i = 0; i < millis / 100; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void messengerNotInstalledIsTold() {
         pageCalls("05", SHARE);
         pick("Messenger");
         String told = activity.getString(R.string.could_not_use_share) + activity.getString(R.string.messenger_not_installed);
         assertNotNull(findText(activity.getWindow().getDecorView(), told));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.chaos.customer.web;
 
+import static com.chaos.customer.web.WebJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -36,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * The embedded web page: opened with its title, the page's calls into the app (the jsbridge:// navigations
@@ -73,10 +70,6 @@ public class WebViewActivityTest {
         // the page the WebView asked for is the one it shows
         shadowOf(webView).pushEntryToHistory(lastLoaded());
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** The page calls the app: a navigation to jsbridge://METHOD?callbackName&callbackId&params. */
@@ -206,17 +199,5 @@ public class WebViewActivityTest {
         assertEquals(View.INVISIBLE, webView.getVisibility());
         RecycleEmptyView empty = activity.findViewById(R.id.recycle_empty_view);
         assertEquals(View.VISIBLE, empty.getNoDataRefreshTv().getVisibility());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,8 @@
 package com.chaos.customer.module.login;
 
+import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.ui.FastRegisterStep1Activity;
 import com.chaos.customer.module.login.ui.FastRegisterStep2Activity;
 import com.chaos.customer.module.login.ui.LaunchLanguageActivity;
@@ -38,8 +34,6 @@ import com.chaos.customer.module.login.ui.MessageLoginActivity;
 import com.chaos.customer.module.main.ui.MainActivity;
 import com.chaos.customer.module.mine.ui.ResetConfirmActivity;
 import com.chaos.customer.module.mine.ui.ResetOthersActivity;
-import com.chaos.customer.utils.MockDataManager;
-import com.elrania.keyboard.library.key.BaseKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,20 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
-import app.keyboard.ui.IdRes;
 import app.keyboard.ui.KeyboardPopupWindow;
-import app.log.impl.LogSink;
-import app.log.impl.Log2;
-import app.net.MockRule;
-import mock.local.server.MockServer;
 
 /**
  * The login jobs run against the app's mock server: each test adds the rules its endpoints need,
@@ -72,49 +56,23 @@ import mock.local.server.MockServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s,\"v\":\"1\"}";
     private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\","
             + "\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\","
             + "\"loginName\":\"85512345678\",\"accountNo\":\"1000009435598508032\"}";
-
-    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private Application app;
-    /** The screen the starters are called from, as the app's callers pass their activity. */
-    private Activity host;
     private Locale locale;
 
     @Before
     public void startMockEnvironment() {
         app = RuntimeEnvironment.getApplication();
         locale = Locale.getDefault();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        // The same preference EnvironmentChangeActivity writes when "Mock" is chosen.
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        mock.setServerH5Head("https://uat2.appservice.example/");
-        mock.setServerFileHead("https://uat2.appservice.example/files/");
-        UserPrefs.saveServerEnvironment(mock);
-        MockDataManager.start();
-        await(MockDataManager::isRunning);
-        // The server logs each request it answers: its line, then its body.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                served.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        LoginJobs.startMockEnvironment();
     }
 
     @After
     public void stopMockEnvironment() {
-        Log2.useConsoleSink();
-        MockDataManager.stop();
-        // the session and the locale outlive a test in this JVM
-        UserPrefs.logout();
+        LoginJobs.stopMockEnvironment();
+        // the locale outlives a test in this JVM
         Locale.setDefault(locale);
     }
 
@@ -400,115 +358,8 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        // the loading dialog has no message
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static TextView submitOf(Activity screen) throws Exception {
-        com.chaos.customer.widget.ReactiveButton reactive = field(screen, "reactive");
-        return reactive.getSubmitTv();
-    }
-
     private static EditText passwordField(LoginActivity login) throws Exception {
         com.chaos.customer.widget.TextInputStringWidget pswTtw = field(login, "pswTtw");
         return pswTtw.getPureEdt();
-    }
-
-    // --- helpers ---
-
-    private static void rule(String path, String json) {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json).setEnabled(true));
-    }
-
-    /** Whether a request to the path was answered whose body holds the text. */
-    private boolean sent(String path, String text) {
-        synchronized (served) {
-            for (int i = 0; i < served.size(); i++) {
-                // the request line, a separator, then the body
-                for (int j = i + 1; j < served.size() && j <= i + 3 && served.get(i).contains("/gateway_web/" + path); j++) {
-                    if (served.get(j).contains(text)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Starts the activity from the intent the app's own starter sent from the host screen. */
-    private <T extends Activity> T start(Class<T> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        view.dispatchTouchEvent(down);
-        idle();
-    }
-
-    private static void typeOn(KeyboardPopupWindow keyboard, String text) {
-        for (char c : text.toCharArray()) {
-            View key = findKey(keyboard.getContentView(), String.valueOf(c));
-            assertNotNull("key " + c, key);
-            key.performClick();
-            idle();
-        }
-    }
-
-    private static View findKey(View view, String label) {
-        if (view instanceof BaseKey && view.isShown()) {
-            TextView text = (TextView) view.findViewById(IdRes.key_tv);
-            if (text != null && label.contentEquals(text.getText())) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findKey(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
-
-    /** Idles the main looper until the condition holds (the mock server answers on its own threads). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 }

@@ -1,8 +1,8 @@
 package com.chaos.customer.module.login;
 
+import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +12,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,7 +22,6 @@ import android.widget.TextView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.module.login.ui.FastRegisterStep1Activity;
 import com.chaos.customer.module.login.ui.FastRegisterStep2Activity;
@@ -35,10 +31,8 @@ import com.chaos.customer.module.login.ui.RegisterStep1Activity;
 import com.chaos.customer.module.login.ui.RegisterStep2Activity;
 import com.chaos.customer.module.main.ui.MainActivity;
 import com.chaos.customer.utils.JsonUtils;
-import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.SpecialPhoneTextInput;
 import com.chaos.customer.widget.TextInputWidget;
-import com.elrania.keyboard.library.key.BaseKey;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
@@ -64,20 +58,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.keyboard.ui.IdRes;
 import app.keyboard.ui.KeyboardPopupWindow;
-import app.log.impl.LogSink;
-import app.log.impl.Log2;
-import app.net.MockRule;
-import mock.local.server.MockServer;
 
 /**
  * Facebook sign-in and binding, the login password after registration, and the older two-step
@@ -88,7 +72,6 @@ import mock.local.server.MockServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
-    private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":%s,\"v\":\"1\"}";
     private static final String WRONG_CODE = "{\"rspCd\":\"U1040\",\"rspInf\":\"Wrong code\",\"rspType\":0,\"data\":null}";
     /** A new account without a login password. */
     private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\","
@@ -99,38 +82,15 @@ public class RegisterJobsTest {
     private static final String PROFILE = "{\"id\":\"" + FB_USER + "\",\"name\":\"Sok Dara\",\"first_name\":\"Dara\","
             + "\"last_name\":\"Sok\",\"email\":\"dara@mail.example\",\"picture\":{\"data\":{\"url\":\"https://img.example/dara.jpg\"}}}";
 
-    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
-    private Activity host;
-
     @Before
     public void startMockEnvironment() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        // The same preference EnvironmentChangeActivity writes when "Mock" is chosen.
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        mock.setServerH5Head("https://uat2.appservice.example/");
-        mock.setServerFileHead("https://uat2.appservice.example/files/");
-        UserPrefs.saveServerEnvironment(mock);
-        MockDataManager.start();
-        await(MockDataManager::isRunning);
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                served.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        LoginJobs.startMockEnvironment();
         answerGraphMe();
     }
 
     @After
     public void stopMockEnvironment() {
-        Log2.useConsoleSink();
-        MockDataManager.stop();
-        UserPrefs.logout();
+        LoginJobs.stopMockEnvironment();
     }
 
     // Job 1: Facebook sign-in of a bound account logs in; backing out of Facebook asks nothing.
@@ -376,12 +336,6 @@ public class RegisterJobsTest {
         }
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message);
-        return message == null ? null : message.getText().toString();
-    }
-
     /** Whether the screen shows the text (a snack is added to the screen's root view). */
     private static boolean shows(Activity screen, String text) {
         return findText(screen.getWindow().getDecorView(), text);
@@ -401,39 +355,6 @@ public class RegisterJobsTest {
         return false;
     }
 
-    private static TextView submitOf(Activity screen) throws Exception {
-        com.chaos.customer.widget.ReactiveButton reactive = field(screen, "reactive");
-        return reactive.getSubmitTv();
-    }
-
-    private static void rule(String path, String json) {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json).setEnabled(true));
-    }
-
-    /** Whether a request to the path was answered whose body holds the text. */
-    private boolean sent(String path, String text) {
-        synchronized (served) {
-            for (int i = 0; i < served.size(); i++) {
-                for (int j = i + 1; j < served.size() && j <= i + 3 && served.get(i).contains("/gateway_web/" + path); j++) {
-                    if (served.get(j).contains(text)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-    private <T extends Activity> T start(Class<T> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     /** The first activity of the type the screen started, skipping the others it started. */
     private static Intent nextStarted(Activity screen, Class<?> type) {
         Intent intent;
@@ -443,66 +364,5 @@ public class RegisterJobsTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not started");
-    }
-
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        idle();
-    }
-
-    private static void typeOn(KeyboardPopupWindow keyboard, String text) {
-        for (char c : text.toCharArray()) {
-            View key = findKey(keyboard.getContentView(), String.valueOf(c));
-            assertNotNull("key " + c, key);
-            key.performClick();
-            idle();
-        }
-    }
-
-    private static View findKey(View view, String label) {
-        if (view instanceof BaseKey && view.isShown()) {
-            TextView text = (TextView) view.findViewById(IdRes.key_tv);
-            if (text != null && label.contentEquals(text.getText())) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findKey(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
-
-    /** Idles the main looper until the condition holds (the servers answer on their own threads). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 }

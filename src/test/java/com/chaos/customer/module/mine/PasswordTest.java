@@ -1,5 +1,6 @@
 package com.chaos.customer.module.mine;
 
+import static com.chaos.customer.module.mine.MineJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,18 +14,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
-import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.module.mine.ui.PasswordManagerActivity;
 import com.chaos.customer.utils.JsonUtils;
-import com.chaos.customer.utils.MockDataManager;
 import com.elrania.keyboard.library.key.BaseKey;
 
 import org.junit.Before;
@@ -33,14 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import app.net.MockRule;
-import mock.local.server.MockServer;
 
 /**
  * Login and payment passwords from the password settings screen, typed on the app's keyboards,
@@ -53,90 +43,16 @@ public class PasswordTest {
     /** The password settings rows (login password, payment password). */
     private static final int LOGIN_PSW_ROW = 2131296967;
     private static final int PAY_PSW_ROW = 2131297129;
-
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
     private Activity manager;
 
     @Before
     public void setUp() throws Exception {
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
-        UserPrefs.saveServerEnvironment(mock);
-        if (!MockDataManager.isRunning()) {
-            MockDataManager.start();
-        }
-        for (int i = 0; i < 500 && !MockDataManager.isRunning(); i++) {
-            Thread.sleep(20);
-        }
-        java.util.logging.Logger.getLogger("").addHandler(new java.util.logging.Handler() {
-            @Override
-            public void publish(java.util.logging.LogRecord record) {
-                sent.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        MineJobs.mockEnvironment(MineJobs.mockServer());
     }
 
     private void login(boolean tradePwdExist) {
         UserPrefs.saveLogin(JsonUtils.fromJson(String.format(LOGIN, tradePwdExist), LoginBean.class));
         manager = Robolectric.buildActivity(PasswordManagerActivity.class).setup().get();
-    }
-
-    private static void rule(String path, String json) {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json).setEnabled(true));
-    }
-
-    private static void idle(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private String sentTo(String path) {
-        synchronized (sent) {
-            for (String record : sent) {
-                if (record != null && record.contains("--> POST") && record.contains(path)) {
-                    return record;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the digits on a key view found by its label (a BaseKey of the popup, or a key of a keyboard view). */

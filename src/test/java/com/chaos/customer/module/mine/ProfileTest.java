@@ -1,5 +1,6 @@
 package com.chaos.customer.module.mine;
 
+import static com.chaos.customer.module.mine.MineJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import com.chaos.customer.module.mine.ui.AuthenStep4Activity;
 import com.chaos.customer.module.mine.ui.ConfirmPictureActivity;
 import com.chaos.customer.module.mine.ui.MaskCameraActivity;
 import com.chaos.customer.utils.JsonUtils;
-import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.TextInputWhiteWidget;
 import com.fenmemex.app.android.camera.CameraPreview;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,38 +70,15 @@ public class ProfileTest {
 
     private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\",\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\",\"loginName\":\"85500000001\",\"accountNo\":\"1000009435598508032\"}";
     private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":null}";
-
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        ServerEnvironmentBean mock = new ServerEnvironmentBean();
-        mock.setServerHead("http://127.0.0.2:8088/gateway_web/");
+        ServerEnvironmentBean mock = MineJobs.mockServer();
         mock.setServerH5Head("https://uat2.appservice.example/");
         mock.setServerFileHead("http://127.0.0.2:8088/file_web/");
-        UserPrefs.saveServerEnvironment(mock);
-        if (!MockDataManager.isRunning()) {
-            MockDataManager.start();
-        }
-        for (int i = 0; i < 500 && !MockDataManager.isRunning(); i++) {
-            Thread.sleep(20);
-        }
-        java.util.logging.Logger.getLogger("").addHandler(new java.util.logging.Handler() {
-            @Override
-            public void publish(java.util.logging.LogRecord record) {
-                sent.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        MineJobs.mockEnvironment(mock);
         // The mock server logs each request it reads, body included.
         Log2.setSink(new LogSink() {
             @Override
@@ -116,11 +92,6 @@ public class ProfileTest {
         });
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void rule(String path, String json) {
-        MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
-                .setBody("text/json", json).setEnabled(true));
     }
 
     private static void fileRule(String path, String json) {
@@ -184,40 +155,10 @@ public class ProfileTest {
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(label)));
     }
 
-    private static void idle(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     private static void click(View view) {
         view.performClick();
         // ButterKnife's click guard opens again on the next main-loop turn.
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private String sentTo(String path) {
-        synchronized (sent) {
-            for (String record : sent) {
-                if (record != null && record.contains("--> POST") && record.contains(path)) {
-                    return record;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -229,21 +170,6 @@ public class ProfileTest {
             idle(100);
         }
         idle(500);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String field(Activity activity, int id) {
