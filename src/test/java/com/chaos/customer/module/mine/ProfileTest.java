@@ -322,9 +322,7 @@ public class ProfileTest {
         // Cambodians start on the ID card ("12"), labelled and hinted as such.
         assertEquals(step2.getString(R.string.azida_authen_type_idcard), ((TextView) step2.findViewById(R.id.txt_type)).getText().toString());
         ((TextInputWhiteWidget) step2.findViewById(R.id.noTtw)).getPureEdt().setText("123456789");
-        click(step2.findViewById(R.id.frontIv));
-        choose(step2, R.string.fromAlbum_UpLoad);
-        pickPhoto(step2, 225);
+        photoFromAlbum(step2, R.id.frontIv);
         click(step2.findViewById(R.id.nextTv));
         idleUntilSent("cert/submitRealNameInfo.do", 5000);
         assertTrue(served.toString().contains("name=\"group\""));
@@ -346,6 +344,13 @@ public class ProfileTest {
         idle(300);
         assertNotNull(find(step2.getWindow().getDecorView(), step2.getString(R.string.hint_id_card_tag)));
         assertNull(sentTo("token/create.do"));
+    }
+
+    // A photo for the identity screens: the photo view, the album choice, the picker's answer.
+    private static void photoFromAlbum(Activity screen, int viewId) throws Exception {
+        click(screen.findViewById(viewId));
+        choose(screen, R.string.fromAlbum_UpLoad);
+        pickPhoto(screen, 225);
     }
 
     /**
@@ -371,22 +376,16 @@ public class ProfileTest {
         savedIdentity();
         Activity front = Robolectric.buildActivity(AuthenStep3Activity.class).setup().get();
         assertTrue(!front.findViewById(R.id.next_tv).isEnabled());
-        click(front.findViewById(R.id.front_iv));
-        choose(front, R.string.fromAlbum_UpLoad);
-        pickPhoto(front, 225);
+        photoFromAlbum(front, R.id.front_iv);
         click(front.findViewById(R.id.next_tv));
         // The ID card has a back side.
         Activity back = follow(front);
         assertEquals(AuthenStep3BackActivity.class, back.getClass());
-        click(back.findViewById(R.id.back_pic_iv));
-        choose(back, R.string.fromAlbum_UpLoad);
-        pickPhoto(back, 225);
+        photoFromAlbum(back, R.id.back_pic_iv);
         click(back.findViewById(R.id.next_tv));
         Activity hand = follow(back);
         assertEquals(AuthenStep4Activity.class, hand.getClass());
-        click(hand.findViewById(R.id.hand_hole_iv));
-        choose(hand, R.string.fromAlbum_UpLoad);
-        pickPhoto(hand, 225);
+        photoFromAlbum(hand, R.id.hand_hole_iv);
         click(hand.findViewById(R.id.next_tv));
         Activity confirm = follow(hand);
         View board = confirm.findViewById(R.id.brown_board);
