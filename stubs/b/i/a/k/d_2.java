@@ -2,6 +2,7 @@
 // Handed to the success and to the error callback alike (never null there).
 package b.i.a.k;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 public class d_2<T>
@@ -9,12 +10,14 @@ public class d_2<T>
 	private T body;
 	private Throwable exception;
 	private Response rawResponse;
+	private Call rawCall;
 
-	public d_2(T body, Throwable exception, Response rawResponse)
+	public d_2(T body, Throwable exception, Response rawResponse, Call rawCall)
 	{
 		this.body = body;
 		this.exception = exception;
 		this.rawResponse = rawResponse;
+		this.rawCall = rawCall;
 	}
 
 	// converted body
@@ -35,10 +38,10 @@ public class d_2<T>
 		return exception;
 	}
 
-	// raw okhttp response, null when none came
-	public Response d()
+	// the request's okhttp call, which every response has (also when no response came)
+	public Call d()
 	{
-		return rawResponse;
+		return rawCall;
 	}
 
 	// the failure's message, else the HTTP status message

@@ -95,7 +95,7 @@ public abstract class d_2<T, R extends d_2>
 			{
 				if (call.isCanceled())
 					return;
-				final b.i.a.k.d_2<T> response = new b.i.a.k.d_2<>(null, e, null);
+				final b.i.a.k.d_2<T> response = new b.i.a.k.d_2<>(null, e, null, call);
 				client.runOnMain(() -> callback.a(response));
 			}
 
@@ -106,11 +106,11 @@ public abstract class d_2<T, R extends d_2>
 				try
 				{
 					T body = callback.a(raw);
-					result = new b.i.a.k.d_2<>(body, null, raw);
+					result = new b.i.a.k.d_2<>(body, null, raw, call);
 				}
 				catch (Throwable t)
 				{
-					result = new b.i.a.k.d_2<>(null, t, raw);
+					result = new b.i.a.k.d_2<>(null, t, raw, call);
 				}
 				finally
 				{

@@ -252,7 +252,7 @@ public class CustomerApi {
                         HashMap<String, String> trackingMap = AppHelper.buildEventMap(context, "订单支付失败");
                         trackingMap.put("原因", rspInf);
                         AnalyticsUtils.onEvent(context, "扫码支付", tradeNo, trackingMap);
-                        showPaymentFailure(context, ValidateUtils.isNotEmpty(tradeType) ? 17 : Integer.parseInt(tradeType), "", rspInf);
+                        showPaymentFailure(context, ValidateUtils.isNotEmpty(tradeType) ? Integer.parseInt(tradeType) : 17, "", rspInf);
                         break;
                     }
                     case 2: {

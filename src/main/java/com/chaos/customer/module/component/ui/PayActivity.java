@@ -121,6 +121,11 @@ public class PayActivity extends BaseActivity implements PayOrderFragment.OnActi
         ApiManager.INSTANCE.postJson("trade/v2/payment/create", map, new ApiManager.ResultCallback() {
             @Override
             public void onSuccess(String response) {
+                // The server's refusals come here too: they take the error path.
+                if (!"00000".equals(JsonUtils.getString(response, "rspCd"))) {
+                    onError(JsonUtils.getString(response, "rspInf"));
+                    return;
+                }
                 hideLoading();
                 orderCreateBean = JsonUtils.parseNested(response, "data", OrderCreateBean.class);
                 voucherNo = JsonUtils.getNestedString(response, "data", "voucherNo");

@@ -17,6 +17,7 @@ import com.chaos.customer.base.BaseActivity;
 import com.chaos.customer.base.BaseFragment;
 import com.chaos.customer.base.MainApplication;
 import com.chaos.customer.ads.CustomerApi;
+import com.chaos.customer.module.home.event.OrderCloseEvent;
 import com.chaos.customer.module.home.ui.CodeScanActivity;
 import com.chaos.customer.network.ApiManager;
 import com.chaos.customer.utils.AnalyticsUtils;
@@ -26,6 +27,8 @@ import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.SessionKeyHelper;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.widget.PasswordWidget;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -201,6 +204,9 @@ public class PayPswFragment extends BaseFragment {
                         passwordWidget.clear();
                     }
                 });
+                // A paid (or accepted) order closes the screens that created it, once its result shows.
+                if ("00000".equals(JsonUtils.getString(data, "rspCd")) && JsonUtils.getNestedInt(data, "data", "status") != 13)
+                    EventBus.getDefault().post(new OrderCloseEvent());
                 if (paymentPending)
                     return;
                 finishHost();
