@@ -1,5 +1,6 @@
 package com.chaos.customer.module.login;
 
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +17,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.login.ui.EnvironmentChangeActivity;
 import com.chaos.customer.module.login.ui.FastRegisterStep1Activity;
 import com.chaos.customer.module.login.ui.FastRegisterStep2Activity;
 import com.chaos.customer.module.login.ui.LaunchLanguageActivity;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -164,7 +169,9 @@ public class LoginJobsTest {
         rule("sms/pwd/reset.do", String.format(OK, "null"));
         LoginActivity.startWithoutFlags(host, 0, "12345678");
         LoginActivity login = start(LoginActivity.class);
-        ((com.chaos.customer.widget.TextInputStringWidget) field(login, "pswTtw")).getGetCodeBtn().performClick();
+        com.chaos.customer.widget.TextInputStringWidget psw = field(login, "pswTtw");
+        assertEquals(login.getString(R.string.string_login_pwd_hint), psw.getPureTextLayout().getHint().toString());
+        tap(psw.getGetCodeBtn());
         Intent toOthers = shadowOf(login).getNextStartedActivity();
         assertEquals("85512345678", toOthers.getStringExtra("phone"));
         ResetOthersActivity others = Robolectric.buildActivity(ResetOthersActivity.class, toOthers).setup().get();
@@ -204,9 +211,27 @@ public class LoginJobsTest {
         assertTrue(sent("login/sms/pwd/validation.do", "\"smsCode\":\"246810\""));
     }
 
-    // Job 4: fast registration, phone and agreement, then the SMS code and the account; the agreement
+    // A network failure (the gateway down: the uat2 environment row) shows the app's network-error message
+    // instead of loading for ever.
+    @Test
+    public void gatewayDownShowsTheNetworkError() throws Exception {
+        EnvironmentChangeActivity environments = Robolectric.buildActivity(EnvironmentChangeActivity.class).setup().get();
+        idle();
+        tap(((RecyclerView) environments.findViewById(R.id.environment_recycle)).findViewHolderForAdapterPosition(3).itemView);
+        LoginActivity.startWithoutFlags(host, 0, "12345678");
+        LoginActivity login = start(LoginActivity.class);
+        tap(((com.chaos.customer.widget.TextInputStringWidget) field(login, "pswTtw")).getGetCodeBtn());
+        ResetOthersActivity others = Robolectric.buildActivity(ResetOthersActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        tap(others.findViewById(R.id.next_tv));
+        ResetConfirmActivity confirm = Robolectric.buildActivity(ResetConfirmActivity.class, shadowOf(others).getNextStartedActivity()).setup().get();
+        tap(confirm.findViewById(R.id.get_code_tv));
+        await(() -> app.getString(R.string.dialog_net_error).equals(dialogMessage()));
+    }
+
+    // Job 4: fast registration on a phone-sized screen, phone and agreement, then the SMS code and the account; the agreement
     // left unchecked keeps the user on step 1.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void fastRegistrationCreatesTheAccount() throws Exception {
         rule("sms/registered/send.do", String.format(OK, "null"));
         rule("register/sms/validate.do", String.format(OK, "{\"serialNumber\":\"SN-77\",\"token\":\"TK-77\"}"));
@@ -218,12 +243,11 @@ public class LoginJobsTest {
         idle();
         TextView register = submitOf(step1);
         assertTrue(register.isEnabled());
-        register.performClick();
-        idle();
+        tap(register);
         assertNull(shadowOf(step1).getNextStartedActivity());
 
-        step1.findViewById(R.id.check_ll).performClick();
-        register.performClick();
+        tap(step1.findViewById(R.id.check_ll));
+        tap(register);
         idle();
         Intent toStep2 = shadowOf(step1).getNextStartedActivity();
         assertEquals(FastRegisterStep2Activity.class.getName(), toStep2.getComponent().getClassName());
