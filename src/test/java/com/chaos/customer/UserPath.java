@@ -23,7 +23,10 @@ public final class UserPath {
         Rect visible = new Rect();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
-        view.performClick();
+        // a disabled view ignores the tap, as on a device
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 }

@@ -2,6 +2,7 @@ package com.chaos.customer.module.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chaos.customer.R;
+import com.chaos.customer.UserPath;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.component.ui.OutChainPayActivity;
@@ -187,6 +189,17 @@ public class CashierTest {
         ((EditText) pay.findViewById(R.id.password_widget_input)).setText("111111");
         idle(2500);
         assertTrue(dialogText().contains("Wrong payment password"));
+    }
+
+    // A refused order (no voucher created) shows the server's refusal, offers nothing to pay and closes the cashier.
+    @Test
+    public void refusedOrderIsNotOfferedForPayment() throws Exception {
+        rule("trade/v2/payment/create", "{\"rspCd\":\"T0404\",\"rspInf\":\"Order closed\",\"data\":null}");
+        Activity pay = openScanCashier();
+        assertTrue(dialogText().contains("Order closed"));
+        assertNull(pay.findViewById(R.id.submit_txt));
+        UserPath.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        assertTrue(pay.isFinishing());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.UserPath.tap;
+
 import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,10 +66,10 @@ public class CommentWriteTest {
                 .setBody("text/json", json).setEnabled(true));
     }
 
-    // A photo from the album: the grid's add cell, the album choice, the picker's result.
+    // A photo from the album: the grid's add cell as the screen shows it, the album choice, the picker's result.
     private static void addPhoto(Activity activity, GridView grid) throws Exception {
-        View cell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
-        cell.findViewById(R.id.add_layout).performClick();
+        idle(200);
+        tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.add_layout));
         idle(200);
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.fromAlbum_UpLoad)));
         Intent picker = shadowOf(activity).getNextStartedActivity();
@@ -202,8 +204,13 @@ public class CommentWriteTest {
         intent.putExtra("bundle", bundle);
         WriteComplaintActivity complaint = Robolectric.buildActivity(WriteComplaintActivity.class, intent).setup().get();
         idle(300);
-        // A photo alone is enough.
-        addPhoto(complaint, complaint.findViewById(R.id.photo_upload_grid));
+        // A photo alone is enough; the grid shows the photos and the add cell side by side.
+        GridView grid = complaint.findViewById(R.id.photo_upload_grid);
+        addPhoto(complaint, grid);
+        addPhoto(complaint, grid);
+        idle(200);
+        assertEquals(3, grid.getChildCount());
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
         complaint.findViewById(R.id.submit_ly).performClick();
         idle(2000);
         assertTrue(sentContaining("name=\"accessToken\"", "T2", "name=\"files\"; filename=\"photo"));

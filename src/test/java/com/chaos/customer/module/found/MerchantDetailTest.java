@@ -1,5 +1,7 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.UserPath.tap;
+
 import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +24,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
+import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.login.bean.LoginBean;
+import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.module.found.ui.MerchantDetail3Activity;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
 
@@ -49,7 +54,10 @@ public class MerchantDetailTest {
     private static final String DETAIL = "{\"storeNo\":\"S1\",\"storeName\":\"Noodle Bar\",\"merchantNo\":\"M1\","
             + "\"lat\":\"11.56\",\"lon\":\"104.92\",\"address\":\"St 51\",\"phones\":[\"012345678\"],"
             + "\"commentNum\":1,\"ratingScore\":\"4.2\",\"otherStoreNum\":2,\"payTags\":[],\"storeIntroduce\":\"Noodles\","
-            + "\"activeMsg\":\"10% off\",\"couponList\":[],\"commentList\":[{\"commentCode\":\"C1\",\"content\":\"Good\","
+            + "\"activeMsg\":\"10% off\",\"couponList\":[{\"couponNo\":\"CP1\",\"activityNo\":\"A1\","
+            + "\"channel\":\"10\",\"couponType\":\"14\",\"currency\":\"11\",\"couponAmount\":{\"amt\":\"200\",\"cy\":\"USD\"},"
+            + "\"thresholdAmount\":{\"amt\":\"1000\",\"cy\":\"USD\"},\"effectiveType\":10,\"beginDate\":\"2026-12-01\","
+            + "\"endDate\":\"2026-12-31\",\"isReceive\":true}],\"commentList\":[{\"commentCode\":\"C1\",\"content\":\"Good\","
             + "\"username\":\"Ann\",\"ratingScore\":\"5\",\"images\":[]}]}";
 
     private MerchantDetail3Activity open() throws Exception {
@@ -84,6 +92,17 @@ public class MerchantDetailTest {
         tabs.getTabAt(2).getCustomView().performClick();
         idle(300);
         assertEquals(2, tabs.getSelectedTabPosition());
+
+        // The store's coupon shows in the offers section, and its button receives it.
+        tabs.getTabAt(1).getCustomView().performClick();
+        idle(300);
+        UserPrefs.saveLogin(JsonUtils.fromJson("{\"loginName\":\"85512345678\",\"sessionKey\":\"1\"}", LoginBean.class));
+        rule("app/channel/unified/receive.do", "{\"receivedCouponList\":[{\"couponNo\":\"CP1\"}]}");
+        RecyclerView coupons = activity.findViewById(R.id.recycler_coupon);
+        assertEquals(1, coupons.getAdapter().getItemCount());
+        tap(coupons.getChildAt(0).findViewById(R.id.receive_button));
+        idle(1000);
+        assertTrue(sentContaining("\"couponNo\":\"CP1\"", "\"activityNo\":\"A1\"", "\"merchantNo\":\"M1\""));
         tabs.getTabAt(0).getCustomView().performClick();
         idle(300);
 

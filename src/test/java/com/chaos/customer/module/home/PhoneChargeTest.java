@@ -1,8 +1,10 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +75,13 @@ public class PhoneChargeTest {
         assertEquals("+85598765432", amountIntent.getBundleExtra("bundle").getString("phone").replace(" ", ""));
 
         ChargeAmountActivity amount = Robolectric.buildActivity(ChargeAmountActivity.class, amountIntent).setup().get();
-        RecyclerView prices = laidOut(amount, R.id.rvPrice);
-        prices.findViewHolderForAdapterPosition(2).itemView.performClick();
-        amount.findViewById(R.id.tv_next).performClick();
+        // Next waits for an amount.
+        assertFalse(amount.findViewById(R.id.tv_next).isEnabled());
+        tap(amount.findViewById(R.id.tv_next));
+        assertNull(shadowOf(amount).getNextStartedActivity());
+        RecyclerView prices = amount.findViewById(R.id.rvPrice);
+        tap(prices.findViewHolderForAdapterPosition(2).itemView);
+        tap(amount.findViewById(R.id.tv_next));
         Intent pay = waitForStarted(amount);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("T500", pay.getBundleExtra("bundle").getString("tradeNo"));

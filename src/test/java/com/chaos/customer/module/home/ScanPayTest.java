@@ -1,7 +1,9 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +59,33 @@ public class ScanPayTest {
 
     @Test
     public void galleryQrPaysMerchantThroughCashier() throws Exception {
+        Activity pay = scanAndPay("{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"data\":{\"tradeNo\":\"T200\",\"tradeType\":\"10\","
+                + "\"status\":12,\"orderAmt\":{\"cent\":\"150\",\"cy\":\"USD\"},\"payAmt\":{\"cent\":\"150\",\"cy\":\"USD\"}}}");
+        assertEquals("PaymentSuccessActivity", followAny(pay).getClass().getSimpleName());
+        // The paid order closes the amount screen, so leaving the result does not lead back to it.
+        assertTrue(consume.isFinishing());
+    }
+
+    // A refused payment shows the failure page; the amount screen stays for another try.
+    @Test
+    public void refusedScanPaymentShowsTheFailure() throws Exception {
+        Activity pay = scanAndPay("{\"rspCd\":\"T0003\",\"rspInf\":\"Payment refused\",\"data\":{\"tradeNo\":\"T200\"}}");
+        Activity failure = followAny(pay);
+        assertEquals("PaymentFailureActivity", failure.getClass().getSimpleName());
+        assertTrue(texts(failure.getWindow().getDecorView()).contains("Payment refused"));
+        assertFalse(consume.isFinishing());
+    }
+
+    /** The amount screen of the last scan. */
+    private ConsumeActivity consume;
+
+    /** Scans the merchant's QR, enters the amount and pays at the cashier with the password; the payment's answer is the test's. */
+    private Activity scanAndPay(String submitAnswer) throws Exception {
         okRule("trade/code/scan", "{\"tradeType\":10,\"payeeNo\":\"M1\",\"payeeName\":\"Cafe\"}");
         okRule("account/queryBalance.do", "[{\"currency\":\"USD\",\"balance\":\"1000\"},{\"currency\":\"KHR\",\"balance\":\"40000\"}]");
         okRule("trade/code/create", "{\"tradeNo\":\"T200\",\"tradeType\":10,\"orderAmt\":{\"cent\":\"150\",\"cy\":\"USD\"}}");
-        okRule("trade/v2/payment/create", "{\"voucherNo\":\"V1\"}");
+        okRule("trade/v2/payment/create", "{\"voucherNo\":\"V1\",\"couponList\":[]}");
+        rule("trade/v2/payment/submit", submitAnswer);
 
         CodeScanActivity scan = startFromRoute();
         pickImage(scan, qrImage("MERCHANT-CODE-42"));
@@ -68,16 +93,22 @@ public class ScanPayTest {
         assertEquals(ConsumeActivity.class.getName(), consumeIntent.getComponent().getClassName());
         assertTrue(sentWith("MERCHANT-CODE-42"));
 
-        ConsumeActivity consume = Robolectric.buildActivity(ConsumeActivity.class, consumeIntent).setup().get();
+        consume = Robolectric.buildActivity(ConsumeActivity.class, consumeIntent).setup().get();
         ((EditText) consume.findViewById(R.id.money_edt)).setText("1.50");
-        ((ReactiveButton) consume.findViewById(R.id.reactive)).getSubmitTv().performClick();
-        Intent pay = waitForStarted(consume);
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("T200", pay.getBundleExtra("bundle").getString("tradeNo"));
-        assertEquals("cashierModeScan", pay.getBundleExtra("bundle").getString("modeScene"));
-        // The cashier creates the payment voucher of the trade.
-        Robolectric.buildActivity(PayActivity.class, pay).setup();
+        tap(((ReactiveButton) consume.findViewById(R.id.reactive)).getSubmitTv());
+        Intent payIntent = waitForStarted(consume);
+        assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals("T200", payIntent.getBundleExtra("bundle").getString("tradeNo"));
+        assertEquals("cashierModeScan", payIntent.getBundleExtra("bundle").getString("modeScene"));
+        // The cashier creates the payment voucher of the trade, then takes the password.
+        Activity pay = startFrom(payIntent);
         waitFor(() -> sentWith("POST /gateway_web/trade/v2/payment/create"));
+        settle(500);
+        tap(pay.findViewById(R.id.submit_txt));
+        ((EditText) pay.findViewById(R.id.password_widget_input)).setText("135790");
+        settle(2500);
+        assertTrue(sentWith("\"voucherNo\":\"V1\""));
+        return pay;
     }
 
     @Test

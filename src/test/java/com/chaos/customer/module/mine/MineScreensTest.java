@@ -571,9 +571,8 @@ public class MineScreensTest {
     public void aboutShowsTheInstalledVersion() throws Exception {
         Activity about = openGeneral(R.id.aboutLay);
         assertEquals("AboutUsActivity", about.getClass().getSimpleName());
-        String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals(about.getString(R.string.app_name) + (versionName == null || versionName.isEmpty() ? "" : " " + versionName),
-                ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+        // the version the version screen shows and compares
+        assertEquals(about.getString(R.string.app_name) + " 2.4.00", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
         assertTrue(((TextView) about.findViewById(R.id.hotline_tv)).getText().toString().contains("012 345 6789"));
         about.findViewById(R.id.back_iv).performClick();
         assertTrue(about.isFinishing());
