@@ -17,6 +17,13 @@ public final class UserPath {
     private UserPath() {
     }
 
+    /** Scrolls the view's scrolling parents until it shows, as a user's swipe does. */
+    public static void scrollTo(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
     /** Lays the screen out, checks that a user can see the view and taps it. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

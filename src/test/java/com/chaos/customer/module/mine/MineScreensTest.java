@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
+import com.chaos.customer.UserPath;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
@@ -38,6 +39,7 @@ import com.chaos.customer.module.mine.ui.MyCommentActivity;
 import com.chaos.customer.module.mine.ui.TimeChooseActivity;
 import com.chaos.customer.module.mine.ui.VersionActivity;
 import com.chaos.customer.utils.JsonUtils;
+import com.chaos.customer.utils.LanguageUtils;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
 import com.elrania.keyboard.library.key.BaseKey;
@@ -48,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -215,14 +219,41 @@ public class MineScreensTest {
         return language;
     }
 
+    // Job: from the me tab, Khmer and then Chinese; the app's own texts follow each choice.
     @Test
-    public void languageIsSwitchedToKhmer() {
+    public void languageFromTheMeTabChangesTheAppsTexts() throws Exception {
         UserPrefs.saveUserLanguage(2);
-        Activity language = openLanguage();
-        language.findViewById(R.id.tv_cambodia).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, UserPrefs.getUserLanguage());
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals("Language|Me", meTabTexts(main.get()));
+            chooseLanguage(main, R.id.tv_cambodia);
+            assertEquals(3, UserPrefs.getUserLanguage());
+            assertEquals("ភាសា|ខ្ញុំ", meTabTexts(main.get()));
+            chooseLanguage(main, R.id.tv_chinese);
+            assertEquals(1, UserPrefs.getUserLanguage());
+            assertEquals("语言|我的", meTabTexts(main.get()));
+        } finally {
+            UserPrefs.saveUserLanguage(2);
+            LanguageUtils.applyLanguage(RuntimeEnvironment.getApplication(), 2);
+        }
+    }
+
+    /** The me tab's language row and the tab's own name. */
+    private static String meTabTexts(MainActivity main) throws Exception {
+        TextView row = mineTab(main).getView().findViewById(R.id.text_language);
+        return row.getText() + "|" + ((TextView) main.findViewById(R.id.main_tab_mine_tv)).getText();
+    }
+
+    /** The language row of the me tab, then the language; the main screen is recreated as it asks. */
+    private static void chooseLanguage(ActivityController<MainActivity> main, int choice) throws Exception {
+        View row = mineTab(main.get()).getView().findViewById(R.id.text_language);
+        UserPath.scrollTo(row);
+        UserPath.tap(row);
+        Activity language = followRoute(main.get());
+        assertEquals("LanguageActivity", language.getClass().getSimpleName());
+        UserPath.tap(language.findViewById(choice));
         assertTrue(language.isFinishing());
+        idle(300);
     }
 
     @Test
