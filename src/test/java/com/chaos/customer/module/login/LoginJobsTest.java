@@ -218,7 +218,8 @@ public class LoginJobsTest {
         EnvironmentChangeActivity environments = Robolectric.buildActivity(EnvironmentChangeActivity.class).setup().get();
         idle();
         tap(((RecyclerView) environments.findViewById(R.id.environment_recycle)).findViewHolderForAdapterPosition(3).itemView);
-        LoginActivity.startWithoutFlags(host, 0, "12345678");
+        // a number with no code sent yet (a sent code holds the button for its countdown)
+        LoginActivity.startWithoutFlags(host, 0, "87654321");
         LoginActivity login = start(LoginActivity.class);
         tap(((com.chaos.customer.widget.TextInputStringWidget) field(login, "pswTtw")).getGetCodeBtn());
         ResetOthersActivity others = Robolectric.buildActivity(ResetOthersActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
