@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrania.keyboard.library.key.BaseKey;
 
 import java.time.Duration;
 
+import app.keyboard.ui.IdRes;
+
 /**
- * A user's tap: only on a view that is shown and has a visible size on the laid-out screen.
+ * What a user does and reads on a screen: a tap only on a view that is shown and has a visible
+ * size on the laid-out screen, the texts shown, the view that shows a text or a key label.
  */
 public final class UserPath {
 
@@ -35,5 +42,47 @@ public final class UserPath {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** The texts under the view, each followed by '|'. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The first view under the view that shows the text, or null. */
+    public static View findText(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The shown key of the app's keyboard that carries the label, or null. */
+    public static View findKey(View view, String label) {
+        return find(view, v -> {
+            TextView key = v instanceof BaseKey && v.isShown() ? (TextView) v.findViewById(IdRes.key_tv) : null;
+            return key != null && label.contentEquals(key.getText());
+        });
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

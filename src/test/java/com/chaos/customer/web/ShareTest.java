@@ -1,5 +1,6 @@
 package com.chaos.customer.web;
 
+import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.web.WebJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.found.ui.CommentDetailActivity;
@@ -38,8 +40,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.log.impl.Log2;
-import app.log.impl.LogSink;
 import app.net.MockRule;
 import mock.local.server.MockServer;
 
@@ -111,16 +111,7 @@ public class ShareTest {
             Thread.sleep(20);
         }
         final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                sent.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        MockServerLog.keepIn(sent);
         rule("token/create.do", "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"data\":{\"token\":\"T1\"}}");
         // A comment that could not be loaded has nothing to share.
         rule("app/discovery/comment/commentDetail.do", "{\"rspCd\":\"D1001\",\"rspInf\":\"no such comment\",\"data\":null}");

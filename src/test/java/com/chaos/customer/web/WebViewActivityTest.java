@@ -1,5 +1,6 @@
 package com.chaos.customer.web;
 
+import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.web.WebJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,9 +1,10 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.UserPath.tap;
-
 import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +71,9 @@ public class CommentWriteTest {
         idle(200);
         tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.add_layout));
         idle(200);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.fromAlbum_UpLoad)));
+        View album = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.fromAlbum_UpLoad));
+        assertNotNull(album);
+        album.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         File photo = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -82,21 +84,6 @@ public class CommentWriteTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.utils.MockDataManager;
@@ -13,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.log.impl.LogSink;
-import app.log.impl.Log2;
 import app.net.MockRule;
 import mock.local.server.MockServer;
 
@@ -42,16 +41,7 @@ final class FoundJobs {
             Thread.sleep(20);
         }
         // The server logs each request it answers; the log is what the app sent.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                sent.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        MockServerLog.keepIn(sent);
     }
 
     static void rule(String path, String data) throws Exception {

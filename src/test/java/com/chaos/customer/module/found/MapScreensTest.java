@@ -1,5 +1,6 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,8 +25,6 @@ import com.chaos.customer.module.found.ui.ViPointMapActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,17 +136,6 @@ public class MapScreensTest {
         UserPrefs.saveLogin(login);
         rule("address/page/get.do", "{\"hasNextPage\":false,\"list\":[{\"name\":\"Point A\",\"address\":\"St 1\","
                 + "\"latitude\":11.5,\"longitude\":104.9,\"addressType\":1,\"distance\":850.0}]}");
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -7,15 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.impl.Log2;
-import app.log.impl.LogSink;
 import app.net.MockRule;
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
@@ -85,16 +81,7 @@ final class HomeJobs {
     /** From now on keeps what the mock server logs of each request its rules answer (request line, body). */
     static void logRequests() {
         SENT.clear();
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                SENT.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        MockServerLog.keepIn(SENT);
     }
 
     static boolean sentWith(String text) {
@@ -208,17 +195,4 @@ final class HomeJobs {
         return list;
     }
 
-    /** The texts under the view, each followed by '|'. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

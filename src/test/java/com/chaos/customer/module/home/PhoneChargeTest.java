@@ -1,5 +1,6 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.UserPath.texts;
 import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;

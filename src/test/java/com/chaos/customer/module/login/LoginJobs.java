@@ -1,5 +1,6 @@
 package com.chaos.customer.module.login;
 
+import static com.chaos.customer.UserPath.findKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.utils.MockDataManager;
-import com.elrania.keyboard.library.key.BaseKey;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.keyboard.ui.IdRes;
 import app.keyboard.ui.KeyboardPopupWindow;
-import app.log.impl.LogSink;
 import app.log.impl.Log2;
 import app.net.MockRule;
 import mock.local.server.MockServer;
@@ -62,16 +60,7 @@ final class LoginJobs {
         MockDataManager.start();
         await(MockDataManager::isRunning);
         // The server logs each request it answers: its line, then its body.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                served.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        MockServerLog.keepIn(served);
     }
 
     static void stopMockEnvironment() {
@@ -136,24 +125,6 @@ final class LoginJobs {
             key.performClick();
             idle();
         }
-    }
-
-    static View findKey(View view, String label) {
-        if (view instanceof BaseKey && view.isShown()) {
-            TextView text = (TextView) view.findViewById(IdRes.key_tv);
-            if (text != null && label.contentEquals(text.getText())) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findKey(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

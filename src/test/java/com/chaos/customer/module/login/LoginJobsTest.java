@@ -1,5 +1,6 @@
 package com.chaos.customer.module.login;
 
+import static com.chaos.customer.UserPath.findKey;
 import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;

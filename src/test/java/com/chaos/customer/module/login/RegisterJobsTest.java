@@ -1,5 +1,7 @@
 package com.chaos.customer.module.login;
 
+import static com.chaos.customer.UserPath.findText;
+import static com.chaos.customer.UserPath.findKey;
 import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -338,21 +338,7 @@ public class RegisterJobsTest {
 
     /** Whether the screen shows the text (a snack is added to the screen's root view). */
     private static boolean shows(Activity screen, String text) {
-        return findText(screen.getWindow().getDecorView(), text);
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findText(screen.getWindow().getDecorView(), text) != null;
     }
 
     /** The first activity of the type the screen started, skipping the others it started. */

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
@@ -97,21 +94,6 @@ final class MineJobs {
             for (String record : sent) {
                 if (record != null && record.contains("--> POST") && record.contains(path)) {
                     return record;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.chaos.customer.module.mine;
 
+import static com.chaos.customer.UserPath.findKey;
+import static com.chaos.customer.UserPath.texts;
 import static com.chaos.customer.module.mine.MineJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.R;
 import com.chaos.customer.UserPath;
 import com.chaos.customer.account.UserPrefs;
@@ -42,7 +44,6 @@ import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.LanguageUtils;
 import com.chaos.customer.utils.MockDataManager;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
-import com.elrania.keyboard.library.key.BaseKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +60,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.keyboard.ui.IdRes;
 import app.keyboard.ui.KeyboardPopupWindow;
 import app.log.impl.Log2;
-import app.log.impl.LogSink;
 import app.net.MockRule;
 import mock.local.server.MockServer;
 
@@ -90,16 +89,7 @@ public class MineScreensTest {
             Thread.sleep(20);
         }
         // The server logs each request it answers: its line, then its body.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                sent.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        MockServerLog.keepIn(sent);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -193,23 +183,6 @@ public class MineScreensTest {
 
     private static RecyclerArrayAdapter<?> adapterOf(RecyclerView list) {
         return (RecyclerArrayAdapter<?>) list.getAdapter();
-    }
-
-    private static String textOf(Dialog dialog) {
-        StringBuilder b = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    private static void collect(View view, StringBuilder b) {
-        if (view instanceof TextView) {
-            b.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), b);
-            }
-        }
     }
 
     private Activity openLanguage() {
@@ -349,7 +322,7 @@ public class MineScreensTest {
         idle(1500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(textOf(dialog), textOf(dialog).contains("Bill not found"));
+        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("Bill not found"));
         assertNull(((RecyclerView) detail.findViewById(R.id.recycle)).getAdapter());
     }
 
@@ -474,24 +447,6 @@ public class MineScreensTest {
         return value;
     }
 
-    private static View findKey(View view, String label) {
-        if (view instanceof BaseKey && view.isShown()) {
-            TextView text = view.findViewById(IdRes.key_tv);
-            if (text != null && label.contentEquals(text.getText())) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findKey(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Logs in with a password on the login screen, as the user does; the server takes this device for a new one. */
     private Activity loginOnNewDevice() throws Exception {
         UserPrefs.logout();
@@ -553,7 +508,7 @@ public class MineScreensTest {
         idle(1500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(textOf(dialog), textOf(dialog).contains("Wrong code"));
+        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("Wrong code"));
         assertFalse(UserPrefs.isLoggedIn());
         assertNull(shadowOf(change).getNextStartedActivity());
     }

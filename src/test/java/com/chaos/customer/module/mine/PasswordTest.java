@@ -1,5 +1,6 @@
 package com.chaos.customer.module.mine;
 
+import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.module.mine.MineJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +59,7 @@ public class PasswordTest {
     /** Taps the digits on a key view found by its label (a BaseKey of the popup, or a key of a keyboard view). */
     private static void tap(View keyboard, String digits) {
         for (char c : digits.toCharArray()) {
-            View key = find(keyboard, String.valueOf(c));
+            View key = findText(keyboard, String.valueOf(c));
             assertNotNull("no key " + c, key);
             while (!(key instanceof BaseKey) && !key.hasOnClickListeners() && key.getParent() instanceof View) {
                 key = (View) key.getParent();

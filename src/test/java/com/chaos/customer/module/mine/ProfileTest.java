@@ -1,5 +1,7 @@
 package com.chaos.customer.module.mine;
 
+import static com.chaos.customer.UserPath.findText;
+import static com.chaos.customer.UserPath.texts;
 import static com.chaos.customer.module.mine.MineJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,10 +19,10 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
@@ -55,8 +57,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.log.impl.Log2;
-import app.log.impl.LogSink;
 import app.net.MockRule;
 import mock.local.server.MockServer;
 
@@ -80,16 +80,7 @@ public class ProfileTest {
         mock.setServerFileHead("http://127.0.0.2:8088/file_web/");
         MineJobs.mockEnvironment(mock);
         // The mock server logs each request it reads, body included.
-        Log2.setSink(new LogSink() {
-            @Override
-            public void log(String tag, String message) {
-                served.add(message);
-            }
-
-            @Override
-            public void log(String tag, Exception e) {
-            }
-        });
+        MockServerLog.keepIn(served);
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -138,7 +129,7 @@ public class ProfileTest {
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara");
         click(step1.findViewById(R.id.autStep1GenderTv));
         idle(400);
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step1.getString(R.string.gender_male)));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step1.getString(R.string.gender_male)));
         click(step1.findViewById(R.id.autStep1BirthdayTv));
         DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dates.updateDate(1990, 4, 12);
@@ -152,7 +143,7 @@ public class ProfileTest {
      * The choice of the photo dialog MediaUploader opens: the album or the camera.
      */
     private static void choose(Activity screen, int label) {
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(label)));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(label)));
     }
 
     private static void click(View view) {
@@ -207,7 +198,7 @@ public class ProfileTest {
         click(step1.findViewById(R.id.autStep1GenderTv));
         idle(400);
         Dialog genders = ShadowDialog.getLatestDialog();
-        click(find(genders.getWindow().getDecorView(), step1.getString(R.string.gender_male)));
+        click(findText(genders.getWindow().getDecorView(), step1.getString(R.string.gender_male)));
         assertEquals(step1.getString(R.string.gender_male), field(step1, R.id.autStep1GenderTv));
         click(step1.findViewById(R.id.autStep1BirthdayTv));
         DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -232,19 +223,6 @@ public class ProfileTest {
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara2");
         click(step1.findViewById(R.id.infoNextTv));
         assertNull(shadowOf(step1).getNextStartedActivity());
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     @Test
@@ -280,7 +258,7 @@ public class ProfileTest {
         Activity profile = follow(follow(host));
         idle(1000);
         click(profile.findViewById(R.id.avatarIv));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.fromAlbum_UpLoad)));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.fromAlbum_UpLoad)));
         pickPhoto(profile, 188);
         View save = profile.findViewById(R.id.titleMenuTv);
         assertEquals(View.VISIBLE, save.getVisibility());
@@ -304,13 +282,13 @@ public class ProfileTest {
         Activity profile = follow(follow(host));
         idle(1000);
         click(profile.findViewById(R.id.avatarIv));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.fromAlbum_UpLoad)));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.fromAlbum_UpLoad)));
         pickPhoto(profile, 188);
         click(profile.findViewById(R.id.titleMenuTv));
         idle(2500);
         assertNotNull(sentTo("file_web/file-service/file/upload.do"));
         assertNull(sentTo("userinfo/info/update.do"));
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.edit_photo_failed)));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.edit_photo_failed)));
         assertTrue(!profile.isFinishing());
     }
     @Test
@@ -342,7 +320,7 @@ public class ProfileTest {
         ((TextInputWhiteWidget) step2.findViewById(R.id.noTtw)).getPureEdt().setText("12345");
         click(step2.findViewById(R.id.nextTv));
         idle(300);
-        assertNotNull(find(step2.getWindow().getDecorView(), step2.getString(R.string.hint_id_card_tag)));
+        assertNotNull(findText(step2.getWindow().getDecorView(), step2.getString(R.string.hint_id_card_tag)));
         assertNull(sentTo("token/create.do"));
     }
 
@@ -390,7 +368,7 @@ public class ProfileTest {
         Activity confirm = follow(hand);
         View board = confirm.findViewById(R.id.brown_board);
         for (String digit : new String[]{"1", "3", "5", "7", "9", "2"}) {
-            click(find(board, digit));
+            click(findText(board, digit));
         }
         idleUntilSent("cert/submitRealNameInfo.do", 6000);
         String submit = sentTo("cert/submitRealNameInfo.do");
