@@ -184,6 +184,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     static class ExtraViewHolder extends BaseViewHolder<Object> {
         ExtraViewHolder(View itemView) {
             super(itemView);
+            // a view inflated without a parent has no layout params: it takes the list's width
+            if (itemView.getLayoutParams() == null) {
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
     }
 

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,10 +108,17 @@ public class CommentWriteTest {
         idle(500);
         assertFalse(sentContaining("publishComment"));
 
-        ((RatingBar) activity.findViewById(R.id.pointRatingBar)).setRating(4);
+        // a finger on the fourth star, and the labelled anonymous box
+        RatingBar stars = activity.findViewById(R.id.pointRatingBar);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));
+        TextView anonymous = activity.findViewById(R.id.checkCb);
+        assertEquals(activity.getString(R.string.comment_anonymous), anonymous.getText().toString());
+        tap(anonymous);
         activity.findViewById(R.id.submitTv).performClick();
         idle(1500);
-        assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "Tasty noodles", "\"anonymous\":\"11\""));
+        assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "Tasty noodles", "\"anonymous\":\"10\""));
 
         GridView grid = activity.findViewById(R.id.photoUploadGrid);
         addPhoto(activity, grid);

@@ -1,5 +1,7 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.UserPath.findText;
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The discover tab inside MainActivity, against the app's mock server.
@@ -44,6 +51,7 @@ public class FoundPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void discoverTabListsStoresLoadsMoreAndFallsBackOnEmptyFilter() throws Exception {
         rule("app/discovery/store/list.do", stores(1, 15));
         rule("app/discovery/store/recommended.do", stores(100, 2));
@@ -60,6 +68,13 @@ public class FoundPageTest {
         RecyclerView list = root.findViewById(R.id.rcycl_vw);
         assertEquals(15, ((RecyclerArrayAdapter) list.getAdapter()).getCount());
         assertTrue(sentContaining("\"requestSource\":\"DiscoverList\"", "\"pageNum\":\"1\""));
+        // Each filter tab shows its whole title beside its arrow.
+        DropDownMenu menu = root.findViewById(R.id.merchant_filter_menu);
+        ViewGroup filterTabs = (ViewGroup) menu.getChildAt(0);
+        for (int i = 0; i < filterTabs.getChildCount(); i++) {
+            TextView tab = (TextView) ((ViewGroup) filterTabs.getChildAt(i)).getChildAt(0);
+            assertEquals(tab.getText().toString(), 0, tab.getLayout().getEllipsisCount(0));
+        }
 
         // Pulling up at the end of the list loads page 2 and appends it.
         rule("app/discovery/store/list.do", stores(16, 5));
@@ -75,8 +90,7 @@ public class FoundPageTest {
 
         // A category without stores: the list is empty and the recommended stores stand in.
         rule("app/discovery/store/list.do", "{\"list\":[]}");
-        DropDownMenu menu = root.findViewById(R.id.merchant_filter_menu);
-        ((ViewGroup) menu.getChildAt(0)).getChildAt(1).performClick();
+        tap(filterTabs.getChildAt(1));
         idle(500);
         RecyclerView categories = shownRecycler(root);
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -111,8 +125,11 @@ public class FoundPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void searchFindsStoresKeepsHistoryAndSkipsBlankKeyword() throws Exception {
-        rule("app/discovery/store/topsearchword.do", "{\"list\":[{\"merchantName\":\"Coffee\"}]}");
+        rule("app/discovery/store/topsearchword.do", "{\"list\":[{\"merchantName\":\"Coffee\"},{\"merchantName\":\"Noodle Soup\"},"
+                + "{\"merchantName\":\"Rice House\"}]}");
+        UserPrefs.saveSearchMerchantHistory(new ArrayList<>(Arrays.asList("Tea", "Bakery", "Fried Rice", "Night Market")));
         rule("app/discovery/store/keyword.do", "{\"list\":[{\"storeNo\":\"S9\",\"storeName\":\"Coffee House\",\"distance\":\"1.2\"}]}");
         Bundle bundle = new Bundle();
         bundle.putString("sourceType", "DiscoverListSearch");
@@ -120,11 +137,15 @@ public class FoundPageTest {
         intent.putExtra("bundle", bundle);
         SearchMerchantActivity search = Robolectric.buildActivity(SearchMerchantActivity.class, intent).setup().get();
         idle(1000);
-        // The hot words arrived and are shown above the history.
+        // The hot words arrived and are shown above the history, all of them across the screen.
         assertEquals(View.VISIBLE, search.findViewById(R.id.hot_labels).getVisibility());
+        EditText edit = search.findViewById(R.id.searchEdt);
+        tap(findText(search.findViewById(R.id.history_labels), "Night Market"));
+        assertEquals("Night Market", edit.getText().toString());
+        tap(findText(search.findViewById(R.id.hot_labels), "Rice House"));
+        assertEquals("Rice House", edit.getText().toString());
 
         // A blank keyword with Enter sends nothing.
-        EditText edit = search.findViewById(R.id.searchEdt);
         edit.setText("   ");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle(600);

@@ -1,6 +1,7 @@
 package com.chaos.customer.module.found;
 
 import static com.chaos.customer.UserPath.findText;
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -94,6 +96,7 @@ public class MapScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void routesOpenTheMapScreens() throws Exception {
         // Routes are for a logged-in user.
         LoginBean login = new LoginBean();
@@ -122,10 +125,14 @@ public class MapScreensTest {
         assertTrue(route("vipay://map/Paygo") instanceof MapPaygoActivity);
         assertTrue(sentContaining("\"addressAbility\":\"10\""));
 
-        // Nothing starts the no-service map; it opens with its four pages.
+        // Nothing starts the no-service map; it opens with its four pages, the chosen one under the tabs.
         NoServiceMapActivity noService = Robolectric.buildActivity(NoServiceMapActivity.class).setup().get();
         idle(300);
-        assertEquals(4, ((ViewPager) noService.findViewById(R.id.view_pager)).getAdapter().getCount());
+        ViewPager pages = noService.findViewById(R.id.view_pager);
+        assertEquals(4, pages.getAdapter().getCount());
+        tap(findText(noService.findViewById(R.id.magic_indicator), pages.getAdapter().getPageTitle(1).toString()));
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(pages.getHeight() > 0);
     }
 
     /** Logs in (routes are for a logged-in user) and answers the points list. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.chaos.customer.module.found.ui.CommentListActivity;
 import com.chaos.customer.module.found.ui.MerchantStoreListActivity;
+import com.chaos.customer.module.found.ui.WriteCommentActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.net.MockRule;
 import mock.local.server.MockServer;
@@ -78,6 +80,7 @@ public class MerchantDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void detailShowsSectionsTabsAndOpensStoresCommentsAndCall() throws Exception {
         rule("app/discovery/store/detail.do", DETAIL);
         rule("app/discovery/store/list.do", stores(2, 3));
@@ -88,10 +91,20 @@ public class MerchantDetailTest {
         assertEquals(4, ((RecyclerArrayAdapter) sections.getAdapter()).getCount());
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
-        // A tap on a tab selects it.
-        tabs.getTabAt(2).getCustomView().performClick();
-        idle(300);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertEquals(1, ((TextView) tabs.getTabAt(i).getCustomView()).getLineCount());
+        }
+        // A tap on a tab selects it; the head scrolls away and the compact title bar offers share and comment.
+        tap(tabs.getTabAt(2).getCustomView());
+        idle(1000);
         assertEquals(2, tabs.getSelectedTabPosition());
+        tap(activity.findViewById(R.id.share_iv));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(activity.findViewById(R.id.commit_iv));
+        Intent write = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WriteCommentActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals("S1", write.getBundleExtra("bundle").getString("storeNo"));
 
         // The store's coupon shows in the offers section, and its button receives it.
         tabs.getTabAt(1).getCustomView().performClick();

@@ -151,6 +151,11 @@ final class LoginJobs {
         idle();
     }
 
+    /** Past a field's delayed focus and the form's slide when a field takes focus. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }

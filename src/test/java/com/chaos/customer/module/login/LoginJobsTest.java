@@ -82,8 +82,10 @@ public class LoginJobsTest {
         Locale.setDefault(locale);
     }
 
-    // Job 1: password login through the secure keyboard; a refused password shows the server's message.
+    // Job 1: password login through the secure keyboard on a phone-sized screen; a refused password shows the
+    // server's message.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void passwordLoginWithSecureKeyboard() throws Exception {
         rule("login/passd.do", String.format(OK, LOGIN));
         LoginActivity.startWithoutFlags(host, 0, "12345678");
@@ -103,7 +105,9 @@ public class LoginJobsTest {
         assertEquals("shorts", psw.getText().toString());
         assertTrue(submit.isEnabled());
 
-        submit.performClick();
+        // the form slid up over the icon while the password has focus: Log in stays on the screen
+        settle();
+        tap(submit);
         await(() -> shadowOf(login).getNextStartedActivity() != null || UserPrefs.isLoggedIn());
         assertTrue(sent("login/passd.do", "\"loginName\":\"85512345678\""));
         assertFalse(sent("login/passd.do", "shorts"));
@@ -241,8 +245,9 @@ public class LoginJobsTest {
         FastRegisterStep1Activity.startWithModeScene(host, 162);
         FastRegisterStep1Activity step1 = start(FastRegisterStep1Activity.class);
         EditText phone = step1.findViewById(R.id.register_no_etv);
+        phone.requestFocus();
         phone.setText("012345678");
-        idle();
+        settle();
         TextView register = submitOf(step1);
         assertTrue(register.isEnabled());
         tap(register);
@@ -258,8 +263,9 @@ public class LoginJobsTest {
         FastRegisterStep2Activity step2 = Robolectric.buildActivity(FastRegisterStep2Activity.class, toStep2).setup().get();
         TextView getCode = step2.findViewById(R.id.tv_get_code);
         await(() -> sent("sms/registered/send.do", "\"loginName\":\"85512345678\"") && !getCode.isEnabled());
+        settle();
         ((EditText) step2.findViewById(R.id.code_edt)).setText("135790");
-        submitOf(step2).performClick();
+        tap(submitOf(step2));
         await(UserPrefs::isLoggedIn);
         assertTrue(sent("register/sms/validate.do", "\"smsCode\":\"135790\""));
         assertTrue(sent("register/user/add.do", "\"serialNumber\":\"SN-77\""));

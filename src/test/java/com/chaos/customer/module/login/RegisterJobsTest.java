@@ -2,6 +2,7 @@ package com.chaos.customer.module.login;
 
 import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.UserPath.findKey;
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -196,9 +198,10 @@ public class RegisterJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // Job 3: the older registration, phone, password and code, then names, birthday and country; a
-    // password of digits only gets no code, and "next" stays off until a birthday is picked.
+    // Job 3: the older registration on a phone-sized screen, phone, password and code, then names, birthday
+    // and country; a password of digits only gets no code, and "next" stays off until a birthday is picked.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void olderRegistrationInTwoSteps() throws Exception {
         rule("sms/registered/send.do", String.format(OK, "null"));
         rule("register/sms/validate.do", String.format(OK, "{\"serialNumber\":\"SN-5\",\"token\":\"TK-5\"}"));
@@ -211,7 +214,7 @@ public class RegisterJobsTest {
         KeyboardPopupWindow keyboard = field(step1, "keyboardPopup");
         typeOn(keyboard, "123456");
         TextInputWidget codeTtw = field(step1, "codeTtw");
-        codeTtw.getGetCodeBtn().performClick();
+        tap(codeTtw.getGetCodeBtn());
         idle();
         assertTrue(shows(step1, step1.getString(R.string.hp_ps_password_by_number_or_letter)));
         assertFalse(sent("sms/registered/send.do", ""));
@@ -220,7 +223,7 @@ public class RegisterJobsTest {
         findKey(keyboard.getContentView(), "abc").performClick();
         idle();
         typeOn(keyboard, "ab");
-        codeTtw.getGetCodeBtn().performClick();
+        tap(codeTtw.getGetCodeBtn());
         await(() -> sent("sms/registered/send.do", "\"loginName\":\"85512345678\""));
         codeTtw.getPureEdt().setText("246810");
         ((CheckBox) step1.findViewById(R.id.protocol_check)).setChecked(true);

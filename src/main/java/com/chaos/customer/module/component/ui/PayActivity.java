@@ -135,9 +135,8 @@ public class PayActivity extends BaseActivity implements PayOrderFragment.OnActi
             @Override
             public void onError(String msg) {
                 hideLoading();
-                String title = ValidateUtils.isNotEmpty(failedString) ? failedString : msg;
-                String content = ValidateUtils.isNotEmpty(failedString) ? msg : "";
-                DialogHelper.showTitledDialog(context, title, content, getString(R.string.ok), new DialogHelper.ConfirmCancelListener() {
+                // the refusal is the text, the starter's failedString (when given) its title
+                DialogHelper.showMessageDialog(context, msg, failedString, getString(R.string.ok), new DialogHelper.ConfirmCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         super.onConfirmClick();

@@ -73,7 +73,7 @@ public class PaymentSuccessActivity extends ShareActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_payment_success);
     // Joins all three groups so that every branch of syncDeviceIfWhitelisted closes this screen
-    // too. It is not added to defaultFlowActivities.
+    // too. It is not added to activitiesM.
     ActivityStacks.paymentCodeActivities.add(this);
     ActivityStacks.activitiesC.add(this);
     ActivityStacks.activitiesB.add(this);
@@ -304,7 +304,7 @@ public class PaymentSuccessActivity extends ShareActivity {
             for(Activity activity: ActivityStacks.activitiesB){
               activity.finish();
             }
-            for(Activity activity: ActivityStacks.defaultFlowActivities){
+            for(Activity activity: ActivityStacks.activitiesM){
               activity.finish();
             }
           break;

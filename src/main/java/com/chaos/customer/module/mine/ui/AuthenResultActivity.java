@@ -148,7 +148,7 @@ public class AuthenResultActivity extends BaseActivity {
                 waitTime = "一";
                 break;
             case 3:
-                waitTime = "\u1798\u1780\u179a\u17b6";
+                waitTime = "\u1798\u17bd\u1799";
                 break;
             default:
                 waitTime = "one";

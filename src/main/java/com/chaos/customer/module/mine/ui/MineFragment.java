@@ -614,7 +614,7 @@ public class MineFragment extends BaseFragment {
                         currLanguageName = "一";
                         break;
                     case 3:
-                        currLanguageName = "\u1798\u1780\u179a\u17b6";
+                        currLanguageName = "\u1798\u17bd\u1799";
                         break;
                     default:
                         currLanguageName = "one";
