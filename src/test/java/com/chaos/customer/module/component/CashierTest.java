@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -180,10 +181,13 @@ public class CashierTest {
 
     // A refused order (no voucher created) shows the server's refusal, offers nothing to pay and closes the cashier.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void refusedOrderIsNotOfferedForPayment() throws Exception {
         rule("trade/v2/payment/create", "{\"rspCd\":\"T0404\",\"rspInf\":\"Order closed\",\"data\":null}");
         Activity pay = openScanCashier();
-        assertTrue(dialogText().contains("Order closed"));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals("Order closed", ((TextView) refusal.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(app.getString(R.string.pay_status_fail_title_cashier), ((TextView) refusal.findViewById(R.id.dialog_title)).getText().toString());
         assertNull(pay.findViewById(R.id.submit_txt));
         UserPath.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         assertTrue(pay.isFinishing());

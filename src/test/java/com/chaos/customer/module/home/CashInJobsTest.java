@@ -1,5 +1,6 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,19 +65,12 @@ public class CashInJobsTest {
 
     @Test
     public void cashCardRedeemedToEachResultPage() throws Exception {
-        rule("app/recharge-card/recharge.do", recharge(12));
+        rule("app/recharge-card/recharge.do", recharge(13));
         Activity card = route("vipay://cashCard?cardBin=12345678901234");
         assertTrue(card instanceof CashCardActivity);
         card.findViewById(R.id.submitTv).performClick();
         settle(1500);
         assertTrue(sentWith("12345678901234"));
-        Activity success = follow(card);
-        assertTrue(success instanceof PaymentSuccessActivity);
-        assertTrue(((TextView) success.findViewById(R.id.amount_tv)).getText().toString().contains("10.00"));
-
-        rule("app/recharge-card/recharge.do", recharge(13));
-        card.findViewById(R.id.submitTv).performClick();
-        settle(1500);
         Activity failure = follow(card);
         assertTrue(failure instanceof PaymentFailureActivity);
         failure.findViewById(R.id.retryTv).performClick();
@@ -88,6 +82,17 @@ public class CashInJobsTest {
         card.findViewById(R.id.submitTv).performClick();
         settle(1500);
         assertTrue(follow(card) instanceof PaymentProgressActivity);
+
+        // paid: Continue on the success page closes the card screen with the redeemed number
+        rule("app/recharge-card/recharge.do", recharge(12));
+        card.findViewById(R.id.submitTv).performClick();
+        settle(1500);
+        Activity success = follow(card);
+        assertTrue(success instanceof PaymentSuccessActivity);
+        assertTrue(((TextView) success.findViewById(R.id.amount_tv)).getText().toString().contains("10.00"));
+        tap(success.findViewById(R.id.title_menu_tv));
+        assertTrue(success.isFinishing());
+        assertTrue(card.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,12 +79,15 @@ public class PhoneChargeTest {
         assertEquals("+85598765432", amountIntent.getBundleExtra("bundle").getString("phone").replace(" ", ""));
 
         ChargeAmountActivity amount = Robolectric.buildActivity(ChargeAmountActivity.class, amountIntent).setup().get();
-        // Next waits for an amount.
-        assertFalse(amount.findViewById(R.id.tv_next).isEnabled());
-        tap(amount.findViewById(R.id.tv_next));
+        // Next waits for an amount, and looks it.
+        View next = amount.findViewById(R.id.tv_next);
+        assertFalse(next.isEnabled());
+        int waiting = ((ColorDrawable) next.getBackground().getCurrent()).getColor();
+        tap(next);
         assertNull(shadowOf(amount).getNextStartedActivity());
         RecyclerView prices = amount.findViewById(R.id.rvPrice);
         tap(prices.findViewHolderForAdapterPosition(2).itemView);
+        assertNotEquals(waiting, ((ColorDrawable) next.getBackground().getCurrent()).getColor());
         tap(amount.findViewById(R.id.tv_next));
         Intent pay = waitForStarted(amount);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -284,8 +285,9 @@ public class MineScreensTest {
         assertEquals(View.VISIBLE, bills.findViewById(R.id.empty_tv).getVisibility());
     }
 
-    // Job: a bill's detail, opened by tapping it in the list (its coupon list is empty).
+    // Job: a bill's detail, opened by tapping it in the list on a phone-sized screen (its coupon list is empty).
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void tappedBillShowsItsDetail() throws Exception {
         rule("bill/queryBillList.do", bills(1, 2));
         rule("bill/checkUserBillDetail.do", "{\"title\":\"Pay\",\"tradeNo\":\"T1\",\"realAmt\":250,\"currency\":\"USD\","
@@ -295,11 +297,13 @@ public class MineScreensTest {
         Activity bills = followRoute(host);
         idle(1500);
         RecyclerView list = bills.findViewById(R.id.bills_recycle);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserPath.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Activity detail = follow(bills);
         assertTrue(detail instanceof BillsDetailActivity);
         idle(1500);
-        assertTrue(sentTo("bill/checkUserBillDetail.do", "\"tradeNo\":\"T1\"", "\"tradeType\":\"10\""));
+        assertTrue(sentTo("bill/checkUserBillDetail.do", "\"tradeNo\":\"T2\"", "\"tradeType\":\"10\""));
+        // a payment to a store has no top-up operator to call
+        assertEquals(View.GONE, detail.findViewById(R.id.service_no_tv).getVisibility());
         assertEquals(detail.getString(R.string.paid), ((TextView) detail.findViewById(R.id.status_tag_tv)).getText().toString());
         assertEquals(detail.getString(R.string.consumption), ((TextView) detail.findViewById(R.id.type_name_tv)).getText().toString());
         String money = ((TextView) detail.findViewById(R.id.money_tv)).getText().toString();
