@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +44,7 @@ import java.util.Arrays;
  * The discover tab inside MainActivity, against the app's mock server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FoundPageTest {
 
     @Before
@@ -73,7 +75,8 @@ public class FoundPageTest {
         ViewGroup filterTabs = (ViewGroup) menu.getChildAt(0);
         for (int i = 0; i < filterTabs.getChildCount(); i++) {
             TextView tab = (TextView) ((ViewGroup) filterTabs.getChildAt(i)).getChildAt(0);
-            assertEquals(tab.getText().toString(), 0, tab.getLayout().getEllipsisCount(0));
+            float room = tab.getWidth() - tab.getCompoundPaddingLeft() - tab.getCompoundPaddingRight();
+            assertTrue(tab.getText() + " in " + room, room >= tab.getPaint().measureText(tab.getText().toString()));
         }
 
         // Pulling up at the end of the list loads page 2 and appends it.
