@@ -37,11 +37,46 @@ public final class UserPath {
         Rect visible = new Rect();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        View touched = touchedAt(view.getRootView(), visible.centerX(), visible.centerY());
+        assertTrue(view + " is covered by " + touched, touched == null || within(view, touched) || within(touched, view));
         // a disabled view ignores the tap, as on a device
         if (view.isEnabled()) {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** The view a finger at the point reaches: the top clickable one, as touches are handed out. */
+    private static View touchedAt(View view, int x, int y) {
+        Rect bounds = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            java.util.List<View> children = new java.util.ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                children.add(0, group.getChildAt(i));
+            }
+            // the highest first, the later drawn first among equals
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                View touched = touchedAt(child, x, y);
+                if (touched != null) {
+                    return touched;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts under the view, each followed by '|'. */
