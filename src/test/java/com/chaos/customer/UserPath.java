@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.elrania.keyboard.library.key.BaseKey;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import app.keyboard.ui.IdRes;
 
@@ -54,7 +57,7 @@ public final class UserPath {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            java.util.List<View> children = new java.util.ArrayList<>();
+            List<View> children = new ArrayList<>();
             for (int i = 0; i < group.getChildCount(); i++) {
                 children.add(0, group.getChildAt(i));
             }
@@ -106,7 +109,7 @@ public final class UserPath {
         });
     }
 
-    private static View find(View view, java.util.function.Predicate<View> wanted) {
+    private static View find(View view, Predicate<View> wanted) {
         if (wanted.test(view)) {
             return view;
         }
