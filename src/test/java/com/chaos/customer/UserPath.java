@@ -1,26 +1,30 @@
 package com.chaos.customer;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrania.keyboard.library.key.BaseKey;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import app.keyboard.ui.IdRes;
 
 /**
- * What a user does and reads on a screen: a tap only on a view that is shown and has a visible
- * size on the laid-out screen, the texts shown, the view that shows a text or a key label.
+ * What a user does and reads on a screen: a finger's tap only on a view that is shown and has a
+ * visible size on the laid-out screen, the texts shown, the view that shows a text or a key label.
  */
 public final class UserPath {
 
@@ -34,52 +38,44 @@ public final class UserPath {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
-    /** Lays the screen out, checks that a user can see the view and taps it. */
+    /**
+     * Lays the screen out, checks that a user can see the view and taps it: a touch (down, then
+     * up) at its centre sent through its window, which fails unless that view receives it.
+     */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         Rect visible = new Rect();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
-        View touched = touchedAt(view.getRootView(), visible.centerX(), visible.centerY());
-        assertTrue(view + " is covered by " + touched, touched == null || within(view, touched) || within(touched, view));
-        // a disabled view ignores the tap, as on a device
-        if (view.isEnabled()) {
-            view.performClick();
+        View window = view.getRootView();
+        long downTime = SystemClock.uptimeMillis();
+        boolean handled = window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_DOWN, visible));
+        View receiver = handled ? receiverOf(window) : null;
+        if (receiver != view) {
+            window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_CANCEL, visible));
+            fail(view + " does not receive a touch at its centre; " + receiver + " does");
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_UP, visible));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
-    /** The view a finger at the point reaches: the top clickable one, as touches are handed out. */
-    private static View touchedAt(View view, int x, int y) {
-        Rect bounds = new Rect();
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) {
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            List<View> children = new ArrayList<>();
-            for (int i = 0; i < group.getChildCount(); i++) {
-                children.add(0, group.getChildAt(i));
-            }
-            // the highest first, the later drawn first among equals
-            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
-            for (View child : children) {
-                View touched = touchedAt(child, x, y);
-                if (touched != null) {
-                    return touched;
-                }
-            }
-        }
-        return view.isClickable() ? view : null;
+    private static MotionEvent touch(long downTime, int action, Rect at) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.centerX(), at.centerY(), 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return event;
     }
 
-    private static boolean within(View inner, View outer) {
-        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == outer) {
-                return true;
+    /** The view that took the last down: the end of the chain of touch targets from the window. */
+    private static View receiverOf(View view) {
+        while (view instanceof ViewGroup) {
+            Object target = ReflectionHelpers.getField(view, "mFirstTouchTarget");
+            if (target == null) {
+                break;
             }
+            view = ReflectionHelpers.getField(target, "child");
         }
-        return false;
+        return view;
     }
 
     /** The texts under the view, each followed by '|'. */

@@ -1,6 +1,7 @@
 package com.chaos.customer.module.login;
 
 import static com.chaos.customer.UserPath.findKey;
+import static com.chaos.customer.UserPath.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -112,18 +111,11 @@ final class LoginJobs {
         return activity;
     }
 
-    static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        idle();
-    }
-
     static void typeOn(KeyboardPopupWindow keyboard, String text) {
         for (char c : text.toCharArray()) {
             View key = findKey(keyboard.getContentView(), String.valueOf(c));
             assertNotNull("key " + c, key);
-            key.performClick();
-            idle();
+            tap(key);
         }
     }
 

@@ -94,19 +94,25 @@ public class LoginJobsTest {
         TextView submit = submitOf(login);
         assertFalse(submit.isEnabled());
 
-        EditText psw = passwordField(login);
-        touch(psw);
+        com.chaos.customer.widget.TextInputStringWidget pswTtw = field(login, "pswTtw");
+        EditText psw = pswTtw.getPureEdt();
+        tap(psw);
         KeyboardPopupWindow keyboard = field(login, "keyboardPopup");
         assertTrue(keyboard.isShowing());
+        // the form slides up over the icon while the password has focus: every control stays under a finger
+        settle();
+        tap(psw);
+        typeOn(keyboard, "typo");
+        tap(pswTtw.getPureCloseIv());
+        assertEquals("", psw.getText().toString());
         typeOn(keyboard, "short");
         // five characters: the button stays off (a harmless mistake the screen checks)
         assertFalse(submit.isEnabled());
         typeOn(keyboard, "s");
         assertEquals("shorts", psw.getText().toString());
         assertTrue(submit.isEnabled());
-
-        // the form slid up over the icon while the password has focus: Log in stays on the screen
-        settle();
+        tap(pswTtw.findViewById(R.id.showPasswordCb));
+        assertEquals("shorts", psw.getLayout().getText().toString());
         tap(submit);
         await(() -> shadowOf(login).getNextStartedActivity() != null || UserPrefs.isLoggedIn());
         assertTrue(sent("login/passd.do", "\"loginName\":\"85512345678\""));
@@ -121,7 +127,7 @@ public class LoginJobsTest {
         LoginActivity.startWithoutFlags(host, 0, "12345678");
         LoginActivity login = start(LoginActivity.class);
         EditText psw = passwordField(login);
-        touch(psw);
+        tap(psw);
         typeOn(field(login, "keyboardPopup"), "wrongpw");
         submitOf(login).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -367,13 +373,13 @@ public class LoginJobsTest {
         rule("register/user.do", String.format(OK, "{\"mobileToken\":\"MT-9\",\"sessionKey\":\"SK-9\"}"));
         RegisterSubmitActivity submit = Robolectric.buildActivity(RegisterSubmitActivity.class, toSubmit).setup().get();
         EditText psw = submit.findViewById(R.id.login_psw_edt);
-        touch(psw);
+        tap(psw);
         KeyboardPopupWindow keyboard = field(submit, "keyboardPopup");
         typeOn(keyboard, "123456");
         submit.findViewById(R.id.submit_tv).performClick();
         idle();
         assertFalse(sent("register/user.do", ""));
-        touch(psw);
+        tap(psw);
         findKey(keyboard.getContentView(), "abc").performClick();
         idle();
         typeOn(keyboard, "ab");

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,9 +72,11 @@ import app.keyboard.ui.KeyboardPopupWindow;
  * registration, run against the app's mock server. Facebook's own answers (the login result and the
  * Graph /me profile) are the test's input: the login result comes back through the activity result
  * as the SDK's FacebookActivity returns it, and the Graph response is served by the URL handler the
- * test sets for https, so no request leaves the JVM.
+ * test sets for https, so no request leaves the JVM. Native graphics give texts their real height,
+ * so the rows of a slid form lie where a phone puts them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterJobsTest {
     private static final String WRONG_CODE = "{\"rspCd\":\"U1040\",\"rspInf\":\"Wrong code\",\"rspType\":0,\"data\":null}";
     /** A new account without a login password. */
@@ -120,6 +124,7 @@ public class RegisterJobsTest {
 
     // Job 1: an account not bound yet goes on to bind a phone by SMS; a wrong code is refused.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void facebookSignInBindsAPhone() throws Exception {
         rule("login/bindStatus.do", String.format(OK, "{\"bindStatus\":\"10\"}"));
         rule("sms/registered/sendSms.do", String.format(OK, "null"));
@@ -144,8 +149,12 @@ public class RegisterJobsTest {
         FastRegisterStep2Activity step2 = Robolectric.buildActivity(FastRegisterStep2Activity.class, toStep2).setup().get();
         await(() -> sent("sms/registered/sendSms.do", "\"loginName\":\"85512345678\""));
         EditText code = step2.findViewById(R.id.code_edt);
+        // the form slides up over the icon while the code has focus
+        tap(code);
+        settle();
+        tap(code);
         code.setText("111111");
-        submitOf(step2).performClick();
+        tap(submitOf(step2));
         await(() -> "Wrong code".equals(dialogMessage()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertFalse(sent("register/user/bind.do", ""));
@@ -165,6 +174,7 @@ public class RegisterJobsTest {
     // Job 2: the first start of the main screen after a registration without a login password asks
     // for one; a password of letters only is refused before sending.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void loginPasswordAfterRegistration() throws Exception {
         rule("userinfo/login/password/update.do", String.format(OK, "null"));
         // what FastRegisterStep2 leaves behind: the registered login and the first-register flag
@@ -175,25 +185,33 @@ public class RegisterJobsTest {
         Intent toPsw = nextStarted(main, GenerateLoginPswActivity.class);
         GenerateLoginPswActivity screen = Robolectric.buildActivity(GenerateLoginPswActivity.class, toPsw).setup().get();
         EditText psw = screen.findViewById(R.id.code_edt);
-        touch(psw);
+        View clear = screen.findViewById(R.id.iv_login_clear);
+        assertEquals(View.INVISIBLE, clear.getVisibility());
+        // the form slides up over the icon while the password has focus
+        tap(psw);
+        settle();
         KeyboardPopupWindow keyboard = field(screen, "keyboardPopup");
+        typeOn(keyboard, "x");
+        tap(clear);
+        assertEquals("", psw.getText().toString());
         typeOn(keyboard, "abc");
-        screen.findViewById(R.id.tv_register).performClick();
-        idle();
+        tap(screen.findViewById(R.id.tv_register));
         assertTrue(shows(screen, screen.getString(R.string.string_login_format_wrong)));
         assertFalse(sent("userinfo/login/password/update.do", ""));
 
-        touch(psw);
-        findKey(keyboard.getContentView(), "123").performClick();
-        idle();
+        tap(psw);
+        tap(findKey(keyboard.getContentView(), "123"));
         typeOn(keyboard, "123");
         assertEquals("abc123", psw.getText().toString());
-        screen.findViewById(R.id.tv_register).performClick();
+        // hidden until Show password is ticked
+        assertFalse(psw.getLayout().getText().toString().contains("abc"));
+        tap(screen.findViewById(R.id.pswVisibleIv));
+        assertEquals("abc123", psw.getLayout().getText().toString());
+        tap(screen.findViewById(R.id.tv_register));
         await(() -> screen.getString(R.string.string_pwd_update_success).equals(dialogMessage()));
         assertTrue(sent("userinfo/login/password/update.do", "\"newPwd\""));
         assertFalse(sent("userinfo/login/password/update.do", "abc123"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
@@ -210,7 +228,7 @@ public class RegisterJobsTest {
                 new Intent(host, RegisterStep1Activity.class)).setup().get();
         ((SpecialPhoneTextInput) field(step1, "phoneTtw")).getxEdt().setText("+855012345678");
         EditText psw = ((TextInputWidget) field(step1, "pswTtw")).getPureEdt();
-        touch(psw);
+        tap(psw);
         KeyboardPopupWindow keyboard = field(step1, "keyboardPopup");
         typeOn(keyboard, "123456");
         TextInputWidget codeTtw = field(step1, "codeTtw");
@@ -219,7 +237,7 @@ public class RegisterJobsTest {
         assertTrue(shows(step1, step1.getString(R.string.hp_ps_password_by_number_or_letter)));
         assertFalse(sent("sms/registered/send.do", ""));
 
-        touch(psw);
+        tap(psw);
         findKey(keyboard.getContentView(), "abc").performClick();
         idle();
         typeOn(keyboard, "ab");
