@@ -1,5 +1,6 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.UserPath.tap;
 
 import static com.chaos.customer.module.found.FoundJobs.*;
@@ -13,10 +14,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.chaos.customer.module.found.bean.MerchantCategoryBean;
 import com.chaos.customer.module.found.ui.CommentListActivity;
 import com.chaos.customer.module.found.ui.MerchantStoreListActivity;
 import com.chaos.customer.module.found.ui.WriteCommentActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import android.os.Bundle;
@@ -55,7 +60,7 @@ public class MerchantDetailTest {
 
     private static final String DETAIL = "{\"storeNo\":\"S1\",\"storeName\":\"Noodle Bar\",\"merchantNo\":\"M1\","
             + "\"lat\":\"11.56\",\"lon\":\"104.92\",\"address\":\"St 51\",\"phones\":[\"012345678\"],"
-            + "\"commentNum\":1,\"ratingScore\":\"4.2\",\"otherStoreNum\":2,\"payTags\":[],\"storeIntroduce\":\"Noodles\","
+            + "\"commentNum\":1,\"ratingScore\":\"4.2\",\"otherStoreNum\":2,\"payTags\":[\"vipay\",\"alipay\"],\"storeIntroduce\":\"Noodles\","
             + "\"activeMsg\":\"10% off\",\"couponList\":[{\"couponNo\":\"CP1\",\"activityNo\":\"A1\","
             + "\"channel\":\"10\",\"couponType\":\"14\",\"currency\":\"11\",\"couponAmount\":{\"amt\":\"200\",\"cy\":\"USD\"},"
             + "\"thresholdAmount\":{\"amt\":\"1000\",\"cy\":\"USD\"},\"effectiveType\":10,\"beginDate\":\"2026-12-01\","
@@ -84,6 +89,9 @@ public class MerchantDetailTest {
     public void detailShowsSectionsTabsAndOpensStoresCommentsAndCall() throws Exception {
         rule("app/discovery/store/detail.do", DETAIL);
         rule("app/discovery/store/list.do", stores(2, 3));
+        // the categories the discover page keeps
+        UserPrefs.saveFoundTypes(JsonUtils.fromJsonByType("[{\"name\":\"All\",\"code\":\"\"},{\"name\":\"Food\",\"code\":\"C1\"}]",
+                new TypeToken<List<MerchantCategoryBean>>() { }.getType()));
         MerchantDetail3Activity activity = open();
         assertTrue(sentContaining("\"storeNo\":\"S1\"", "\"requestSource\":\"DiscoverList\""));
         assertEquals("Noodle Bar", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
@@ -98,6 +106,8 @@ public class MerchantDetailTest {
         tap(tabs.getTabAt(2).getCustomView());
         idle(1000);
         assertEquals(2, tabs.getSelectedTabPosition());
+        // the compact title bar is one row
+        assertEquals(activity.findViewById(R.id.back_red_iv).getTop(), activity.findViewById(R.id.commit_iv).getTop());
         tap(activity.findViewById(R.id.share_iv));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -107,7 +117,7 @@ public class MerchantDetailTest {
         assertEquals("S1", write.getBundleExtra("bundle").getString("storeNo"));
 
         // The store's coupon shows in the offers section, and its button receives it.
-        tabs.getTabAt(1).getCustomView().performClick();
+        tap(tabs.getTabAt(1).getCustomView());
         idle(300);
         UserPrefs.saveLogin(JsonUtils.fromJson("{\"loginName\":\"85512345678\",\"sessionKey\":\"1\"}", LoginBean.class));
         rule("app/channel/unified/receive.do", "{\"receivedCouponList\":[{\"couponNo\":\"CP1\"}]}");
@@ -116,11 +126,16 @@ public class MerchantDetailTest {
         tap(coupons.getChildAt(0).findViewById(R.id.receive_button));
         idle(1000);
         assertTrue(sentContaining("\"couponNo\":\"CP1\"", "\"activityNo\":\"A1\"", "\"merchantNo\":\"M1\""));
-        tabs.getTabAt(0).getCustomView().performClick();
+        tap(tabs.getTabAt(0).getCustomView());
         idle(300);
 
+        // Both payment methods show; the address hands the store's place to navigation.
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler_payment)).getChildCount());
+        tap(activity.findViewById(R.id.address_1));
+        assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("11.56"));
+
         // Other stores of the merchant.
-        activity.findViewById(R.id.other_store).performClick();
+        tap(activity.findViewById(R.id.other_store));
         Intent stores = shadowOf(activity).getNextStartedActivity();
         assertEquals(MerchantStoreListActivity.class.getName(), stores.getComponent().getClassName());
         assertEquals("S1", stores.getBundleExtra("bundle").getString("storeNo"));
@@ -136,18 +151,26 @@ public class MerchantDetailTest {
         assertEquals("S7", branch.getBundleExtra("bundle").getString("storeNo"));
 
         // The call: one number goes straight to the confirmation, which dials it.
-        activity.findViewById(R.id.phone_icon).performClick();
+        tap(activity.findViewById(R.id.phone_icon));
         idle(200);
         assertEquals("012345678", dialogText(R.id.dialog_message).getText().toString());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        dialogText(R.id.dialog_confirm).performClick();
+        tap(dialogText(R.id.dialog_confirm));
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:012345678", call.getData().toString());
 
-        // All comments.
+        // A category's nearby stores (the section was off the phone's screen when the first ones came), a store of
+        // them, a comment and all comments.
         sections.scrollToPosition(3);
         idle(300);
-        activity.findViewById(R.id.comment_title).performClick();
+        tap(findText(activity.findViewById(R.id.label_view), "Food"));
+        idle(1000);
+        assertTrue(sentContaining("\"categoryCode\":\"C1\"", "StoreNearby"));
+        tap(((RecyclerView) activity.findViewById(R.id.recycler_merchant)).getChildAt(0));
+        assertEquals("S2", shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle").getString("storeNo"));
+        tap(((RecyclerView) activity.findViewById(R.id.recycler_comment)).getChildAt(0));
+        assertEquals("C1", shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle").getString("commentCode"));
+        tap(activity.findViewById(R.id.comment_title));
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("S1", comments.getBundleExtra("bundle").getString("storeNo"));
