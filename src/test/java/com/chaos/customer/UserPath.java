@@ -40,7 +40,8 @@ public final class UserPath {
 
     /**
      * Lays the screen out, checks that a user can see the view and taps it: a touch (down, then
-     * up) at its centre sent through its window, which fails unless that view receives it.
+     * up) at its centre sent through its window, which fails unless that view receives it (for a
+     * label that is not clickable itself, the clickable row that holds it).
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -51,7 +52,11 @@ public final class UserPath {
         long downTime = SystemClock.uptimeMillis();
         boolean handled = window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_DOWN, visible));
         View receiver = handled ? receiverOf(window) : null;
-        if (receiver != view) {
+        View expected = view;
+        while (!expected.isClickable() && expected.getParent() instanceof View) {
+            expected = (View) expected.getParent();
+        }
+        if (receiver != (expected.isClickable() ? expected : view)) {
             window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_CANCEL, visible));
             fail(view + " does not receive a touch at its centre; " + receiver + " does");
         }

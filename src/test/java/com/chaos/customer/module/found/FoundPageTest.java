@@ -96,7 +96,7 @@ public class FoundPageTest {
         tap(filterTabs.getChildAt(1));
         idle(500);
         RecyclerView categories = shownRecycler(root);
-        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.filterText));
         idle(1500);
         assertTrue(sentContaining("\"categoryCode\":\"FOOD\"", "\"pageNum\":\"1\""));
         assertEquals(0, ((RecyclerArrayAdapter) list.getAdapter()).getCount());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -120,8 +121,16 @@ public class MapScreensTest {
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
 
-        assertTrue(route("vipay://merchantMap") instanceof MerchantMapActivity);
+        Activity merchants = route("vipay://merchantMap");
+        assertTrue(merchants instanceof MerchantMapActivity);
         assertTrue(sentContaining("\"requestSource\":\"DiscoverMap\"", "\"pageSize\":\"999\""));
+        // A finger on an area's name in either list of the area filter picks it.
+        ViewGroup filterTabs = (ViewGroup) ((ViewGroup) merchants.findViewById(R.id.merchantFilterMenu)).getChildAt(0);
+        tap(filterTabs.getChildAt(0));
+        tap(((RecyclerView) merchants.findViewById(R.id.region_list_view)).getChildAt(0).findViewById(R.id.filterText));
+        TextView area = ((RecyclerView) merchants.findViewById(R.id.sub_region_list_view)).getChildAt(0).findViewById(R.id.filterText);
+        tap(area);
+        assertEquals(area.getText(), ((TextView) ((ViewGroup) filterTabs.getChildAt(0)).getChildAt(0)).getText());
         assertTrue(route("vipay://map/Paygo") instanceof MapPaygoActivity);
         assertTrue(sentContaining("\"addressAbility\":\"10\""));
 
