@@ -226,8 +226,12 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
             b.h.a.a_2.a("没有填写泛型参数");
         }
 
-        // Numbers in untyped data (maps) keep their integer form, as the callers cast them.
-        gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+        // Numbers in untyped data (maps) keep their integer form, an Integer where it fits, as the
+        // callers cast them.
+        gson = new GsonBuilder().setObjectToNumberStrategy(in -> {
+            Number number = ToNumberPolicy.LONG_OR_DOUBLE.readNumber(in);
+            return number instanceof Long && number.longValue() == number.intValue() ? (Number) number.intValue() : number;
+        }).create();
         try {
             String json = body.string();
             ApiGeneralResult tResult = gson.fromJson(json, ApiGeneralResult.class); //获取ApiResult

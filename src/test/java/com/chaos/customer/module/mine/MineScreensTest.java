@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +75,7 @@ import mock.local.server.MockServer;
  * (device change), against the app's mock server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineScreensTest {
 
     private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\",\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\",\"loginName\":\"85500000001\",\"accountNo\":\"1000009435598508032\"}";
@@ -297,6 +301,16 @@ public class MineScreensTest {
         Activity bills = followRoute(host);
         idle(1500);
         RecyclerView list = bills.findViewById(R.id.bills_recycle);
+        // each row's amount and time stand out from the row's background
+        for (int i = 0; i < 2; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            int background = ((BitmapDrawable) row.getBackground()).getBitmap().getPixel(12, 12);
+            for (int id : new int[] {R.id.amount_view, R.id.timeTv}) {
+                float text = Color.luminance(((TextView) row.findViewById(id)).getCurrentTextColor());
+                float behind = Color.luminance(background);
+                assertTrue(id + " on row " + i, (Math.max(text, behind) + 0.05f) / (Math.min(text, behind) + 0.05f) >= 3);
+            }
+        }
         UserPath.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Activity detail = follow(bills);
         assertTrue(detail instanceof BillsDetailActivity);
@@ -311,6 +325,19 @@ public class MineScreensTest {
         RecyclerArrayAdapter<?> rows = adapterOf(detail.findViewById(R.id.recycle));
         // order total, currency, store, payment type, description, time and order no.; no coupon row.
         assertEquals(7, rows.getCount());
+        assertFalse(detail.findViewById(R.id.txt_confirm).isShown());
+
+        // A phone top-up bill asks for its PIN and shows the operator and its hotline.
+        rule("bill/checkUserBillDetail.do", "{\"title\":\"Top-up\",\"tradeNo\":\"T1\",\"realAmt\":500,\"currency\":\"USD\","
+                + "\"tradeType\":10,\"subTradeType\":12,\"status\":12,\"incomeFlag\":\"-\",\"orderAmt\":500,\"createTime\":1556419824557}");
+        rule("app/recharge/order/getPIN.do", "{\"service\":\"6\",\"status\":12,\"pin\":null}");
+        UserPath.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Activity topUp = follow(bills);
+        idle(2500);
+        assertTrue(sentTo("app/recharge/order/getPIN.do", "\"tradeNo\":\"T1\""));
+        assertEquals(detail.getString(R.string.metfone_service), ((TextView) topUp.findViewById(R.id.tag_service_name_tv)).getText().toString());
+        assertTrue(topUp.findViewById(R.id.service_no_tv).isShown());
+        assertEquals("098 777 555", ((TextView) topUp.findViewById(R.id.service_no_tv)).getText().toString());
     }
 
     // Harmless mistake: the server refuses the detail; its message is shown.

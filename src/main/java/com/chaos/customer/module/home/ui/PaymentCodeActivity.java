@@ -784,7 +784,7 @@ public class PaymentCodeActivity extends BaseActivity {
             public void handleData(ApiSucResult<HashMap<String, Object>> data) {
                 // Status 12 ends the query loop, and the result is handed to the cashier result
                 // handler.
-                int status = ((Number) data.getData().get("status")).intValue();
+                int status = ((Integer) data.getData().get("status")).intValue();
                 if (status == 12) {
                     stopPayQuery();
                     CustomerApi.handlePaymentResult(activity, JsonUtils.toJson(data), "cashierModePaymentCode", new CustomerApi.PaymentDialogCallback() {
