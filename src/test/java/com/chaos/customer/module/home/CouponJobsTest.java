@@ -1,10 +1,12 @@
 package com.chaos.customer.module.home;
 
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Coupons and member cards: the coupon-and-card page by its route, a coupon's detail with its rules
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
  * server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponJobsTest {
     private static final String COUPON = "{\"couponCode\":\"C-77\",\"couponNo\":\"N-77\",\"couponTitle\":\"$1 off\","
             + "\"couponState\":11,\"couponType\":14,\"currencyType\":11,\"sceneType\":10,"
@@ -45,6 +50,7 @@ public class CouponJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void couponToDetailRulesAndMerchants() throws Exception {
         rule("app/coupon/list.do", COUPONS);
         rule("app/membership/user/list.do", CARDS);
@@ -55,10 +61,14 @@ public class CouponJobsTest {
         Activity page = route("vipay://myCouponCard");
         assertTrue(page instanceof MyCouponCardActivity);
         settle(1500);
-        assertEquals(1, list(page, R.id.rc_coupon_list).getAdapter().getItemCount());
-        assertEquals(1, list(page, R.id.rc_card_list).getAdapter().getItemCount());
+        RecyclerView coupons = page.findViewById(R.id.rc_coupon_list);
+        assertEquals(1, coupons.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.rc_card_list)).getAdapter().getItemCount());
 
-        list(page, R.id.rc_coupon_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        View coupon = coupons.findViewHolderForAdapterPosition(0).itemView;
+        // the amount reads whole on a phone
+        assertEquals(1, ((TextView) coupon.findViewById(R.id.amount_tv)).getLineCount());
+        tap(coupon);
         Activity detail = follow(page);
         assertTrue(detail instanceof CouponDetailActivity);
         settle(1500);
