@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.chaos.customer.base.RouterActivity;
 import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.module.found.ui.LocationMapActivity;
@@ -40,12 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The discover tab inside MainActivity, against the app's mock server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapScreensTest {
 
     @Before
@@ -131,8 +135,20 @@ public class MapScreensTest {
         TextView area = ((RecyclerView) merchants.findViewById(R.id.sub_region_list_view)).getChildAt(0).findViewById(R.id.filterText);
         tap(area);
         assertEquals(area.getText(), ((TextView) ((ViewGroup) filterTabs.getChildAt(0)).getChildAt(0)).getText());
-        assertTrue(route("vipay://map/Paygo") instanceof MapPaygoActivity);
+        Activity paygo = route("vipay://map/Paygo");
+        assertTrue(paygo instanceof MapPaygoActivity);
         assertTrue(sentContaining("\"addressAbility\":\"10\""));
+        // The point-type tab titles break only between words, and the location strip leaves its button one line.
+        TabLayout types = paygo.findViewById(R.id.tabLayout);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            TextView title = types.getTabAt(i).getCustomView().findViewById(R.id.txt_title);
+            for (int line = 0; line < title.getLineCount() - 1; line++) {
+                assertEquals(title.getText() + " line " + line, ' ', title.getText().charAt(title.getLayout().getLineEnd(line) - 1));
+            }
+        }
+        assertEquals(1, ((TextView) paygo.findViewById(R.id.txt_myloaction)).getLineCount());
+        tap(types.getTabAt(2).getCustomView());
+        assertEquals(2, types.getSelectedTabPosition());
 
         // Nothing starts the no-service map; it opens with its four pages, the chosen one under the tabs.
         NoServiceMapActivity noService = Robolectric.buildActivity(NoServiceMapActivity.class).setup().get();

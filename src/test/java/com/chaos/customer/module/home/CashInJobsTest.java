@@ -3,12 +3,15 @@ package com.chaos.customer.module.home;
 import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,10 +101,14 @@ public class CashInJobsTest {
     @Test
     public void cashCardNumberOneDigitShortCannotBeSent() throws Exception {
         Activity card = route("vipay://cashCard");
+        View confirm = card.findViewById(R.id.submitTv);
         ((EditText) card.findViewById(R.id.pswEdt)).setText("1234567890123");
-        assertTrue(!card.findViewById(R.id.submitTv).isEnabled());
+        assertTrue(!confirm.isEnabled());
+        int disabled = ((ColorDrawable) confirm.getBackground().getCurrent()).getColor();
         ((EditText) card.findViewById(R.id.pswEdt)).setText("12345678901234");
-        assertTrue(card.findViewById(R.id.submitTv).isEnabled());
+        assertTrue(confirm.isEnabled());
+        // and it looks it
+        assertNotEquals(disabled, ((ColorDrawable) confirm.getBackground().getCurrent()).getColor());
     }
 
     private static final String IPAY88_BANK = "{\"channelId\":\"B88\",\"channelName\":\"iPay88\","

@@ -88,6 +88,10 @@ public class PhoneChargeTest {
         RecyclerView prices = amount.findViewById(R.id.rvPrice);
         tap(prices.findViewHolderForAdapterPosition(2).itemView);
         assertNotEquals(waiting, ((ColorDrawable) next.getBackground().getCurrent()).getColor());
+        // the chosen amount looks chosen
+        View chosen = prices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.name_tv);
+        View other = prices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_tv);
+        assertNotEquals(((ColorDrawable) other.getBackground().getCurrent()).getColor(), ((ColorDrawable) chosen.getBackground().getCurrent()).getColor());
         tap(amount.findViewById(R.id.tv_next));
         Intent pay = waitForStarted(amount);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
