@@ -65,6 +65,30 @@ public final class UserPath {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
+    /**
+     * A finger's drag from the view's visible centre by dy pixels (negative: up), sent through its
+     * window in steps; the finger stops, then lifts.
+     */
+    public static void drag(View view, int dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Rect visible = new Rect();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        View window = view.getRootView();
+        long downTime = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_DOWN, visible));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            visible.offset(0, dy / 10);
+            window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_MOVE, visible));
+        }
+        // the finger stops before it lifts, so the page does not fling on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_MOVE, visible));
+        window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_UP, visible));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
     private static MotionEvent touch(long downTime, int action, Rect at) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.centerX(), at.centerY(), 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);

@@ -1,5 +1,6 @@
 package com.chaos.customer.module.found;
 
+import static com.chaos.customer.UserPath.drag;
 import static com.chaos.customer.UserPath.findText;
 import static com.chaos.customer.UserPath.tap;
 
@@ -102,6 +103,9 @@ public class MerchantDetailTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             assertEquals(1, ((TextView) tabs.getTabAt(i).getCustomView()).getLineCount());
         }
+        // A drag that starts on a section's own list moves the head away.
+        drag(activity.findViewById(R.id.recycler_payment), -200);
+        assertTrue(activity.findViewById(R.id.appbar_layout).getTop() < 0);
         // A tap on a tab selects it; the head scrolls away and the compact title bar offers share and comment.
         tap(tabs.getTabAt(2).getCustomView());
         idle(1000);
@@ -161,8 +165,9 @@ public class MerchantDetailTest {
 
         // A category's nearby stores (the section was off the phone's screen when the first ones came), a store of
         // them, a comment and all comments.
-        sections.scrollToPosition(3);
-        idle(300);
+        drag(activity.findViewById(R.id.recycler_payment), -400);
+        drag(activity.findViewById(R.id.recycler_coupon), -600);
+        drag(activity.findViewById(R.id.recycler_comment), -400);
         tap(findText(activity.findViewById(R.id.label_view), "Food"));
         idle(1000);
         assertTrue(sentContaining("\"categoryCode\":\"C1\"", "StoreNearby"));
