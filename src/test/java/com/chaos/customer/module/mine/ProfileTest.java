@@ -1,6 +1,8 @@
 package com.chaos.customer.module.mine;
 
 import static com.chaos.customer.UserPath.findText;
+import static com.chaos.customer.UserPath.scrollTo;
+import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.UserPath.texts;
 import static com.chaos.customer.module.mine.MineJobs.*;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,7 @@ import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.module.login.bean.LoginBean;
 import com.chaos.customer.module.mine.bean.AuthenticationLocalBean;
 import com.chaos.customer.module.mine.ui.AuthenResultActivity;
+import com.chaos.customer.module.login.ui.NationSelectActivity;
 import com.chaos.customer.module.mine.ui.AuthenStep1Activity;
 import com.chaos.customer.module.mine.ui.AuthenStep3Activity;
 import com.chaos.customer.module.mine.ui.AuthenStep3BackActivity;
@@ -46,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -188,6 +192,7 @@ public class ProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void genderAndBirthdayArePickedAndStored() throws Exception {
         rule("cert/get.do", OK);
         rule("usercenter/audit/info.do", OK);
@@ -195,17 +200,23 @@ public class ProfileTest {
         idle(1000);
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1LastNameEdt)).getPureEdt().setText("Sok");
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara");
-        click(step1.findViewById(R.id.autStep1GenderTv));
+        // a finger on each chooser opens its picker, not the keyboard
+        scrollTo(step1.findViewById(R.id.autStep1GenderTv));
+        tap(step1.findViewById(R.id.autStep1GenderTv));
         idle(400);
         Dialog genders = ShadowDialog.getLatestDialog();
         click(findText(genders.getWindow().getDecorView(), step1.getString(R.string.gender_male)));
         assertEquals(step1.getString(R.string.gender_male), field(step1, R.id.autStep1GenderTv));
-        click(step1.findViewById(R.id.autStep1BirthdayTv));
+        scrollTo(step1.findViewById(R.id.autStep1BirthdayTv));
+        tap(step1.findViewById(R.id.autStep1BirthdayTv));
         DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dates.updateDate(1990, 4, 12);
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(200);
         assertEquals("12/05/1990", field(step1, R.id.autStep1BirthdayTv));
+        scrollTo(step1.findViewById(R.id.autStep1NationTv));
+        tap(step1.findViewById(R.id.autStep1NationTv));
+        assertEquals(NationSelectActivity.class.getName(), shadowOf(step1).getNextStartedActivityForResult().intent.getComponent().getClassName());
         click(step1.findViewById(R.id.infoNextTv));
         assertEquals("AuthenStep2Activity", follow(step1).getClass().getSimpleName());
         // The male choice is stored as "14", the code the loaded info maps to male.
