@@ -35,10 +35,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponJobsTest {
-    private static final String COUPON = "{\"couponCode\":\"C-77\",\"couponNo\":\"N-77\",\"couponTitle\":\"$1 off\","
+    private static final String COUPON = "{\"couponCode\":\"C-77\",\"couponNo\":\"N-77\",\"couponTitle\":\"$1,250.50 off\","
             + "\"couponState\":11,\"couponType\":14,\"currencyType\":11,\"sceneType\":10,"
             + "\"effectiveDate\":\"2026-01-01\",\"expireDate\":\"2026-12-31\",\"couponUsageDescribe\":\"Once per day\","
-            + "\"couponAmount\":{\"amt\":\"100\",\"cy\":\"USD\"},\"thresholdAmount\":{\"amt\":\"500\",\"cy\":\"USD\"},"
+            + "\"couponAmount\":{\"amt\":\"125050\",\"cy\":\"USD\"},\"thresholdAmount\":{\"amt\":\"500000\",\"cy\":\"USD\"},"
             + "\"thresholdAmountUsd\":{\"amt\":\"500\",\"cy\":\"USD\"}}";
     private static final String COUPONS = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"total\":\"1\",\"list\":[" + COUPON + "]}}";
     private static final String CARDS = "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"total\":\"1\",\"list\":["
@@ -66,8 +66,10 @@ public class CouponJobsTest {
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.rc_card_list)).getAdapter().getItemCount());
 
         View coupon = coupons.findViewHolderForAdapterPosition(0).itemView;
-        // the amount reads whole on a phone
-        assertEquals(1, ((TextView) coupon.findViewById(R.id.amount_tv)).getLineCount());
+        // a long amount (1,250.50USD) reads whole on a phone
+        TextView amount = coupon.findViewById(R.id.amount_tv);
+        assertEquals(1, amount.getLineCount());
+        assertEquals(amount.getText().length(), amount.getLayout().getLineEnd(0));
         tap(coupon);
         Activity detail = follow(page);
         assertTrue(detail instanceof CouponDetailActivity);
