@@ -5,6 +5,7 @@ import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +95,7 @@ public class LoginJobsTest {
         assertEquals("+855 12 345 678", ((com.chaos.customer.widget.SpecialPhoneTextInput) field(login, "phoneTtw")).getString());
         TextView submit = submitOf(login);
         assertFalse(submit.isEnabled());
+        int offColour = ((ColorDrawable) submit.getBackground().getCurrent()).getColor();
 
         com.chaos.customer.widget.TextInputStringWidget pswTtw = field(login, "pswTtw");
         EditText psw = pswTtw.getPureEdt();
@@ -111,6 +114,8 @@ public class LoginJobsTest {
         typeOn(keyboard, "s");
         assertEquals("shorts", psw.getText().toString());
         assertTrue(submit.isEnabled());
+        // and it looks it
+        assertNotEquals(offColour, ((ColorDrawable) submit.getBackground().getCurrent()).getColor());
         tap(pswTtw.findViewById(R.id.showPasswordCb));
         assertEquals("shorts", psw.getLayout().getText().toString());
         tap(submit);
