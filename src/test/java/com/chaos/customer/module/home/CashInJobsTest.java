@@ -3,6 +3,7 @@ package com.chaos.customer.module.home;
 import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.home.HomeJobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,9 +101,15 @@ public class CashInJobsTest {
     }
 
     @Test
-    public void cashCardNumberOneDigitShortCannotBeSent() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cashCardCannotBeSentBeforeItsFourteenDigits() throws Exception {
+        rule("app/recharge-card/recharge.do", recharge(12));
         Activity card = route("vipay://cashCard");
         View confirm = card.findViewById(R.id.submitTv);
+        // off from the start: a tap on the empty form sends nothing
+        tap(confirm);
+        settle(500);
+        assertFalse(sentWith("recharge-card/recharge.do"));
         ((EditText) card.findViewById(R.id.pswEdt)).setText("1234567890123");
         assertTrue(!confirm.isEnabled());
         int disabled = ((ColorDrawable) confirm.getBackground().getCurrent()).getColor();
