@@ -44,10 +44,7 @@ public final class UserPath {
      * label that is not clickable itself, the clickable row that holds it).
      */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        Rect visible = new Rect();
-        assertTrue(view + " is not shown", view.isShown());
-        assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        Rect visible = visibleRect(view);
         View window = view.getRootView();
         long downTime = SystemClock.uptimeMillis();
         boolean handled = window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_DOWN, visible));
@@ -70,10 +67,7 @@ public final class UserPath {
      * window in steps; the finger stops, then lifts.
      */
     public static void drag(View view, int dy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        Rect visible = new Rect();
-        assertTrue(view + " is not shown", view.isShown());
-        assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        Rect visible = visibleRect(view);
         View window = view.getRootView();
         long downTime = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_DOWN, visible));
@@ -87,6 +81,15 @@ public final class UserPath {
         window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_MOVE, visible));
         window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_UP, visible));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** Lays the screen out and returns the part of the view a user sees, failing if there is none. */
+    private static Rect visibleRect(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Rect visible = new Rect();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        return visible;
     }
 
     private static MotionEvent touch(long downTime, int action, Rect at) {

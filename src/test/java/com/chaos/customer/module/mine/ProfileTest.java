@@ -196,7 +196,9 @@ public class ProfileTest {
     public void genderAndBirthdayArePickedAndStored() throws Exception {
         rule("cert/get.do", OK);
         rule("usercenter/audit/info.do", OK);
-        Activity step1 = Robolectric.buildActivity(AuthenStep1Activity.class).setup().get();
+        RouterActivity.open(host, "vipay://certification");
+        Activity step1 = follow(follow(host));
+        assertEquals(AuthenStep1Activity.class, step1.getClass());
         idle(1000);
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1LastNameEdt)).getPureEdt().setText("Sok");
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara");
