@@ -158,6 +158,14 @@ public class MapScreensTest {
         tap(findText(noService.findViewById(R.id.magic_indicator), pages.getAdapter().getPageTitle(1).toString()));
         assertEquals(1, pages.getCurrentItem());
         assertTrue(pages.getHeight() > 0);
+        // Without the map each of the four pages still asks for its type's points and lists them.
+        idle(300);
+        assertTrue(sentContaining("\"addressType\":\"11\""));
+        int listed = 0;
+        for (androidx.fragment.app.Fragment page : noService.getSupportFragmentManager().getFragments()) {
+            listed += findText(page.requireView(), "Point B") != null ? 1 : 0;
+        }
+        assertEquals(4, listed);
     }
 
     /** Logs in (routes are for a logged-in user) and answers the points list. */

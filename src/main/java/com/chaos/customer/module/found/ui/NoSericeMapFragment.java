@@ -74,13 +74,13 @@ public class NoSericeMapFragment extends BaseFragment {
             @Override
             public void init() {
                 mapView.moveCamera(AppConstants.LATITUDE, AppConstants.LONGITUDE);
-                loadPoints();
             }
 
             @Override
             public void onPointCreated(Object o, MapPoint mapPoint) {
             }
         });
+        loadPoints();
     }
 
     private void loadPoints() {
