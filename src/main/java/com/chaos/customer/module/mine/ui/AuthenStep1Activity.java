@@ -172,8 +172,7 @@ public class AuthenStep1Activity extends BaseActivity {
                 new ApiResponseCallback<ApiSucResult<AuthenticationOnlineBean>>(ApiSucResult.class) {
                     @Override
                     public void handleData(ApiSucResult<AuthenticationOnlineBean> response) {
-                        // Only the success path calls findPreviousActivity here; in fetchAuditInfo
-                        // the error path calls it as well.
+                        // Both paths close the loading dialog, as in fetchAuditInfo.
                         findPreviousActivity();
                         AuthenticationOnlineBean bean = response.getData();
                         if (ValidateUtils.isNotNull(bean)) {
@@ -186,6 +185,7 @@ public class AuthenStep1Activity extends BaseActivity {
                     @Override
                     public void handleError(String errorcode, String errorMsg) {
                         super.handleError(errorcode, errorMsg);
+                        findPreviousActivity();
                         // "G1052" is treated as "nothing stored on the server", so the cached
                         // record is cleared without a dialog. Any other code shows an error
                         // dialog.
