@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.elrania.keyboard.library.key.BaseKey;
@@ -18,6 +22,7 @@ import com.elrania.keyboard.library.key.BaseKey;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Predicate;
 
 import app.keyboard.ui.IdRes;
@@ -41,10 +46,12 @@ public final class UserPath {
     /**
      * Lays the screen out, checks that a user can see the view and taps it: a touch (down, then
      * up) at its centre sent through its window, which fails unless that view receives it (for a
-     * label that is not clickable itself, the clickable row that holds it).
+     * label that is not clickable itself, the clickable row that holds it). A view under a shown
+     * dialog or popup that takes the touch is out of a finger's reach.
      */
     public static void tap(View view) {
         Rect visible = visibleRect(view);
+        assertNotCovered(view, visible.centerX(), visible.centerY());
         View window = view.getRootView();
         long downTime = SystemClock.uptimeMillis();
         boolean handled = window.dispatchTouchEvent(touch(downTime, MotionEvent.ACTION_DOWN, visible));
@@ -90,6 +97,42 @@ public final class UserPath {
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no visible size on the screen", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
         return visible;
+    }
+
+    /**
+     * Fails if a window shown over the view's own window takes a touch at that point: a modal one
+     * (a dialog, a focusable popup) anywhere, any other touchable one where it lies.
+     */
+    private static void assertNotCovered(View view, int x, int y) {
+        View window = view.getRootView();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> windows = ReflectionHelpers.getField(global, "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
+        int own = windows.indexOf(window);
+        Rect frame = frameOf(window, params.get(own));
+        x += frame.left;
+        y += frame.top;
+        for (int i = own + 1; i < windows.size(); i++) {
+            View over = windows.get(i);
+            int flags = params.get(i).flags;
+            if (params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !over.isShown()
+                    || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if (modal || frameOf(over, params.get(i)).contains(x, y)) {
+                fail(view + " lies under the shown window " + over + " " + params.get(i).getTitle());
+            }
+        }
+    }
+
+    /** Where the window manager places a window on the screen, by its gravity and offsets. */
+    private static Rect frameOf(View window, WindowManager.LayoutParams params) {
+        DisplayMetrics screen = window.getResources().getDisplayMetrics();
+        Rect frame = new Rect();
+        Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                new Rect(0, 0, screen.widthPixels, screen.heightPixels), params.x, params.y, frame);
+        return frame;
     }
 
     private static MotionEvent touch(long downTime, int action, Rect at) {

@@ -119,13 +119,21 @@ public class CommentWriteTest {
         activity.findViewById(R.id.submitTv).performClick();
         idle(1500);
         assertTrue(sentContaining("\"ratingScore\":4", "\"storeNo\":\"S1\"", "Tasty noodles", "\"anonymous\":\"10\""));
+        // The published dialog's confirm closes the screen.
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        assertTrue(activity.isFinishing());
 
-        GridView grid = activity.findViewById(R.id.photoUploadGrid);
-        addPhoto(activity, grid);
+        // A second comment, with a photo.
+        WriteCommentActivity again = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().get();
+        idle(300);
+        ((TextView) again.findViewById(R.id.contentEdt)).setText("Tasty noodles");
+        ((RatingBar) again.findViewById(R.id.pointRatingBar)).setRating(4);
+        GridView grid = again.findViewById(R.id.photoUploadGrid);
+        addPhoto(again, grid);
         assertEquals(2, grid.getAdapter().getCount());
         // With a photo the upload token is asked for first, then the photo goes to the file
         // server as a multipart form, and the comment carries the URL it answered.
-        activity.findViewById(R.id.submitTv).performClick();
+        again.findViewById(R.id.submitTv).performClick();
         idle(2000);
         assertTrue(sentContaining("\"bizType\":\"17\""));
         assertTrue(sentContaining("name=\"accessToken\"", "T1", "name=\"files\"; filename=\"photo"));

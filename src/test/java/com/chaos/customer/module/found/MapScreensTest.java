@@ -147,8 +147,16 @@ public class MapScreensTest {
             }
         }
         assertEquals(1, ((TextView) paygo.findViewById(R.id.txt_myloaction)).getLineCount());
+        // A finger on "My current location" asks for the location, as the rest of the strip does.
+        Object asked = shadowOf(paygo).getLastRequestedPermission();
+        tap(paygo.findViewById(R.id.txt_myloaction));
+        assertTrue(asked != shadowOf(paygo).getLastRequestedPermission());
         tap(types.getTabAt(2).getCustomView());
         assertEquals(2, types.getSelectedTabPosition());
+        // A row's icon leaves its name on the screen.
+        idle(300);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(findText(paygo.findViewById(R.id.rc_recycleView), "Point A").getGlobalVisibleRect(shown));
 
         // Nothing starts the no-service map; it opens with its four pages, the chosen one under the tabs.
         NoServiceMapActivity noService = Robolectric.buildActivity(NoServiceMapActivity.class).setup().get();

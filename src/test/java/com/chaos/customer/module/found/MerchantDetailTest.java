@@ -2,6 +2,7 @@ package com.chaos.customer.module.found;
 
 import static com.chaos.customer.UserPath.drag;
 import static com.chaos.customer.UserPath.findText;
+import static com.chaos.customer.UserPath.scrollTo;
 import static com.chaos.customer.UserPath.tap;
 
 import static com.chaos.customer.module.found.FoundJobs.*;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
@@ -27,6 +29,7 @@ import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -187,6 +190,23 @@ public class MerchantDetailTest {
         assertTrue(sentContaining("commentOutline.do"));
         RecyclerView commentList = all.findViewById(R.id.recyclerView);
         assertEquals(1, ((RecyclerArrayAdapter) commentList.getAdapter()).getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aStoreWithoutCommentsShowsTheWholeEmptyMessage() throws Exception {
+        rule("app/discovery/store/detail.do", DETAIL.replace("\"commentNum\":1", "\"commentNum\":0").substring(0, DETAIL.indexOf(",\"commentList\"")) + "}");
+        rule("app/discovery/store/list.do", stores(2, 3));
+        MerchantDetail3Activity activity = open();
+        tap(((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView());
+        idle(1000);
+        View message = activity.findViewById(R.id.recycler_comment).findViewById(R.id.messageTv);
+        scrollTo(message);
+        // the message lies whole inside the section's empty view
+        ViewGroup empty = (ViewGroup) message.getParent().getParent();
+        Rect shown = new Rect(0, 0, message.getWidth(), message.getHeight());
+        empty.offsetDescendantRectToMyCoords(message, shown);
+        assertTrue(message.isShown() && shown.height() > 0 && shown.top >= 0 && shown.bottom <= empty.getHeight());
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
@@ -76,6 +78,9 @@ public class CouponJobsTest {
         settle(1500);
         assertTrue(sentWith("\"couponCode\":\"C-77\""));
         assertEquals("ViPay", ((TextView) detail.findViewById(R.id.nameTv)).getText().toString());
+        // the title reads on the coupon's colour that the screen takes
+        int background = ((BitmapDrawable) detail.findViewById(R.id.root_layout).getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(((TextView) detail.findViewById(R.id.title_tv)).getCurrentTextColor(), background) >= 4.5);
 
         detail.findViewById(R.id.descriptionTv).performClick();
         Activity rules = follow(detail);

@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 import app.keyboard.ui.KeyboardPopupWindow;
+import app.keyboard.ui.StringRes;
 
 /**
  * The login jobs run against the app's mock server: each test adds the rules its endpoints need,
@@ -118,6 +119,8 @@ public class LoginJobsTest {
         assertNotEquals(offColour, ((ColorDrawable) submit.getBackground().getCurrent()).getColor());
         tap(pswTtw.findViewById(R.id.showPasswordCb));
         assertEquals("shorts", psw.getLayout().getText().toString());
+        // the keyboard's Done key closes it and uncovers Log in
+        tap(findKey(keyboard.getContentView(), login.getString(StringRes.keyboard_confirm)));
         tap(submit);
         await(() -> shadowOf(login).getNextStartedActivity() != null || UserPrefs.isLoggedIn());
         assertTrue(sent("login/passd.do", "\"loginName\":\"85512345678\""));
@@ -156,6 +159,8 @@ public class LoginJobsTest {
         MessageLoginActivity screen = start(MessageLoginActivity.class);
         EditText phone = screen.findViewById(R.id.message_login_phone_edt);
         TextView getCode = screen.findViewById(R.id.message_login_get_code_tv);
+        TextView submit = screen.findViewById(R.id.message_login_submit_tv);
+        int offColour = ((ColorDrawable) submit.getBackground().getCurrent()).getColor();
 
         phone.setText("123");
         getCode.performClick();
@@ -172,7 +177,9 @@ public class LoginJobsTest {
         assertFalse(getCode.isEnabled());
 
         ((EditText) screen.findViewById(R.id.message_login_code_edt)).setText("246810");
-        screen.findViewById(R.id.message_login_submit_tv).performClick();
+        // Log in looks off until the code is typed.
+        assertNotEquals(offColour, ((ColorDrawable) submit.getBackground().getCurrent()).getColor());
+        submit.performClick();
         await(UserPrefs::isLoggedIn);
         assertTrue(sent("login/validate/deviceId/login.do", "\"smsCode\":\"246810\""));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -256,10 +263,15 @@ public class LoginJobsTest {
         FastRegisterStep1Activity.startWithModeScene(host, 162);
         FastRegisterStep1Activity step1 = start(FastRegisterStep1Activity.class);
         EditText phone = step1.findViewById(R.id.register_no_etv);
+        TextView register = submitOf(step1);
+        // Agreed, Register stays off until the phone is valid.
+        tap(step1.findViewById(R.id.check_ll));
+        tap(register);
+        assertNull(shadowOf(step1).getNextStartedActivity());
+        tap(step1.findViewById(R.id.check_ll));
         phone.requestFocus();
         phone.setText("012345678");
         settle();
-        TextView register = submitOf(step1);
         assertTrue(register.isEnabled());
         tap(register);
         assertNull(shadowOf(step1).getNextStartedActivity());
@@ -275,6 +287,8 @@ public class LoginJobsTest {
         TextView getCode = step2.findViewById(R.id.tv_get_code);
         await(() -> sent("sms/registered/send.do", "\"loginName\":\"85512345678\"") && !getCode.isEnabled());
         settle();
+        tap(submitOf(step2));
+        assertFalse(sent("register/sms/validate.do", ""));
         ((EditText) step2.findViewById(R.id.code_edt)).setText("135790");
         tap(submitOf(step2));
         await(UserPrefs::isLoggedIn);

@@ -6,6 +6,7 @@ import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.login.LoginJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,6 +227,10 @@ public class RegisterJobsTest {
         rule("register/user.do", String.format(OK, LOGIN));
         RegisterStep1Activity step1 = Robolectric.buildActivity(RegisterStep1Activity.class,
                 new Intent(host, RegisterStep1Activity.class)).setup().get();
+        // Next is off, and greyed, until the form is filled.
+        TextView next1 = step1.findViewById(R.id.next_tv);
+        int offColour = next1.getCurrentTextColor();
+        assertFalse(next1.isEnabled());
         ((SpecialPhoneTextInput) field(step1, "phoneTtw")).getxEdt().setText("+855012345678");
         EditText psw = ((TextInputWidget) field(step1, "pswTtw")).getPureEdt();
         tap(psw);
@@ -245,7 +250,8 @@ public class RegisterJobsTest {
         await(() -> sent("sms/registered/send.do", "\"loginName\":\"85512345678\""));
         codeTtw.getPureEdt().setText("246810");
         ((CheckBox) step1.findViewById(R.id.protocol_check)).setChecked(true);
-        step1.findViewById(R.id.next_tv).performClick();
+        assertNotEquals(offColour, next1.getCurrentTextColor());
+        tap(next1);
         await(() -> shadowOf(step1).peekNextStartedActivity() != null);
         assertTrue(sent("register/sms/validate.do", "\"smsCode\":\"246810\""));
         Intent toStep2 = shadowOf(step1).getNextStartedActivity();
@@ -256,6 +262,7 @@ public class RegisterJobsTest {
         ((TextInputWidget) field(step2, "nameTtw")).getPureEdt().setText("DARA");
         TextView next = step2.findViewById(R.id.next_tv);
         assertFalse(next.isEnabled());
+        assertEquals(offColour, next.getCurrentTextColor());
         step2.findViewById(R.id.birth_tv).performClick();
         idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -264,7 +271,8 @@ public class RegisterJobsTest {
         idle();
         assertEquals("20/05/1990", ((TextView) step2.findViewById(R.id.birth_tv)).getText().toString());
         assertTrue(next.isEnabled());
-        next.performClick();
+        assertNotEquals(offColour, next.getCurrentTextColor());
+        tap(next);
         await(UserPrefs::isLoggedIn);
         assertTrue(sent("register/user.do", "\"birthday\":\"1990-05-20\""));
         assertTrue(sent("register/user.do", "\"surname\":\"SOK\""));

@@ -194,13 +194,24 @@ public class ProfileTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void genderAndBirthdayArePickedAndStored() throws Exception {
-        rule("cert/get.do", OK);
+        // A user with nothing stored yet.
+        rule("cert/get.do", "{\"rspCd\":\"G1052\",\"rspInf\":\"no record\",\"data\":null}");
         rule("usercenter/audit/info.do", OK);
         RouterActivity.open(host, "vipay://certification");
         Activity step1 = follow(follow(host));
         assertEquals(AuthenStep1Activity.class, step1.getClass());
         idle(1000);
+        // Each field is labelled with what it asks for.
+        int[] fields = {R.id.autStep1LastNameEdt, R.id.autStep1FirstNameEdt, R.id.autStep1GenderTv, R.id.autStep1BirthdayTv, R.id.autStep1NationTv};
+        int[] labels = {R.string.name_last, R.string.name_first, R.string.gender, R.string.birthday, R.string.tag_nation};
+        for (int i = 0; i < fields.length; i++) {
+            com.google.android.material.textfield.TextInputLayout label = ((TextInputWhiteWidget) step1.findViewById(fields[i])).getPureTextLayout();
+            assertTrue(label.isHintEnabled());
+            assertEquals(step1.getString(labels[i]), String.valueOf(label.getHint()));
+        }
+        tap(((TextInputWhiteWidget) step1.findViewById(R.id.autStep1LastNameEdt)).getPureEdt());
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1LastNameEdt)).getPureEdt().setText("Sok");
+        tap(((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt());
         ((TextInputWhiteWidget) step1.findViewById(R.id.autStep1FirstNameEdt)).getPureEdt().setText("Dara");
         // a finger on each chooser opens its picker, not the keyboard
         scrollTo(step1.findViewById(R.id.autStep1GenderTv));

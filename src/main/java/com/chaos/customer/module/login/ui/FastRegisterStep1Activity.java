@@ -302,6 +302,7 @@ public class FastRegisterStep1Activity extends BaseActivity {
             }
         });
         reactive.getSubmitTv().setText(R.string.register);
+        updateSubmitEnabled(isPhoneValid());
     }
 
     private void checkInvitationCode() {

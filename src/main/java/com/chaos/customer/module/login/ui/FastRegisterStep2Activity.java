@@ -205,6 +205,7 @@ public class FastRegisterStep2Activity extends BaseActivity {
                 FastRegisterStep2Activity.this.codeEdt.clearFocus();
             }
         });
+        setSubmitEnabled(isCodeValid());
     }
 
     /**
