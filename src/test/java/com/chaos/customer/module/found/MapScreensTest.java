@@ -109,8 +109,8 @@ public class MapScreensTest {
         login.setMobileToken("T1");
         UserPrefs.saveLogin(login);
         rule("address/page/get.do", "{\"hasNextPage\":false,\"list\":[{\"name\":\"Point A\",\"address\":\"St 1\","
-                + "\"latitude\":11.5,\"longitude\":104.9,\"addressType\":1,\"distance\":850.0},{\"name\":\"Point B\",\"address\":\"St 2\","
-                + "\"latitude\":11.6,\"longitude\":104.8,\"addressType\":1,\"distance\":850.0}]}");
+                + "\"latitude\":11.5,\"longitude\":104.9,\"addressType\":12,\"distance\":850.0},{\"name\":\"Point B\",\"address\":\"St 2\","
+                + "\"latitude\":11.6,\"longitude\":104.8,\"addressType\":12,\"distance\":850.0}]}");
         rule("app/discovery/store/list.do", stores(1, 3));
         Activity points = route("vipay://map");
         assertTrue(points instanceof ViPointMapActivity);
@@ -153,10 +153,12 @@ public class MapScreensTest {
         assertTrue(asked != shadowOf(paygo).getLastRequestedPermission());
         tap(types.getTabAt(2).getCustomView());
         assertEquals(2, types.getSelectedTabPosition());
-        // A row's icon leaves its name on the screen.
+        // The rows' icons leave both points' names on the screen.
         idle(300);
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(findText(paygo.findViewById(R.id.rc_recycleView), "Point A").getGlobalVisibleRect(shown));
+        android.view.View second = findText(paygo.findViewById(R.id.rc_recycleView), "Point B");
+        assertTrue(second != null && second.getGlobalVisibleRect(shown));
 
         // Nothing starts the no-service map; it opens with its four pages, the chosen one under the tabs.
         NoServiceMapActivity noService = Robolectric.buildActivity(NoServiceMapActivity.class).setup().get();
