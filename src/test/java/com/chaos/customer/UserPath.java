@@ -112,10 +112,14 @@ public final class UserPath {
         Rect frame = frameOf(window, params.get(own));
         x += frame.left;
         y += frame.top;
-        for (int i = own + 1; i < windows.size(); i++) {
+        // Windows added later lie over it, and so do its own screen's dialogs, even one shown while
+        // the screen was being created, before its window was added.
+        for (int i = 0; i < windows.size(); i++) {
             View over = windows.get(i);
             int flags = params.get(i).flags;
-            if (params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !over.isShown()
+            boolean above = i > own || (params.get(own).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && params.get(i).token == params.get(own).token && i != own);
+            if (!above || params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !over.isShown()
                     || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
                 continue;
             }
