@@ -117,9 +117,9 @@ public final class UserPath {
         for (int i = 0; i < windows.size(); i++) {
             View over = windows.get(i);
             int flags = params.get(i).flags;
-            boolean above = i > own || (params.get(own).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-                    && params.get(i).token == params.get(own).token && i != own);
-            if (!above || params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !over.isShown()
+            boolean ownScreensDialog = params.get(own).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && params.get(i).token == params.get(own).token;
+            if (i == own || (i < own && !ownScreensDialog) || params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !over.isShown()
                     || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
                 continue;
             }

@@ -167,6 +167,7 @@ public class LoginJobsTest {
         idle();
         assertEquals(screen.getString(R.string.hp_mobile_number_format_error), dialogMessage());
         assertFalse(sent("sms/validate/device/user/sms.do", ""));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
 
         phone.setText("012345678");
         getCode.performClick();
@@ -179,7 +180,7 @@ public class LoginJobsTest {
         ((EditText) screen.findViewById(R.id.message_login_code_edt)).setText("246810");
         // Log in looks off until the code is typed.
         assertNotEquals(offColour, ((ColorDrawable) submit.getBackground().getCurrent()).getColor());
-        submit.performClick();
+        tap(submit);
         await(UserPrefs::isLoggedIn);
         assertTrue(sent("login/validate/deviceId/login.do", "\"smsCode\":\"246810\""));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
