@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -47,7 +49,8 @@ public final class UserPath {
      * Lays the screen out, checks that a user can see the view and taps it: a touch (down, then
      * up) at its centre sent through its window, which fails unless that view receives it (for a
      * label that is not clickable itself, the clickable row that holds it). A view under a shown
-     * dialog or popup that takes the touch is out of a finger's reach.
+     * dialog or popup that takes the touch, or on a screen that a later open screen covers, is out
+     * of a finger's reach.
      */
     public static void tap(View view) {
         Rect visible = visibleRect(view);
@@ -109,6 +112,20 @@ public final class UserPath {
         List<View> windows = ReflectionHelpers.getField(global, "mViews");
         List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
         int own = windows.indexOf(window);
+        // The screen the view is on: its own window, or the screen whose dialog holds it.
+        int screen = own;
+        for (int i = 0; i < windows.size(); i++) {
+            if (params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && params.get(i).token == params.get(own).token) {
+                screen = i;
+            }
+        }
+        for (int i = screen + 1; i < windows.size(); i++) {
+            Activity later = params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    ? (Activity) ((Window) ReflectionHelpers.getField(windows.get(i), "mWindow")).getContext() : null;
+            if (later != null && !later.isFinishing() && !later.isDestroyed()) {
+                fail(view + " lies under the later screen " + later);
+            }
+        }
         Rect frame = frameOf(window, params.get(own));
         x += frame.left;
         y += frame.top;

@@ -112,6 +112,30 @@ public class FoundPageTest {
         assertEquals("DiscoverListSearch", search.getBundleExtra("bundle").getString("sourceType"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void discoverWithoutStoresSaysWhyAndRetries() throws Exception {
+        String refused = "{\"rspCd\":\"U2001\",\"rspInf\":\"Busy\"}";
+        mock.local.server.MockServer.getInstance().addRule(new app.net.MockRule.Builder().setMethod("POST")
+                .setPath("/gateway_web/app/discovery/store/list.do").setBody("text/json", refused)
+                .setHeader("Content-Length", "" + refused.length()).setEnabled(true));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        tap(main.findViewById(R.id.main_tab_found_tv));
+        idle(3000);
+        View root = main.getSupportFragmentManager().findFragmentByTag("main_found").getView();
+        // Nothing loaded and nothing kept: the network message shows with its retry.
+        assertTrue(findText(root.findViewById(R.id.empty_view), main.getString(R.string.network_error)).isShown());
+        // The retry asks again; no stores: the no-data message shows instead.
+        rule("app/discovery/store/list.do", "{\"list\":[]}");
+        long asked = sent.stream().filter(m -> m.contains("store/list.do")).count();
+        tap(root.findViewById(R.id.noDataRefreshTv));
+        idle(1500);
+        assertEquals(asked + 1, sent.stream().filter(m -> m.contains("store/list.do")).count());
+        assertTrue(findText(root.findViewById(R.id.empty_view), main.getString(R.string.search_store_recommend)).isShown());
+        assertFalse(root.findViewById(R.id.noDataRefreshTv).isShown());
+    }
+
     private static RecyclerView shownRecycler(View view) {
         if (view instanceof RecyclerView && view.getId() == R.id.recyclerView && view.isShown()) {
             return (RecyclerView) view;

@@ -110,7 +110,7 @@ public class MapScreensTest {
         UserPrefs.saveLogin(login);
         rule("address/page/get.do", "{\"hasNextPage\":false,\"list\":[{\"name\":\"Point A\",\"address\":\"St 1\","
                 + "\"latitude\":11.5,\"longitude\":104.9,\"addressType\":12,\"distance\":850.0},{\"name\":\"Point B\",\"address\":\"St 2\","
-                + "\"latitude\":11.6,\"longitude\":104.8,\"addressType\":12,\"distance\":850.0}]}");
+                + "\"latitude\":11.6,\"longitude\":104.8,\"addressType\":12,\"distance\":850.0,\"workTimeStart\":\"07:30\",\"workTimeEnd\":\"21:00\"}]}");
         rule("app/discovery/store/list.do", stores(1, 3));
         Activity points = route("vipay://map");
         assertTrue(points instanceof ViPointMapActivity);
@@ -172,10 +172,57 @@ public class MapScreensTest {
         idle(300);
         assertTrue(sentContaining("\"addressType\":\"11\""));
         int listed = 0;
+        android.view.View shownPage = null;
         for (androidx.fragment.app.Fragment page : noService.getSupportFragmentManager().getFragments()) {
             listed += findText(page.requireView(), "Point B") != null ? 1 : 0;
+            shownPage = page.requireView().getGlobalVisibleRect(new android.graphics.Rect()) ? page.requireView() : shownPage;
         }
         assertEquals(4, listed);
+        // A row reads its hours after their label, and a finger on it leaves the screen open though the map is not ready.
+        android.view.View hours = findText(shownPage, noService.getString(R.string.shop_map_work) + "07:30-21:00");
+        assertEquals("Working hours: 07:30-21:00", ((TextView) hours).getText().toString());
+        com.chaos.customer.UserPath.scrollTo(hours);
+        tap(hours);
+        assertFalse(noService.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void paygoRowsTakeAFingerAndMoreKeepsTheList() throws Exception {
+        pointsAnswered();
+        com.chaos.customer.module.home.bean.LocationBean here = new com.chaos.customer.module.home.bean.LocationBean();
+        here.setLatitude("11.55");
+        here.setLongitude("104.91");
+        UserPrefs.saveUserLocation(here);
+        rule("address/page/get.do", "{\"hasNextPage\":true,\"list\":[{\"name\":\"Point A\",\"address\":\"St 1\",\"latitude\":11.5,"
+                + "\"longitude\":104.9,\"addressType\":12,\"distance\":850.0,\"workTimeStart\":\"07:30\",\"workTimeEnd\":\"21:00\"}]}");
+        Activity paygo = route("vipay://map/Paygo");
+        // No point is chosen yet, so no detail card shows over the list.
+        assertFalse(paygo.findViewById(R.id.pointContainerRll).isShown());
+        RecyclerView list = paygo.findViewById(R.id.rc_recycleView);
+        android.view.View row = list.getChildAt(0);
+        // The distance shows with its icon; below the row's hours the end label says more points load.
+        android.view.View icon = row.findViewById(R.id.distanceIcon);
+        assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+        TextView tip = row.findViewById(R.id.tipView);
+        assertEquals(paygo.getString(R.string.paygo_end_tip), tip.getText().toString());
+        int[] tipAt = new int[2];
+        int[] hoursAt = new int[2];
+        tip.getLocationInWindow(tipAt);
+        row.findViewById(R.id.workTimeView).getLocationInWindow(hoursAt);
+        assertTrue(tipAt[1] >= hoursAt[1] + row.findViewById(R.id.workTimeView).getHeight());
+        // A finger anywhere on the row opens the navigation to its point.
+        tap(row.findViewById(R.id.nameView));
+        Intent navigation = shadowOf(paygo).getNextStartedActivity();
+        assertTrue(String.valueOf(navigation), String.valueOf(navigation.getData()).contains("11.5,104.9")
+                || String.valueOf(navigation.getStringExtra("url")).contains("11.5,104.9"));
+        // "More" keeps the list on the screen, and another tab lists its points there.
+        tap(paygo.findViewById(R.id.txt_more));
+        idle(800);
+        TabLayout types = paygo.findViewById(R.id.tabLayout);
+        tap(types.getTabAt(2).getCustomView());
+        idle(300);
+        assertTrue(findText(list, "Point A").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** Logs in (routes are for a logged-in user) and answers the points list. */

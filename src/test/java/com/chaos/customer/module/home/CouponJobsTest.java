@@ -95,6 +95,34 @@ public class CouponJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void discountCouponReadsItsRulesAndState() throws Exception {
+        String discount = "{\"couponCode\":\"C-13\",\"couponNo\":\"N-13\",\"couponTitle\":\"20% off\",\"couponState\":11,"
+                + "\"couponType\":13,\"currencyType\":11,\"sceneType\":10,\"couponDiscount\":\"20\",\"effectiveDate\":\"2026-01-01\","
+                + "\"expireDate\":\"2026-12-31\",\"thresholdAmountUsd\":{\"amt\":\"3000\",\"cy\":\"USD\"},"
+                + "\"limitAmountUsd\":{\"amt\":\"800\",\"cy\":\"USD\"}}";
+        rule("app/coupon/list.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":{\"total\":\"1\",\"list\":[" + discount + "]}}");
+        rule("app/membership/user/list.do", CARDS);
+        rule("app/coupon/detail.do", "{\"rspCd\":\"00000\",\"rspInf\":\"ok\",\"data\":" + discount + "}");
+        Activity page = route("vipay://myCouponCard");
+        settle(1500);
+        tap(((RecyclerView) page.findViewById(R.id.rc_coupon_list)).findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = follow(page);
+        settle(1500);
+        // Lines 3 and 4 keep the minimum spend and the cap, each after its own words.
+        String[] rules = ((TextView) detail.findViewById(R.id.rulesTv)).getText().toString().split("\n");
+        assertEquals("3.One coupon can be used when you spend at least 30USD", rules[2]);
+        assertEquals("4.Maximum amount: 8USD", rules[3]);
+        // "Not used" reads on the card as well as the card's name does; the amount below it reads on white.
+        int card = detail.getColor(R.color.customer_blue);
+        TextView state = detail.findViewById(R.id.stateTv);
+        assertEquals(detail.getString(R.string.customer_coupon_state_not_used), state.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(state.getCurrentTextColor(), card)
+                >= ColorUtils.calculateContrast(((TextView) detail.findViewById(R.id.nameTv)).getCurrentTextColor(), card));
+        assertTrue(ColorUtils.calculateContrast(((TextView) detail.findViewById(R.id.numebrTv)).getCurrentTextColor(), 0xFFFFFFFF) >= 4.5);
+    }
+
+    @Test
     public void couponTabsAndMemberCards() throws Exception {
         rule("app/coupon/list.do", COUPONS);
         rule("app/membership/user/list.do", CARDS);

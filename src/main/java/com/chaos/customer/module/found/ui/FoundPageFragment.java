@@ -1127,6 +1127,7 @@ public class FoundPageFragment extends BaseFragment {
         if (!ValidateUtils.isNotNull(emptyView)) {
             return;
         }
+        emptyView.setVisibility(View.VISIBLE);
         emptyView.showState(state);
     }
 

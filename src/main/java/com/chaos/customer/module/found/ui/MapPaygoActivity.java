@@ -438,7 +438,8 @@ public class MapPaygoActivity extends BaseActivity {
         } else {
             fraBottomSheet.setVisibility(View.VISIBLE);
             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheet.setPeekHeight(com.bigkoo.convenientbanner.h.a_2.a(context));
+            peekHeight = com.bigkoo.convenientbanner.h.a_2.a(context);
+            bottomSheet.setPeekHeight(peekHeight);
         }
 
         txt_more.setOnClickListener(view -> {

@@ -65,10 +65,12 @@ public class NoSericeMapFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         pointAdapter = new NoServiceMapAdapter(activity);
         recyclerView.setAdapter(pointAdapter);
-        // A tap on a row centres the map on that point.
+        // A tap on a row centres the map on that point once the map is ready.
         pointAdapter.setOnItemClickListener(position -> {
             ViPointInfoBean bean = pointAdapter.getItem(position);
-            mapView.moveCamera(bean.getLatitude(), bean.getLongitude());
+            if (mapView.isMapReady()) {
+                mapView.moveCamera(bean.getLatitude(), bean.getLongitude());
+            }
         });
         mapView.initMap(mapState, new ChaosMapView.MapCallback() {
             @Override

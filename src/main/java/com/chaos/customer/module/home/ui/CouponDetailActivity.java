@@ -296,7 +296,7 @@ public class CouponDetailActivity extends BaseActivity {
             case 11:
                 consumeTv.setVisibility(View.VISIBLE);
                 stateTv.setText(getString(R.string.customer_coupon_state_not_used));
-                stateTv.setTextColor(getResources().getColor(R.color.customer_colorAccent));
+                stateTv.setTextColor(getResources().getColor(R.color.white));
                 break;
             case 13:
                 stateTv.setText(getString(R.string.customer_coupon_state_use_done));
