@@ -156,6 +156,7 @@ public class MerchantDetailTest {
         branchList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent branch = shadowOf(branches).getNextStartedActivity();
         assertEquals("S7", branch.getBundleExtra("bundle").getString("storeNo"));
+        tap(branches.findViewById(R.id.back_iv));
 
         // The call: one number goes straight to the confirmation, which dials it.
         tap(activity.findViewById(R.id.phone_icon));

@@ -326,6 +326,7 @@ public class MineScreensTest {
         // order total, currency, store, payment type, description, time and order no.; no coupon row.
         assertEquals(7, rows.getCount());
         assertFalse(detail.findViewById(R.id.txt_confirm).isShown());
+        UserPath.tap(detail.findViewById(R.id.back_iv));
 
         // A phone top-up bill asks for its PIN and shows the operator and its hotline.
         rule("bill/checkUserBillDetail.do", "{\"title\":\"Top-up\",\"tradeNo\":\"T1\",\"realAmt\":500,\"currency\":\"USD\","
