@@ -119,24 +119,25 @@ public final class UserPath {
                 screen = i;
             }
         }
-        for (int i = screen + 1; i < windows.size(); i++) {
-            Activity later = params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-                    ? (Activity) ((Window) ReflectionHelpers.getField(windows.get(i), "mWindow")).getContext() : null;
-            if (later != null && !later.isFinishing() && !later.isDestroyed()) {
-                fail(view + " lies under the later screen " + later);
-            }
-        }
         Rect frame = frameOf(window, params.get(own));
         x += frame.left;
         y += frame.top;
-        // Windows added later lie over it, and so do its own screen's dialogs, even one shown while
-        // the screen was being created, before its window was added.
+        // A later screen that is still open lies over the whole screen. Windows added later lie over
+        // it, and so do its own screen's dialogs, even one shown while the screen was being created,
+        // before its window was added.
         for (int i = 0; i < windows.size(); i++) {
             View over = windows.get(i);
             int flags = params.get(i).flags;
+            if (params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                Activity later = i > screen ? (Activity) ((Window) ReflectionHelpers.getField(over, "mWindow")).getContext() : null;
+                if (later != null && !later.isFinishing() && !later.isDestroyed()) {
+                    fail(view + " lies under the later screen " + later);
+                }
+                continue;
+            }
             boolean ownScreensDialog = params.get(own).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
                     && params.get(i).token == params.get(own).token;
-            if (i == own || (i < own && !ownScreensDialog) || params.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !over.isShown()
+            if (i == own || (i < own && !ownScreensDialog) || !over.isShown()
                     || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
                 continue;
             }

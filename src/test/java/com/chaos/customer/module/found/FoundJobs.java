@@ -45,7 +45,11 @@ final class FoundJobs {
     }
 
     static void rule(String path, String data) throws Exception {
-        String json = "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}";
+        answer(path, "{\"rspCd\":\"00000\",\"rspInf\":\"success\",\"rspType\":0,\"data\":" + data + "}");
+    }
+
+    /** The whole response the mock server gives for the path. */
+    static void answer(String path, String json) throws Exception {
         MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)
                 .setBody("text/json", json).setHeader("Content-Length", "" + json.getBytes("utf-8").length)
                 .setEnabled(true));

@@ -115,10 +115,7 @@ public class FoundPageTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void discoverWithoutStoresSaysWhyAndRetries() throws Exception {
-        String refused = "{\"rspCd\":\"U2001\",\"rspInf\":\"Busy\"}";
-        mock.local.server.MockServer.getInstance().addRule(new app.net.MockRule.Builder().setMethod("POST")
-                .setPath("/gateway_web/app/discovery/store/list.do").setBody("text/json", refused)
-                .setHeader("Content-Length", "" + refused.length()).setEnabled(true));
+        answer("app/discovery/store/list.do", "{\"rspCd\":\"U2001\",\"rspInf\":\"Busy\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         tap(main.findViewById(R.id.main_tab_found_tv));

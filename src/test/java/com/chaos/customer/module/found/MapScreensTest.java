@@ -1,6 +1,7 @@
 package com.chaos.customer.module.found;
 
 import static com.chaos.customer.UserPath.findText;
+import static com.chaos.customer.UserPath.scrollTo;
 import static com.chaos.customer.UserPath.tap;
 import static com.chaos.customer.module.found.FoundJobs.*;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.module.home.bean.LocationBean;
 import com.chaos.customer.widget.easyadapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
@@ -155,9 +159,9 @@ public class MapScreensTest {
         assertEquals(2, types.getSelectedTabPosition());
         // The rows' icons leave both points' names on the screen.
         idle(300);
-        android.graphics.Rect shown = new android.graphics.Rect();
+        Rect shown = new Rect();
         assertTrue(findText(paygo.findViewById(R.id.rc_recycleView), "Point A").getGlobalVisibleRect(shown));
-        android.view.View second = findText(paygo.findViewById(R.id.rc_recycleView), "Point B");
+        View second = findText(paygo.findViewById(R.id.rc_recycleView), "Point B");
         assertTrue(second != null && second.getGlobalVisibleRect(shown));
 
         // Nothing starts the no-service map; it opens with its four pages, the chosen one under the tabs.
@@ -172,16 +176,16 @@ public class MapScreensTest {
         idle(300);
         assertTrue(sentContaining("\"addressType\":\"11\""));
         int listed = 0;
-        android.view.View shownPage = null;
+        View shownPage = null;
         for (androidx.fragment.app.Fragment page : noService.getSupportFragmentManager().getFragments()) {
             listed += findText(page.requireView(), "Point B") != null ? 1 : 0;
-            shownPage = page.requireView().getGlobalVisibleRect(new android.graphics.Rect()) ? page.requireView() : shownPage;
+            shownPage = page.requireView().getGlobalVisibleRect(new Rect()) ? page.requireView() : shownPage;
         }
         assertEquals(4, listed);
         // A row reads its hours after their label, and a finger on it leaves the screen open though the map is not ready.
-        android.view.View hours = findText(shownPage, noService.getString(R.string.shop_map_work) + "07:30-21:00");
+        View hours = findText(shownPage, noService.getString(R.string.shop_map_work) + "07:30-21:00");
         assertEquals("Working hours: 07:30-21:00", ((TextView) hours).getText().toString());
-        com.chaos.customer.UserPath.scrollTo(hours);
+        scrollTo(hours);
         tap(hours);
         assertFalse(noService.isFinishing());
     }
@@ -190,7 +194,7 @@ public class MapScreensTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void paygoRowsTakeAFingerAndMoreKeepsTheList() throws Exception {
         pointsAnswered();
-        com.chaos.customer.module.home.bean.LocationBean here = new com.chaos.customer.module.home.bean.LocationBean();
+        LocationBean here = new LocationBean();
         here.setLatitude("11.55");
         here.setLongitude("104.91");
         UserPrefs.saveUserLocation(here);
@@ -200,9 +204,9 @@ public class MapScreensTest {
         // No point is chosen yet, so no detail card shows over the list.
         assertFalse(paygo.findViewById(R.id.pointContainerRll).isShown());
         RecyclerView list = paygo.findViewById(R.id.rc_recycleView);
-        android.view.View row = list.getChildAt(0);
+        View row = list.getChildAt(0);
         // The distance shows with its icon; below the row's hours the end label says more points load.
-        android.view.View icon = row.findViewById(R.id.distanceIcon);
+        View icon = row.findViewById(R.id.distanceIcon);
         assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
         TextView tip = row.findViewById(R.id.tipView);
         assertEquals(paygo.getString(R.string.paygo_end_tip), tip.getText().toString());
@@ -222,7 +226,7 @@ public class MapScreensTest {
         TabLayout types = paygo.findViewById(R.id.tabLayout);
         tap(types.getTabAt(2).getCustomView());
         idle(300);
-        assertTrue(findText(list, "Point A").getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(findText(list, "Point A").getGlobalVisibleRect(new Rect()));
     }
 
     /** Logs in (routes are for a logged-in user) and answers the points list. */
