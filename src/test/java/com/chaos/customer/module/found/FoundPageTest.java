@@ -123,13 +123,13 @@ public class FoundPageTest {
         View root = main.getSupportFragmentManager().findFragmentByTag("main_found").getView();
         // Nothing loaded and nothing kept: the network message shows with its retry.
         assertTrue(findText(root.findViewById(R.id.empty_view), main.getString(R.string.network_error)).isShown());
-        // The retry asks again; no stores: the no-data message shows instead.
+        // The retry asks again; no stores: the no-data message says so instead.
         rule("app/discovery/store/list.do", "{\"list\":[]}");
         long asked = sent.stream().filter(m -> m.contains("store/list.do")).count();
         tap(root.findViewById(R.id.noDataRefreshTv));
         idle(1500);
         assertEquals(asked + 1, sent.stream().filter(m -> m.contains("store/list.do")).count());
-        assertTrue(findText(root.findViewById(R.id.empty_view), main.getString(R.string.search_store_recommend)).isShown());
+        assertTrue(findText(root.findViewById(R.id.empty_view), "No stores to recommend yet").isShown());
         assertFalse(root.findViewById(R.id.noDataRefreshTv).isShown());
     }
 

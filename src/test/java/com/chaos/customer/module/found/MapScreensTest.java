@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -198,13 +199,19 @@ public class MapScreensTest {
         here.setLatitude("11.55");
         here.setLongitude("104.91");
         UserPrefs.saveUserLocation(here);
-        rule("address/page/get.do", "{\"hasNextPage\":true,\"list\":[{\"name\":\"Point A\",\"address\":\"St 1\",\"latitude\":11.5,"
+        rule("address/page/get.do", "{\"hasNextPage\":true,\"list\":[{\"name\":\"Desk B\",\"address\":\"St 2\",\"latitude\":11.6,"
+                + "\"longitude\":104.8,\"addressType\":11,\"workStatus\":\"11\",\"distance\":900.0},{\"name\":\"Point A\",\"address\":\"St 1\",\"latitude\":11.5,"
                 + "\"longitude\":104.9,\"addressType\":12,\"distance\":850.0,\"workTimeStart\":\"07:30\",\"workTimeEnd\":\"21:00\"}]}");
         Activity paygo = route("vipay://map/Paygo");
         // No point is chosen yet, so no detail card shows over the list.
         assertFalse(paygo.findViewById(R.id.pointContainerRll).isShown());
         RecyclerView list = paygo.findViewById(R.id.rc_recycleView);
-        View row = list.getChildAt(0);
+        // A finger on a desk's Paygo status opens its navigation too, and the status stays as the server gave it.
+        RadioButton status = list.getChildAt(0).findViewById(R.id.selectRadio);
+        tap(status);
+        assertTrue(leadsTo(shadowOf(paygo).getNextStartedActivity(), "11.6,104.8"));
+        assertFalse(status.isChecked());
+        View row = list.getChildAt(1);
         // The distance shows with its icon; below the row's hours the end label says more points load.
         View icon = row.findViewById(R.id.distanceIcon);
         assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
@@ -217,9 +224,7 @@ public class MapScreensTest {
         assertTrue(tipAt[1] >= hoursAt[1] + row.findViewById(R.id.workTimeView).getHeight());
         // A finger anywhere on the row opens the navigation to its point.
         tap(row.findViewById(R.id.nameView));
-        Intent navigation = shadowOf(paygo).getNextStartedActivity();
-        assertTrue(String.valueOf(navigation), String.valueOf(navigation.getData()).contains("11.5,104.9")
-                || String.valueOf(navigation.getStringExtra("url")).contains("11.5,104.9"));
+        assertTrue(leadsTo(shadowOf(paygo).getNextStartedActivity(), "11.5,104.9"));
         // "More" keeps the list on the screen, and another tab lists its points there.
         tap(paygo.findViewById(R.id.txt_more));
         idle(800);
@@ -227,6 +232,11 @@ public class MapScreensTest {
         tap(types.getTabAt(2).getCustomView());
         idle(300);
         assertTrue(findText(list, "Point A").getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Whether a started navigation goes to the given coordinates, as a map link or a page address. */
+    private static boolean leadsTo(Intent navigation, String place) {
+        return String.valueOf(navigation.getData()).contains(place) || String.valueOf(navigation.getStringExtra("url")).contains(place);
     }
 
     /** Logs in (routes are for a logged-in user) and answers the points list. */

@@ -109,7 +109,8 @@ public class CouponJobsTest {
         tap(((RecyclerView) page.findViewById(R.id.rc_coupon_list)).findViewHolderForAdapterPosition(0).itemView);
         Activity detail = follow(page);
         settle(1500);
-        // Lines 3 and 4 keep the minimum spend and the cap, each after its own words.
+        // The rules have a heading of their own; lines 3 and 4 keep the minimum spend and the cap, each after its own words.
+        assertEquals("Conditions of use", ((TextView) detail.findViewById(R.id.tagRulesTv)).getText().toString());
         String[] rules = ((TextView) detail.findViewById(R.id.rulesTv)).getText().toString().split("\n");
         assertEquals("3.One coupon can be used when you spend at least 30USD", rules[2]);
         assertEquals("4.Maximum amount: 8USD", rules[3]);

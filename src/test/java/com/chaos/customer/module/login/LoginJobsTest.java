@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -89,6 +90,7 @@ public class LoginJobsTest {
     // server's message.
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passwordLoginWithSecureKeyboard() throws Exception {
         rule("login/passd.do", String.format(OK, LOGIN));
         LoginActivity.startWithoutFlags(host, 0, "12345678");
@@ -100,6 +102,9 @@ public class LoginJobsTest {
 
         com.chaos.customer.widget.TextInputStringWidget pswTtw = field(login, "pswTtw");
         EditText psw = pswTtw.getPureEdt();
+        // The password's hint reads whole beside the show-password box and "Forgot?".
+        String hint = pswTtw.getPureTextLayout().getHint().toString();
+        assertTrue(hint, psw.getPaint().measureText(hint) <= psw.getWidth() - psw.getCompoundPaddingLeft() - psw.getCompoundPaddingRight());
         tap(psw);
         KeyboardPopupWindow keyboard = field(login, "keyboardPopup");
         assertTrue(keyboard.isShowing());
