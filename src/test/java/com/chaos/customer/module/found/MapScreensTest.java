@@ -94,8 +94,7 @@ public class MapScreensTest {
         assertEquals("St 51", ((TextView) activity.findViewById(R.id.address_tv)).getText().toString());
         activity.findViewById(R.id.navigate_tv).performClick();
         Intent navigation = shadowOf(activity).getNextStartedActivity();
-        assertTrue(navigation.toString(), String.valueOf(navigation.getData()).contains("11.56,104.92")
-                || String.valueOf(navigation.getStringExtra("url")).contains("11.56,104.92"));
+        assertTrue(navigation.toString(), leadsTo(navigation, "11.56,104.92"));
 
         // Without coordinates there is nothing to navigate to.
         extras.remove("lat");
