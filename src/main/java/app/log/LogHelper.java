@@ -50,14 +50,14 @@ public class LogHelper {
 
 
     /**
-     * Null or empty paths are ignored; with no log directory the path resolves against the working
-     * directory, unlike openFile.
+     * Null or empty paths are ignored; with no log directory the path resolves under
+     * java.io.tmpdir, like openFile.
      */
     public void deleteFile(String path) {
         if (path == null || path.isEmpty()) {
             return;
         }
-        String parent = "";
+        String parent = System.getProperty("java.io.tmpdir");
         if (logDir != null) {
             parent = logDir.getAbsolutePath();
         }
