@@ -220,6 +220,12 @@ public class MediaUploader {
                                     }
                                 });
                     }
+
+                    @Override
+                    public void handleError(String errorCode, String msg) {
+                        super.handleError(errorCode, msg);
+                        callback.onFailure(msg);
+                    }
                 });
     }
 
