@@ -153,7 +153,7 @@ public class CustomerApi {
             for (HomeFunctionBean cache : list) {
                 for (HomeFunctionBean server : serviceBeans) {
                     if (cache.getSerial() == server.getSerial() && cache.getIdentifier() != server.getIdentifier()) {
-                        cache.setShouldShowGuide(true);
+                        server.setShouldShowGuide(true);
                     }
                 }
             }
@@ -564,10 +564,13 @@ public class CustomerApi {
                                 break;
                             }
                         }
-                        // Every success branch that gets this far raises the stored message count
-                        // by 2 and posts NewMessageEvent so badge listeners refresh.
-                        UserPrefs.saveCurrentUserMessage(
-                                UserPrefs.getCurrentUserMessage() + 2);
+                        // Success branches that do not go through showPaymentSuccess raise the
+                        // stored message count by 2 here. Every branch that gets this far posts
+                        // NewMessageEvent so badge listeners refresh.
+                        if (cashierMode.equals("cashierModeTelevision") || cashierMode.equals("cashierModeTelecom") || cashierMode.equals("cashierModePhoneCharge")) {
+                            UserPrefs.saveCurrentUserMessage(
+                                    UserPrefs.getCurrentUserMessage() + 2);
+                        }
                         EventBus.getDefault().post(new NewMessageEvent());
                         break;
                     }
