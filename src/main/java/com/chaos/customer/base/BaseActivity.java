@@ -775,10 +775,10 @@ public abstract class BaseActivity extends SlideBackActivity {
             public void onConfirm() {
                 super.onConfirm();
                 redPacketShowing = false;
-                // The next packet is taken only when more than one is queued. The last one queued
+                // The next packet is taken whenever one is queued. The last one queued
                 // is shown next, then removed from the list.
                 if (ValidateUtils.isListNotEmpty(ActivityStacks.redPacketList)
-                        && ActivityStacks.redPacketList.size() > 1) {
+                        && ActivityStacks.redPacketList.size() > 0) {
                     enqueueRedPacket(ActivityStacks.redPacketList.get(ActivityStacks.redPacketList.size() - 1));
                     ActivityStacks.redPacketList.remove(ActivityStacks.redPacketList.get(ActivityStacks.redPacketList.size() - 1));
                     LogUtils.logMessage("size后=" + ActivityStacks.redPacketList.size());
