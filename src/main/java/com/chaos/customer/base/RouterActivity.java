@@ -269,7 +269,7 @@ public class RouterActivity extends BaseActivity {
         String path = uri.getPath();
         LogUtils.logTagged(TAG, "path: " + path);
 
-        switch (uri.getHost()) {
+        switch (uri.getHost() == null ? "" : uri.getHost()) {
             // 进入某个应用
             case "app":
                 if ("/homepage".equals(path)) {
