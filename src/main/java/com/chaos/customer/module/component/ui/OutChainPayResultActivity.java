@@ -84,6 +84,7 @@ public class OutChainPayResultActivity extends BaseActivity {
         // the amount.
         if (description.equals(getString(R.string.vipay_payment_failed))){
             ImageLoader.INSTANCE.loadResourceImageWithoutTransform(tagIconIv, R.mipmap.ic_payment_failure);
+            titleTv.setText(R.string.vipay_payment_failed);
             gapLine.setVisibility(View.GONE);
             errorTv.setText(amount);
             errorTv.setVisibility(View.VISIBLE);
