@@ -211,6 +211,7 @@ public class PayOrderFragment extends BaseFragment {
      */
     public void setCoupon(OrderCreateBean.CouponListBean coupon) {
         hasExtraDiscount=false;
+        payAmountCent = amountCent;
         this.coupon = coupon;
         if (ValidateUtils.isNotNull(coupon)) {
             discountAmtTipTv.setVisibility(View.VISIBLE);
@@ -233,7 +234,7 @@ public class PayOrderFragment extends BaseFragment {
             }
             // Extra discount applies when couponMoney exists in the same currency as couponAmt and
             // couponAmt compares greater than it.
-            if(ValidateUtils.isNotNull(coupon.getCouponMoney())&&coupon.getCouponAmt().getCy().equals(
+            if(ValidateUtils.isNotNull(coupon.getCouponMoney())&&ValidateUtils.isNotNull(coupon.getCouponAmt())&&coupon.getCouponAmt().getCy().equals(
                     coupon.getCouponMoney().getCy())&&(AmountFormatter.compare(coupon.getCouponAmt().getCent(),coupon.getCouponMoney().getCent()) > 0)){
                 hasExtraDiscount=true;
             }
