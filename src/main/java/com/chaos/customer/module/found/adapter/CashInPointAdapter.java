@@ -60,10 +60,12 @@ public class CashInPointAdapter extends RecyclerArrayAdapter<StoreInfoBean.Promo
     @Override
     public void setData(StoreInfoBean.PromotionStoreListBean data) {
       super.setData(data);
-      // An empty distance leaves the previous text in place, so a recycled row can keep another
+      // An empty distance clears the text, so a recycled row does not keep another
       // store's distance.
       if (ValidateUtils.isNotEmpty(data.getDistance())) {
         distanceView.setText(data.getDistance());
+      } else {
+        distanceView.setText("");
       }
       // The position is read at click time, since the holder may have been rebound or moved after
       // bind.
