@@ -71,9 +71,11 @@ public class MerchantCashInPointItemAdapter extends RecyclerArrayAdapter<ViPoint
                 // Distance is divided by 1000 before formatting with a "km" suffix, e.g. 2350
                 // becomes 2.35 and then one decimal.
                 double distance = commentBean.getDistance().doubleValue() / 1000.0;
-                // When the distance is null the old text stays, since holders are reused; the
+                // When the distance is null the text is cleared, since holders are reused; the
                 // visibility check below may still hide it.
                 distanceView.setText(AmountFormatter.formatOneDecimal(""+distance) + "km");
+            } else {
+                distanceView.setText("");
             }
             // A new click listener is set on every bind so the tap always reports the bean bound
             // last, not an earlier one.
