@@ -86,13 +86,15 @@ public class MerchantStoreListAdapter extends RecyclerArrayAdapter<MerchantStore
             }
 
             // The area name and categories are joined as "area | categories" when both are
-            // present; if neither is, the text is not set and a recycled row keeps its old text.
+            // present; if neither is, the text is cleared so a recycled row shows none.
             if(ValidateUtils.isNotEmpty(data.getCircleName())&&ValidateUtils.isNotEmpty(sCategory)){
                 categoryText.setText(data.getCircleName()+" | "+sCategory.substring(1));
             }else if(ValidateUtils.isNotEmpty(data.getCircleName())){
                 categoryText.setText(data.getCircleName());
             }else if(ValidateUtils.isNotEmpty(sCategory)) {
                 categoryText.setText(sCategory.substring(1));
+            }else {
+                categoryText.setText("");
             }
 
             if(data.isNewStore()){
