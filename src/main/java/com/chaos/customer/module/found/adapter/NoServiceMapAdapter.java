@@ -90,11 +90,12 @@ public class NoServiceMapAdapter extends RecyclerArrayAdapter<ViPointInfoBean> {
                     break;
                 case 12:
                     radioButton.setVisibility(View.INVISIBLE);
-                    // If either time is empty, workTimeText keeps the visibility left by the
-                    // previous item.
+                    // If either time is empty, workTimeText is hidden.
                     if (ValidateUtils.isNotEmpty(data.getWorkTimeStart())&&ValidateUtils.isNotEmpty(data.getWorkTimeEnd())){
                         workTimeText.setVisibility(View.VISIBLE);
                         workTimeText.setText(context.getString(R.string.shop_map_work)+data.getWorkTimeStart()+"-"+data.getWorkTimeEnd());
+                    } else {
+                        workTimeText.setVisibility(View.INVISIBLE);
                     }
                     break;
                 default:
@@ -115,6 +116,8 @@ public class NoServiceMapAdapter extends RecyclerArrayAdapter<ViPointInfoBean> {
                 // The distance arrives in metres and is shown in km to one decimal, so 1234
                 // becomes about "1.2km".
                 distanceText.setText(AmountFormatter.formatOneDecimal(data.getDistance() / 1000.0 + "") + "km");
+            } else {
+                distanceText.setText("");
             }
         }
     }
