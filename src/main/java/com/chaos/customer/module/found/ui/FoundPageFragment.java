@@ -94,7 +94,7 @@ public class FoundPageFragment extends BaseFragment {
 
     /**
      * One-based page index. It is reset to 1 on refresh, bumped before a load-more request, and
-     * stepped back when a page comes back empty.
+     * stepped back when a page comes back empty or a load-more request fails.
      */
     int pageNum = 1;
     int pageSize = 15;
@@ -125,7 +125,7 @@ public class FoundPageFragment extends BaseFragment {
     RecyclerView distanceList;
     // 商圈
     RecyclerView circleList;
-    List<FilterBean> circleFilters;
+    List<FilterBean> circleFilters = new ArrayList<>();
     List<FilterBean> categoryFilters;
     RecyclerView merchantList;
     /**
@@ -867,7 +867,7 @@ public class FoundPageFragment extends BaseFragment {
     }
 
     private void initCircleFilter() {
-        // The same cache-first rule applies to circles. Without a cache, circleFilters stays null
+        // The same cache-first rule applies to circles. Without a cache, circleFilters stays empty
         // until the request returns.
         if (ValidateUtils.isListNotEmpty(UserPrefs.getCircleNames())) {
             circleFilters = convertCircles(UserPrefs.getCircleNames());
@@ -964,7 +964,8 @@ public class FoundPageFragment extends BaseFragment {
         // Network callbacks may not arrive on the main thread, so adapter changes are posted to
         // the UI thread.
         activity.runOnUiThread(() -> {
-            merchantAdapter.addAll(allMerchants.subList(hasNumber, allMerchants.size()));
+            merchantAdapter.clear();
+            merchantAdapter.addAll(allMerchants);
         });
     }
 
@@ -1093,11 +1094,14 @@ public class FoundPageFragment extends BaseFragment {
                         if (ValidateUtils.isNotNull(loadingHelper) && pageNum == 1) {
                             loadingHelper.stop();
                         }
-                        // On error, the cached merchants are shown if any exist. Otherwise the
-                        // no-network state is shown.
+                        if (!refresh) {
+                            pageNum--;
+                        }
+                        // On error with no cached merchants, the no-network state is shown. A
+                        // failed refresh otherwise shows the cached merchants.
                         if (!ValidateUtils.isListNotEmpty(UserPrefs.getFoundMerchants())) {
                             showEmptyState(226);
-                        } else {
+                        } else if (refresh) {
                             emptyView.showState(227);
                             merchantAdapter.clear();
                             merchantAdapter.addAll(UserPrefs.getFoundMerchants());
