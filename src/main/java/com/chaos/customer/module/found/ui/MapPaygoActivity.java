@@ -683,7 +683,7 @@ public class MapPaygoActivity extends BaseActivity {
         // yet.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (!hasUserLocation) {
-                requestLocationPermission();
+                LocationUtils.startLocating(context);
             }
         }
     }
@@ -1136,7 +1136,7 @@ public class MapPaygoActivity extends BaseActivity {
      * load-more asks for stored + 1, and the stored value advances only when that page comes back
      * non-empty. Example: stored 1, load-more requests page 2; if page 2 has items, stored becomes
      * 2; if it is empty, stored stays 1 and the next attempt asks for 2 again. A non-load-more
-     * call re-requests the stored page.
+     * call resets the stored page to 1 and requests page 1.
      */
     private void requestPointPage(int type, double lat, double lng, boolean loadMore) {
 
@@ -1148,7 +1148,7 @@ public class MapPaygoActivity extends BaseActivity {
         if (pageNumByType == null) {
             pageNumByType = new HashMap<>();
         }
-        if (pageNumByType.containsKey(type)) {
+        if (pageNumByType.containsKey(type) && loadMore) {
             nextPage = pageNumByType.get(type);
 
         } else {
@@ -1181,6 +1181,10 @@ public class MapPaygoActivity extends BaseActivity {
                         // A response for a tab that is no longer selected is dropped. loadingMore
                         // has already been cleared above, so paging on the new tab is not blocked.
                         if (type != currentType) {
+                            return;
+                        }
+                        // A load-more reply for a cache that has since been dropped is discarded.
+                        if (loadMore && pointsByType.get(type) == null) {
                             return;
                         }
                         boolean hasNextPage = JsonUtils.getBoolean(result, "hasNextPage");
