@@ -520,8 +520,8 @@ public class MerchantMapActivity extends BaseActivity {
         // initMap looks up mapView inside headerView, so initFilterViews must have run first.
         initMap(savedInstanceState);
 
-        // The card's height animations in showMerchantInfo share this set. It must exist before
-        // any marker can be tapped.
+        // The card's height animations in showMerchantInfo copy this set's timing. It must exist
+        // before any marker can be tapped.
         animatorSet = new AnimatorSet();
         animatorSet.setDuration(350L);
         animatorSet.setInterpolator(new OvershootInterpolator());
@@ -796,8 +796,9 @@ public class MerchantMapActivity extends BaseActivity {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofInt(nameTv,
                         "height", nameHeight, nameTv.getLineHeight() * nameLines);
                 nameHeight = nameTv.getLineHeight() * nameLines;
-                animatorSet.play(objectAnimator);
-                animatorSet.start();
+                AnimatorSet nameSet = animatorSet.clone();
+                nameSet.play(objectAnimator);
+                nameSet.start();
                 // The listener removes itself so it runs once per call. Returning false skips that
                 // one frame while the animation starts.
                 nameTv.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -826,8 +827,9 @@ public class MerchantMapActivity extends BaseActivity {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofInt(categoryTv,
                         "height", categoryHeight, categoryTv.getLineHeight() * categoryLines);
                 categoryHeight = categoryTv.getLineHeight() * categoryLines;
-                animatorSet.play(objectAnimator);
-                animatorSet.start();
+                AnimatorSet categorySet = animatorSet.clone();
+                categorySet.play(objectAnimator);
+                categorySet.start();
                 categoryTv.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 return false;
