@@ -427,15 +427,14 @@ public class SearchMerchantActivity extends BaseActivity {
         mContext.startActivity(intent);
     }
 
-    // 空结果页可见时恢复热门、历史和附近区域
+    // 清除结果并恢复热门、历史和附近区域
     void restoreDefaultPanel() {
-        if (emptyView.getVisibility() == View.VISIBLE) {
-            refreshHistory();
-            setHotVisible(true);
-            setNearbyVisible(LocationUtils.hasCachedLocation(context));
-            setEmptyState(227);
-            emptyView.setVisibility(View.GONE);
-        }
+        searchResultAdapter.clear();
+        refreshHistory();
+        setHotVisible(true);
+        setNearbyVisible(LocationUtils.hasCachedLocation(context));
+        setEmptyState(227);
+        emptyView.setVisibility(View.GONE);
     }
 
     /**
