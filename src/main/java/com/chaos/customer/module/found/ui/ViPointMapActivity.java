@@ -353,7 +353,9 @@ public class ViPointMapActivity extends BaseActivity {
 
         txt_more.setOnClickListener(v -> {
             AnalyticsUtils.onEvent(context, "paygo\u5165\u91d1\u6307\u5f15_\u70b9\u51fb\u67e5\u770b\u66f4\u591a_\u70b9\u51fb");
-            showSheet(sheetPeekHeight);
+            if (useBottomSheet) {
+                showSheet(sheetPeekHeight);
+            }
         });
         igv_myloaction.setImageResource(R.drawable.ic_location_gray);
 
@@ -373,7 +375,7 @@ public class ViPointMapActivity extends BaseActivity {
         mChaosMapView.dispatchLifecycle(MapDelegate.LifecycleEvent.ONRESUME);
         // Location is only looked up again on resume while no own location is known yet.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && !hasMyLocation) {
-            requestLocationPermission();
+            LocationUtils.startLocating(context);
         }
     }
 
@@ -525,6 +527,8 @@ public class ViPointMapActivity extends BaseActivity {
             // The page number moves forward before the request is built, so a load-more always
             // asks for the next page.
             pageNum++;
+        } else {
+            pageNum = 1;
         }
         map.put("pageNum", pageNum);
 
@@ -545,14 +549,13 @@ public class ViPointMapActivity extends BaseActivity {
                 } else {
                     pointItemAdapter.setEndLabelAltVisible(true);
                 }
-                // When a load-more finds no further page, the counter steps back, so a later
-                // load-more asks for that same page number again.
-                if (isLoadMore && !isHasNext) {
-                    pageNum--;
-                }
-
                 List<ViPointInfoBean> list = JsonUtils.parseNested(data, "list", new com.google.gson.reflect.TypeToken<List<ViPointInfoBean>>() {
                 }.getType());
+                // When a load-more finds no further page and no items, the counter steps back, so
+                // a later load-more asks for that same page number again.
+                if (isLoadMore && !isHasNext && !ValidateUtils.isListNotEmpty(list)) {
+                    pageNum--;
+                }
                 // An empty result shows the empty view and keeps the current list and adapter
                 // contents unchanged, for load-more as well.
                 if (!ValidateUtils.isListNotEmpty(list)) {
@@ -580,6 +583,9 @@ public class ViPointMapActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 isLoading = false;
+                if (isLoadMore) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -667,7 +673,7 @@ public class ViPointMapActivity extends BaseActivity {
                 stateTv.setVisibility(View.INVISIBLE);
                 String dateStr = "";
                 // A time range needs both a start and an end; otherwise the free text work time is
-                // used, and with neither the open time view is left as it was.
+                // used, and with neither the open time view is hidden.
                 if (ValidateUtils.isNotEmpty(bean.getWorkTimeStart()) && ValidateUtils.isNotEmpty(bean.getWorkTimeEnd())) {
                     dateStr = bean.getWorkTimeStart() + "-" + bean.getWorkTimeEnd();
                 } else if (ValidateUtils.isNotEmpty(bean.getWorkTimeStr())) {
@@ -677,6 +683,8 @@ public class ViPointMapActivity extends BaseActivity {
                     dateStr = context.getString(R.string.work_time) + dateStr;
                     openTimeTv.setVisibility(View.VISIBLE);
                     openTimeTv.setText(dateStr);
+                } else {
+                    openTimeTv.setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
