@@ -273,6 +273,7 @@ public class WriteCommentActivity extends BaseActivity {
       @Override
       public void onFailure(String failedMsg) {
         findPreviousActivity();
+        showResult(false, failedMsg);
       }
     });
   }
