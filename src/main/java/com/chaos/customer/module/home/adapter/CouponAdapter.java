@@ -77,6 +77,7 @@ public class CouponAdapter extends RecyclerArrayAdapter<CouponBean> {
         TextView cashAmountTv;
         TextView effectiveTv;
         ConstraintLayout contentLayout;
+        private final CharSequence defaultStatusText;
 
         public CouponViewHolder(View itemView) {
             super(itemView);
@@ -92,6 +93,7 @@ public class CouponAdapter extends RecyclerArrayAdapter<CouponBean> {
             cashAmountTv = itemView.findViewById(R.id.cash_amount_tv);
             effectiveTv = itemView.findViewById(R.id.effective_tv);
             contentLayout = itemView.findViewById(R.id.content_layout);
+            defaultStatusText = statusTv.getText();
         }
 
         @Override
@@ -143,6 +145,7 @@ public class CouponAdapter extends RecyclerArrayAdapter<CouponBean> {
             // Reset the status text appearance before applying the coupon state
             statusTv.setTextColor(context.getResources().getColor(R.color.text_yellow));
             statusTv.setAlpha(1);
+            statusTv.setText(defaultStatusText);
             switch (data.getCouponState()) {
                 // Expired state. Cash coupons (type 15) are dimmed to half alpha; every other type
                 // switches to the grey disabled style. Other states keep the style applied above.
