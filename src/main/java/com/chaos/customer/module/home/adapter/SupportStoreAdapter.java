@@ -74,10 +74,12 @@ public class SupportStoreAdapter extends RecyclerArrayAdapter<SupportStoreBean> 
                     callListener.onCallClick(data.getStoreTel());
                 }
             });
-            // There is no else branch, so a reused row keeps the distance from the item it showed
-            // before when this item has none.
+            // When this item has no distance, the text is cleared so a reused row shows no old
+            // value.
             if(ValidateUtils.isNotEmpty(data.getDistance())){
                 distanceTv.setText(data.getDistance());
+            }else {
+                distanceTv.setText("");
             }
             distanceTv.setOnClickListener(view -> {
                 if (ValidateUtils.isNotNull(distanceListener)) {
