@@ -56,8 +56,8 @@ public class TelevisionChargeListAdapter extends RecyclerArrayAdapter<TvChargeLi
         @Override
         public void setData(final TvChargeListBean data) {
             super.setData(data);
-            // The remark code picks the provider logo and title. Any other code leaves the logo
-            // and title from the reused row unchanged. A null remark makes the switch throw.
+            // The remark code picks the provider logo and title. Any other code shows the default
+            // logo and no title. A null remark makes the switch throw.
             switch (data.getRemarks()){
                 case "6":
                     ImageLoader.INSTANCE.loadResourceImageWithPlaceholder(logoIv, R.mipmap.ic_digital, R.mipmap.ic_default);
@@ -66,6 +66,10 @@ public class TelevisionChargeListAdapter extends RecyclerArrayAdapter<TvChargeLi
                 case "63":
                     ImageLoader.INSTANCE.loadResourceImageWithPlaceholder(logoIv, R.mipmap.ic_ezecom2, R.mipmap.ic_default);
                     titleTv.setText("Ezecom");
+                    break;
+                default:
+                    ImageLoader.INSTANCE.loadResourceImageWithPlaceholder(logoIv, R.mipmap.ic_default, R.mipmap.ic_default);
+                    titleTv.setText("");
                     break;
             }
             mobileTv.setText(data.getRivalMp());
