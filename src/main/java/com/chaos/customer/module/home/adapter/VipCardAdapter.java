@@ -69,6 +69,7 @@ public class VipCardAdapter extends RecyclerArrayAdapter<VipCardBean> {
          * loading fails.
          */
         int shadowColor = Color.parseColor("#80e4e5ea");
+        SimpleTarget<Bitmap> shadowTarget;
 
         public VipCardViewHolder(View view) {
             super(view);
@@ -113,9 +114,12 @@ public class VipCardAdapter extends RecyclerArrayAdapter<VipCardBean> {
             });
             // Loads the image a second time as a bitmap using the application context. This bitmap
             // is only used to find the dominant color for the shadow.
+            if (shadowTarget != null) {
+                Glide.with(MainApplication.getAppContext()).clear(shadowTarget);
+            }
             RequestBuilder<Bitmap> glideBuilder = Glide.with(MainApplication.getAppContext()).asBitmap();
             glideBuilder.load(data.getBackgroundImg());
-            glideBuilder.into(new SimpleTarget<Bitmap>() {
+            shadowTarget = glideBuilder.into(new SimpleTarget<Bitmap>() {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
