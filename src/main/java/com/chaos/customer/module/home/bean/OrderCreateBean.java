@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * Order data returned when a payment is created, holding coupon and payment-method choices and the
- * amounts involved. It implements Serializable, but the nested classes here do not, so Java
- * serialization of an instance with any nested bean set throws NotSerializableException.
+ * amounts involved. It implements Serializable, as do the nested classes here.
  */
 public class OrderCreateBean implements Serializable {
     private List<CouponListBean> couponList;
@@ -123,7 +122,7 @@ public class OrderCreateBean implements Serializable {
      * Unlike the other top-level amount beans, both getters return "" when unset. Callers can
      * therefore concatenate or display them without a null check.
      */
-    public static class UserFeeAmtBean {
+    public static class UserFeeAmtBean implements Serializable {
         private String cent;
         private String cy;
 
@@ -147,7 +146,7 @@ public class OrderCreateBean implements Serializable {
     /**
      * Both getters pass null through. A caller formatting this amount must check for null first.
      */
-    public static class PayeeAmtBean {
+    public static class PayeeAmtBean implements Serializable {
         private String cent;
         private String cy;
 
@@ -172,7 +171,7 @@ public class OrderCreateBean implements Serializable {
      * Both getters may return null. This matches OrderAmtBean and PayeeAmtBean but not
      * UserFeeAmtBean.
      */
-    public static class PayAmtBean {
+    public static class PayAmtBean implements Serializable {
         private String cent;
         private String cy;
 
@@ -195,7 +194,7 @@ public class OrderCreateBean implements Serializable {
 
     }
 
-    public static class OrderAmtBean {
+    public static class OrderAmtBean implements Serializable {
         private String cent;
         private String cy;
 
@@ -220,7 +219,7 @@ public class OrderCreateBean implements Serializable {
      * One coupon offered for the order. Every String getter returns "" instead of null, while the
      * nested money beans and int fields are returned as stored and default to 0.
      */
-    public static class CouponListBean {
+    public static class CouponListBean implements Serializable {
         /**
          * These ints are left unset at 0 when the source gives no value, so 0 cannot be told apart
          * from an explicit zero.
@@ -361,7 +360,7 @@ public class OrderCreateBean implements Serializable {
         /**
          * Both getters default to "", so an unset threshold reads as an empty string, not null.
          */
-        public static class ThresholdMoneyBean {
+        public static class ThresholdMoneyBean implements Serializable {
             private String cent;
             private String cy;
 
@@ -385,7 +384,7 @@ public class OrderCreateBean implements Serializable {
         /**
          * Only getCent defaults to ""; getCy can still return null.
          */
-        public static class CouponMoneyBean {
+        public static class CouponMoneyBean implements Serializable {
             private String cent;
             private String cy;
 
@@ -410,7 +409,7 @@ public class OrderCreateBean implements Serializable {
          * This is the reverse of CouponMoneyBean: getCy defaults to "" while getCent can return
          * null.
          */
-        public static class CouponAmtBean {
+        public static class CouponAmtBean implements Serializable {
             private String cent;
             private String cy;
 
@@ -436,7 +435,7 @@ public class OrderCreateBean implements Serializable {
      * One payment method the user can choose. None of the String getters here replace null, unlike
      * those in CouponListBean.
      */
-    public static class MethodListBean {
+    public static class MethodListBean implements Serializable {
         private BalanceBean balance;
         private String desc;
         private ExchangeBalanceBean exchangeBalance;
@@ -514,7 +513,7 @@ public class OrderCreateBean implements Serializable {
          * getCent defaults to "" but getCy may return null. BalanceBean below behaves the same
          * way.
          */
-        public static class ExchangeBalanceBean {
+        public static class ExchangeBalanceBean implements Serializable {
             private String cent;
             private String cy;
 
@@ -535,7 +534,7 @@ public class OrderCreateBean implements Serializable {
             }
         }
 
-        public static class BalanceBean {
+        public static class BalanceBean implements Serializable {
             private String cent;
             private String cy;
 
