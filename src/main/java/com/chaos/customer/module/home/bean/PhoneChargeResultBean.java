@@ -195,7 +195,7 @@ public class PhoneChargeResultBean implements Serializable {
     /**
      * cent is a String here; compare as text or parse before doing arithmetic.
      */
-    public static class FeeAmtBean {
+    public static class FeeAmtBean implements Serializable {
 
         private String cent;
         private String cy;
@@ -221,7 +221,7 @@ public class PhoneChargeResultBean implements Serializable {
      * Unlike the two sibling amount beans, cent is an int, so a missing value reads as 0 rather
      * than null.
      */
-    public static class PayAmtBean {
+    public static class PayAmtBean implements Serializable {
         private int cent;
         private String cy;
 
@@ -245,7 +245,7 @@ public class PhoneChargeResultBean implements Serializable {
     /**
      * Same shape as FeeAmtBean: cent kept as a String.
      */
-    public static class OrderAmtBean {
+    public static class OrderAmtBean implements Serializable {
 
         private String cent;
         private String cy;
