@@ -133,10 +133,8 @@ public class FcmServiceUtil extends FirebaseMessagingService {
 
                 case "27":
                     LogUtils.logError("Halden", "businessType" + remoteMessage.getData().get("businessType"));
-                    // this runs on a worker thread, so it needs its own looper
-                    Looper.prepare();
-                    MainApplication.requestDeviceIdFill();
-                    Looper.loop();
+                    // this runs on a worker thread, so the request is made on the main looper
+                    new Handler(Looper.getMainLooper()).post(() -> MainApplication.requestDeviceIdFill());
                     break;
 
                 case "22":
