@@ -474,7 +474,7 @@ public class AcledaSafeCodeActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // If the number screen is gone, the flow goes back to the map. The empty string
-            // returned here is not a JSONObject, so onPostExecute casts it.
+            // returned here is not a JSONObject, so onPostExecute stops early for it.
             if (AcledaNumberActivity.instance == null) {
                 startActivityByClass(MapPaygoActivity.class);
                 return "";
@@ -486,6 +486,7 @@ public class AcledaSafeCodeActivity extends BaseActivity {
         protected void onPostExecute(Object o) {
             if (context == null) return;
             findPreviousActivity();
+            if (o instanceof String) return;
             JSONObject json = (JSONObject) o;
             // No response or no "result" key counts as a failed transaction. The user stays on
             // this screen.
@@ -628,6 +629,10 @@ public class AcledaSafeCodeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Object o) {
             if (context == null) return;
+            if (o instanceof String) {
+                findPreviousActivity();
+                return;
+            }
             JSONObject json = (JSONObject) o;
 
             // Missing response: the user is only told about the error and can try again on this
