@@ -156,7 +156,14 @@ public class BankAmountActivity extends BaseActivity {
     } else {
       // A zero value such as "0" or "0.00" keeps submit disabled, and if the text starts with "0"
       // it is cleared. For example, "0" is cleared, while "0.5" is left as typed.
-      if (Double.valueOf(edt_amount.getText().toString()) == 0) {
+      double value;
+      try {
+        value = Double.valueOf(edt_amount.getText().toString());
+      } catch (NumberFormatException e) {
+        submitTv.setEnabled(false);
+        return;
+      }
+      if (value == 0) {
         if (edt_amount.getText().toString().startsWith("0")) {
           edt_amount.setText("");
         }
@@ -290,7 +297,12 @@ public class BankAmountActivity extends BaseActivity {
       return;
     }
     String strAmount = edt_amount.getText().toString();
-    Double amount = Double.valueOf(strAmount);
+    Double amount;
+    try {
+      amount = Double.valueOf(strAmount);
+    } catch (NumberFormatException e) {
+      return;
+    }
     //超过上限
     if (currency.equals("USD")) {
       //判断上限
@@ -491,10 +503,11 @@ public class BankAmountActivity extends BaseActivity {
    */
   private void switchCurrency(String newCurrency) {
     // Switching currency always empties the amount field. The KHR branch also restricts input to
-    // whole numbers, and the USD branch does not set the input type back.
+    // whole numbers, and the USD branch allows decimal input again.
     currency = newCurrency;
     switch (newCurrency) {
       case "USD": // USD
+        edt_amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         edt_amount.setText("");
         igv_usd.setImageResource(R.drawable.icon_choice_usd_ok);
         igv_khr.setImageResource(R.drawable.icon_choice_khr);
