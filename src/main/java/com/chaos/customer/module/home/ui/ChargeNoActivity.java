@@ -145,8 +145,9 @@ public class ChargeNoActivity extends BaseActivity {
         return destStr;
       }
     }});
-    // Prefills the field with the login number, with every "855" removed, not only a leading one.
-    noEdt.setText(UserPrefs.getLoginBean().getLoginName().replace("855",""));
+    // Prefills the field with the login number, with only a leading "855" removed.
+    String loginName = UserPrefs.getLoginBean().getLoginName();
+    noEdt.setText(loginName.startsWith("855") ? loginName.substring(3) : loginName);
 
     noEdt.setOnFocusChangeListener((v, hasFocus) -> {
       if(hasFocus){
@@ -233,9 +234,9 @@ public class ChargeNoActivity extends BaseActivity {
     if (this.getCurrentFocus()!=null){
       InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
       noEdt.clearFocus();
-      // getCurrentFocus() is read again after clearFocus(); if nothing is focused by then, it is
-      // null and this throws.
-      return inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+      // The window token is taken from the field itself, so it does not depend on what holds
+      // focus after clearFocus().
+      return inputMethodManager.hideSoftInputFromWindow(noEdt.getWindowToken(), 0);
     }
     return super.onTouchEvent(event);
   }
@@ -377,9 +378,9 @@ public class ChargeNoActivity extends BaseActivity {
         phone.close();
         String phoneNo = phoneNum.replace(" ", "").trim();
         if (ValidateUtils.isValidPhoneKh(phoneNo)) {
-          // A leading country code is dropped, but replace() removes every "855" in the number.
+          // A leading country code is dropped; the rest of the number is kept as is.
           if (phoneNo.startsWith("855")){
-            noEdt.setText(phoneNo.replace("855",""));
+            noEdt.setText(phoneNo.substring(3));
           }else {
             noEdt.setText(phoneNo);
           }
