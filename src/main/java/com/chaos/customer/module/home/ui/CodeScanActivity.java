@@ -89,6 +89,7 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
     public static String START_TIME_KEY = "startScanTime";
     SensorManager sensorManager;
     Sensor lightSensor;
+    LightSensorListener lightSensorListener;
 
     boolean returnResult = false;
     Intent resultIntent;
@@ -117,7 +118,8 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
         if (sensorManager != null) {
             //获取光线传感器
             lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-            sensorManager.registerListener(new LightSensorListener(), lightSensor,
+            lightSensorListener = new LightSensorListener();
+            sensorManager.registerListener(lightSensorListener, lightSensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
         }
         resultIntent = getIntent();
@@ -129,6 +131,9 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
     protected void onDestroy() {
         super.onDestroy();
         zxingview.l();
+        if (sensorManager != null && lightSensorListener != null) {
+            sensorManager.unregisterListener(lightSensorListener);
+        }
         EventBus.getDefault().unregister(this);
         zxingview.e();
     }
