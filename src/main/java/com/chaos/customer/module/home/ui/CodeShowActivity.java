@@ -55,7 +55,9 @@ public class CodeShowActivity extends SecurityBaseActivity {
             Bitmap codeBitmap;
             switch (codeMode) {
                 case "bar":
-                    QRCodeEncoder.syncEncodeBarcode(content, DensityUtils.dpToPx(context, 158.0f), DensityUtils.dpToPx(context, 95.0f), 0);
+                    codeBitmap = QRCodeEncoder.syncEncodeBarcode(content, DensityUtils.dpToPx(context, 158.0f), DensityUtils.dpToPx(context, 95.0f), 0);
+                    qrCodeIv.setVisibility(View.VISIBLE);
+                    qrCodeIv.setImageBitmap(codeBitmap);
                     break;
                 case "qr":
                     codeBitmap = QRCodeEncoder.syncEncodeQRCode(content, DensityUtils.dpToPx(context, 175f));
