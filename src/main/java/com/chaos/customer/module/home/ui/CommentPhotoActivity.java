@@ -107,8 +107,9 @@ public class CommentPhotoActivity extends BaseActivity {
             return;
         }
         // Pages are rebuilt, since every later photo moves one place forward.
+        int current = viewPager.getCurrentItem();
         viewPager.setAdapter(pagerAdapter = new PhotoPagerAdapter());
-        viewPager.setCurrentItem(Math.min(viewPager.getCurrentItem(), photos.size() - 1));
+        viewPager.setCurrentItem(Math.min(current, photos.size() - 1));
         updateTitle();
     }
 
