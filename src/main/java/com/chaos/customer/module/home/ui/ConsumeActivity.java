@@ -341,7 +341,7 @@ public class ConsumeActivity extends BaseActivity
 
     void updateSubmitState(Editable editable){
         if(ValidateUtils.isNotEmpty(moneyEdt.getText().toString().trim())
-                && AmountFormatter.compare(moneyEdt.getText().toString(), "0") < 1){
+                && AmountFormatter.compare(moneyEdt.getText().toString(), "0") < 0){
             reactive.getSubmitTv().setEnabled(true);
         }else{
             reactive.getSubmitTv().setEnabled(false);
