@@ -172,6 +172,9 @@ public class CouponFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (!ValidateUtils.isNotNull(couponAdapter) || !ValidateUtils.isNotNull(smartRefresh)) {
                     return;
                 }
