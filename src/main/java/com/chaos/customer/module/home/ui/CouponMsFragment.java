@@ -117,7 +117,7 @@ public class CouponMsFragment extends BaseFragment {
      */
     @Subscribe
     public void onEvent(MessageSelectEvent event) {
-        if (event.pageSelect == 1 && ValidateUtils.isNotNull(couponMsgAdapter)) {
+        if (event.pageSelect == 1 && ValidateUtils.isNotNull(couponMsgAdapter) && ValidateUtils.isNotNull(smartRefresh)) {
             if (!ValidateUtils.isListNotEmpty(couponMsgAdapter.getAllData())) {
                 smartRefresh.a();
             }
@@ -165,6 +165,9 @@ public class CouponMsFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
+                if (!needLoading && pageNum > 1) {
+                    pageNum--;
+                }
                 if (!ValidateUtils.isNotNull(couponMsgAdapter) || !ValidateUtils.isNotNull(smartRefresh)) {
                     return;
                 }
