@@ -79,7 +79,9 @@ public class PayedMsFragment extends BaseFragment {
         super.initParams();
         // Registered here and unregistered in onDestroy, so events can still arrive between
         // onDestroyView and onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initEmptyView();
 
         paidMsgRc.setLayoutManager(new LinearLayoutManager(activity));
@@ -159,7 +161,7 @@ public class PayedMsFragment extends BaseFragment {
         // Reloads only when tab 0 is selected and the list is empty, so an existing list is not
         // refreshed again.
         if (event.pageSelect == 0 && ValidateUtils.isNotNull(paidMsgAdapter)) {
-            if (!ValidateUtils.isListNotEmpty(paidMsgAdapter.getAllData())) {
+            if (!ValidateUtils.isListNotEmpty(paidMsgAdapter.getAllData()) && smartRefresh != null) {
                 smartRefresh.a();
             }
         }
@@ -183,7 +185,9 @@ public class PayedMsFragment extends BaseFragment {
                 paidMsgAdapter.remove(position);
                 // After removing the row locally, a full refresh is still run to sync with the
                 // server.
-                smartRefresh.a();
+                if (smartRefresh != null) {
+                    smartRefresh.a();
+                }
             }
 
             @Override
@@ -273,6 +277,9 @@ public class PayedMsFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // A failure shows state 226 only when nothing is loaded, so rows already shown
                 // stay.
                 if (!ValidateUtils.isListNotEmpty(paidMsgAdapter.getAllData())) {
