@@ -176,6 +176,9 @@ public class SystemMsFragment extends BaseFragment {
                 if (!ValidateUtils.isListNotEmpty(systemMsgAdapter.getAllData())) {
                     adjustEmptyViewOffset(226);
                 }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 RefreshLayoutConfig.finishRefreshing(smartRefresh, needLoading, false, false);
             }
         });
