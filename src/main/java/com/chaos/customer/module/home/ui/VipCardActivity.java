@@ -138,6 +138,8 @@ public class VipCardActivity extends BaseActivity {
                 // already on screen are left in place.
                 if (!ValidateUtils.isListNotEmpty(adapter.getAllData()))
                     showEmptyState(226);
+                if (!before)
+                    pageNum--;
                 RefreshHelper.finishLoading(twink, before, loadMoreView);
             }
         });
