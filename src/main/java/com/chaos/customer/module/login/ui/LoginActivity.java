@@ -405,7 +405,7 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("phone", phone);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -467,10 +467,12 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
                             }
                             LogUtils.logError("morgan", "Login destroy");
                         }
-                        // Runs even when the response has no data. In that case the call to
-                        // bean.getUserNo() on the next line would throw.
+                        // Runs even when the response has no data. In that case the user number
+                        // is not reported.
                         EventBus.getDefault().post(SessionHolder.LoginStatus.LOGIN);
-                        TCAgent.onLogin(bean.getUserNo(), TDAccount.AccountType.TYPE1, "");
+                        if (ValidateUtils.isNotNull(bean)) {
+                            TCAgent.onLogin(bean.getUserNo(), TDAccount.AccountType.TYPE1, "");
+                        }
                     }
 
                     @Override
@@ -484,11 +486,10 @@ public class LoginActivity extends SecurityBaseActivity implements View.OnTouchL
                                         @Override
                                         public void onConfirmClick() {
                                             super.onConfirmClick();
-                                            // Removes every "855" substring, not just a leading
-                                            // one, before parsing the number as an integer. That
-                                            // parse drops any leading zeros and throws on
-                                            // non-digit input.
-                                            FastRegisterStep1Activity.startWithPhone(context, Integer.valueOf(phone.replace("855", "")));
+                                            // Removes a leading "855" before parsing the number as
+                                            // an integer. That parse drops any leading zeros and
+                                            // throws on non-digit input.
+                                            FastRegisterStep1Activity.startWithPhone(context, Integer.valueOf(phone.startsWith("855") ? phone.substring(3) : phone));
                                         }
                                     });
                                     break;
