@@ -128,6 +128,8 @@ public class RegisterInputCodeActivity extends BaseActivity {
                     // The bean gets phoneNo as its loginName, which is copied into LoginBean on
                     // the direct-login path.
                     registerSMSCodeBean.setLoginName(phoneNo);
+                } else {
+                    return;
                 }
                 // mark "11": log in directly instead of continuing the registration form
                 if (ValidateUtils.isNotEmpty(registerSMSCodeBean.getMark()) && registerSMSCodeBean.getMark().equals("11")) {
