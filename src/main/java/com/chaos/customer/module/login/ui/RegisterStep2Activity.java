@@ -252,6 +252,12 @@ public class RegisterStep2Activity extends SecurityBaseActivity {
                     @Override
                     public void onError(String error) {
                         logEvent("注册_信息填写_失败", error);
+                        DialogHelper.showMessageDialog(context, error, "", getString(R.string.confirm), new DialogHelper.ConfirmCancelListener() {
+                            @Override
+                            public void onConfirmClick() {
+                                super.onConfirmClick();
+                            }
+                        });
                     }
 
                     @Override
