@@ -469,7 +469,10 @@ public class AuthenStep1Activity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    SnackbarUtils.showSnack(nextTv, getString(R.string.age_validate_msg_18));
+                    AnalyticsUtils.onEvent(context, "实名认证_信息填写_失败"
+                            , getString(R.string.age_validate_msg_18));
+                    return;
                 }
                 AnalyticsUtils.onEvent(context, "实名认证_信息填写_时长", AnalyticsUtils.getElapsedTime(pageName));
                 AnalyticsUtils.onEvent(context, "实名认证_信息填写_成功");
