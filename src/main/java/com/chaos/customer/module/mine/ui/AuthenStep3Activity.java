@@ -67,12 +67,12 @@ public class AuthenStep3Activity extends BaseActivity {
             // 225: request code used when opening the picture picker
             if (requestCode == 225) {
                 mediaList = PictureSelector.obtainMultipleResult(data);
-                compressPath = PictureSelector.obtainMultipleResult(data).get(0).getCompressPath();
                 // Next stays disabled from onCreate until a pick returns a non-empty list.
                 if (ValidateUtils.isListNotEmpty(mediaList)) {
+                    compressPath = mediaList.get(0).getCompressPath();
                     setNextEnabled(true);
+                    ImageLoader.INSTANCE.loadImage(frontIv,compressPath);
                 }
-                ImageLoader.INSTANCE.loadImage(frontIv,compressPath);
             }
         }
     }
