@@ -341,7 +341,13 @@ public class BillsDetailActivity extends BaseActivity {
                                 // The server may send the literal text "null" instead of a missing
                                 // value, so that text counts as having no PIN.
                                 if (ValidateUtils.isNotEmpty(pin) && !pin.equals("null")) {
-                                    paid = true;
+                                    synchronized (BillsDetailActivity.this) {
+                                        if (paid) {
+                                            runOnUiThread(() -> findPreviousActivity());
+                                            break;
+                                        }
+                                        paid = true;
+                                    }
                                     runOnUiThread(() -> findPreviousActivity());
                                     // Appends the PIN row to the list built by showDetail and
                                     // rebinds the adapter. details and adapter are set only by
