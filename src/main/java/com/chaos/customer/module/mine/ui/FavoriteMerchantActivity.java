@@ -135,10 +135,13 @@ public class FavoriteMerchantActivity extends BaseActivity {
                 // A null data block or an empty list both count as no more data; pageNum is
                 // stepped back so the next load-more asks for the same page again.
                 if (!ValidateUtils.isNotNull(result.getData()) || !ValidateUtils.isListNotEmpty(result.getData().getList())) {
+                    if (refresh) {
+                        adapter.clear();
+                    }
                     if (!ValidateUtils.isListNotEmpty(adapter.getAllData())) {
-                        // getFooterCount is never below zero, so the footer is not added again
-                        // here; it relies on the one added in initRecyclerView.
-                        if (adapter.getFooterCount() < 0) {
+                        // The empty-state footer is added again if it was removed when rows
+                        // arrived earlier.
+                        if (adapter.getFooterCount() == 0) {
                             adapter.addFooter(emptyViewProvider);
                         }
                         emptyView.showState(225);
@@ -170,6 +173,9 @@ public class FavoriteMerchantActivity extends BaseActivity {
             @Override
             public void handleError(String errorCode, String message) {
                 super.handleError(errorCode, message);
+                if (!refresh) {
+                    pageNum--;
+                }
                 if (!ActivityUtils.isAlive(context)) {
                     return;
                 }
