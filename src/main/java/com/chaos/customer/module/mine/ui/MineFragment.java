@@ -272,6 +272,9 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void bindListeners() {
         super.bindListeners();
+        if (smartRefresh == null) {
+            return;
+        }
         if (UserPrefs.isLoggedIn()) {
             smartRefresh.a(0, 0, 0.0F, false);
             // When logged in with no cached user info, the header keeps its current contents until
@@ -294,8 +297,8 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(List<GeneralAdsBean> adList) {
                 // Ads may arrive after the fragment has left the screen, so the views are touched
-                // only while the activity is alive.
-                if (!ActivityUtils.isAlive(activity)) {
+                // only while the activity is alive and the views are still bound.
+                if (!ActivityUtils.isAlive(activity) || shareEntranceIv == null) {
                     return;
                 }
                 if (ValidateUtils.isListNotEmpty(adList)) {
@@ -435,7 +438,7 @@ public class MineFragment extends BaseFragment {
      * An empty login name leaves the previous ID text in place.
      */
     private void showUserInfo(UserInfoBean userInfoBean) {
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isAlive(activity) || inviteCodeTv == null) {
             return;
         }
         if (ValidateUtils.isNotEmpty(userInfoBean.getNickName())) {
@@ -559,7 +562,7 @@ public class MineFragment extends BaseFragment {
      * 显示我的等级状态
      */
     void showAuthenState(AuthenStateBean authenStateBean) {
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isAlive(activity) || authenZoneCll == null) {
             return;
         }
         if (authenStateBean == null) {
