@@ -272,6 +272,9 @@ public class MyCommentActivity extends BaseActivity {
                             return;
                         }
                         syncDeviceIfWhitelisted();
+                        if (!init) {
+                            pageNum--;
+                        }
                         // Finishes the refresh or load-more as failed. The error state shows only
                         // when the list has no rows at all.
                         RefreshLayoutConfig.finishRefreshing(smartRefresh, init, false, false);
