@@ -26,4 +26,18 @@ public final class MockServerLog {
             }
         });
     }
+
+    /** The first POST the server answered whose line, headers or body hold the text, as one string; null if none. */
+    public static String request(List<String> served, String text) {
+        synchronized (served) {
+            // the request line with its headers, a separator, then the body
+            for (int i = 0; i + 2 < served.size(); i++) {
+                String request = served.get(i) + "\n" + served.get(i + 2);
+                if (served.get(i).startsWith("POST ") && request.contains(text)) {
+                    return request;
+                }
+            }
+        }
+        return null;
+    }
 }

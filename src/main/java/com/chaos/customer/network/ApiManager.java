@@ -1,6 +1,7 @@
 package com.chaos.customer.network;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -112,7 +113,11 @@ public enum ApiManager
 								try
 								{
 									if(DomainSwitchInterceptor.isRetryForbidden(request.getResponse().d().request()))
+									{
+										dispatchError(request.getResponse().c().toString(),request.getResultCallback());
+										pendingRequests.remove(request);
 										continue;
+									}
 									request.getRequest().a(request.getResponseCallback());
 									pendingRequests.remove(request);
 								}
@@ -267,7 +272,8 @@ public enum ApiManager
 		b.i.a.j.a_2 httpLoggingInterceptor = new b.i.a.j.a_2("OkGo");
 		httpLoggingInterceptor.a(b.i.a.j.a_2.a_3.BODY);
 		httpLoggingInterceptor.a(Level.WARNING);
-		builder.addInterceptor(httpLoggingInterceptor);
+		if((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+			builder.addInterceptor(httpLoggingInterceptor);
 
 
 		if(okHttpClient != null)
@@ -365,7 +371,7 @@ public enum ApiManager
 	}
 	private boolean isNotLinesUrl(String url)
 	{
-		return !url.equals(resolveUrl("lines/list.do"));
+		return !resolveUrl(url).equals(resolveUrl("lines/list.do"));
 	}
 	public void sendRequest(String url, Map<String,Object> params, ResultCallback callback)
 	{
@@ -388,7 +394,7 @@ public enum ApiManager
 					@Override
 					public void b(b.i.a.k.d_2<String> response) {
 						if (response.b() == 200) {
-							handleResponse(response.a(), callback, resolveUrl(url), params, 225);
+							handleResponse(response.a(), callback, url, params, 225);
 						} else {
 							dispatchError(MainApplication.getAppContext().getString(R.string.request_problem), callback);
 						}
@@ -437,7 +443,7 @@ public enum ApiManager
 			@Override
 			public void b(b.i.a.k.d_2<String> response) {
 				if (response.b() == 200) {
-					handleResponse(response.a(), callback, resolveUrl(url), params, 226);
+					handleResponse(response.a(), callback, url, params, 226);
 				} else {
 					dispatchError(MainApplication.getAppContext().getString(R.string.request_problem), callback);
 				}
@@ -505,7 +511,10 @@ public enum ApiManager
 			case "G1017":
 			case "G1086":
 				MainApplication.showLoginExpiredOnTop();
-				// falls through
+				if(responseCode!=226)
+					callback.onError(rspTip);
+				else callback.onSuccess(response);
+				break;
 			case "00000":
 				if(responseCode!=226)
 					callback.onSuccess(JsonUtils.getString(response,"data"));

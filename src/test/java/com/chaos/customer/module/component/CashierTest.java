@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.R;
 import com.chaos.customer.UserPath;
 import com.chaos.customer.account.UserPrefs;
@@ -74,21 +75,8 @@ public class CashierTest {
         for (int i = 0; i < 500 && !MockDataManager.isRunning(); i++) {
             Thread.sleep(20);
         }
-        // The requests as the app's HTTP client logs them (headers and body).
-        java.util.logging.Logger.getLogger("").addHandler(new java.util.logging.Handler() {
-            @Override
-            public void publish(java.util.logging.LogRecord record) {
-                sent.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        // The server logs each request it answers: its line, then its body.
+        MockServerLog.keepIn(sent);
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
         rule("trade/v2/payment/create", VOUCHER);
         host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -129,14 +117,8 @@ public class CashierTest {
     }
 
     private String sentTo(String key) {
-        synchronized (sent) {
-            for (String body : sent) {
-                if (body != null && body.contains("\"" + key + "\"")) {
-                    return body;
-                }
-            }
-        }
-        return "";
+        String request = MockServerLog.request(sent, "\"" + key + "\"");
+        return request == null ? "" : request;
     }
 
     /** The scan starter's bundle; submit and a full password pay the voucher and open the success page. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.component.ui.PayActivity;
@@ -68,21 +69,8 @@ public class TelevisionTest {
         for (int i = 0; i < 500 && !MockDataManager.isRunning(); i++) {
             Thread.sleep(20);
         }
-        // The requests as the app's HTTP client logs them (headers and body).
-        java.util.logging.Logger.getLogger("").addHandler(new java.util.logging.Handler() {
-            @Override
-            public void publish(java.util.logging.LogRecord record) {
-                sent.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        // The server logs each request it answers: its line, then its body.
+        MockServerLog.keepIn(sent);
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
         okRule("app/recharge/order/listPage.do", SAVED);
     }
@@ -193,13 +181,7 @@ public class TelevisionTest {
 
     /** The first request sent whose body holds the key. */
     private String sentTo(String key) {
-        synchronized (sent) {
-            for (String body : sent) {
-                if (body != null && body.startsWith("-->") && body.contains("\"" + key + "\"")) {
-                    return body;
-                }
-            }
-        }
-        return "";
+        String request = MockServerLog.request(sent, "\"" + key + "\"");
+        return request == null ? "" : request;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.chaos.customer.MockServerLog;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.module.home.bean.ServerEnvironmentBean;
 import com.chaos.customer.utils.MockDataManager;
@@ -26,7 +27,7 @@ import mock.local.server.MockServer;
  */
 final class MineJobs {
 
-    /** The log records of this test: the requests the app sent. */
+    /** The log records of this test: the requests the mock server answered. */
     static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
 
     /** The preference EnvironmentChangeActivity writes when "Mock" is chosen. */
@@ -45,20 +46,8 @@ final class MineJobs {
         for (int i = 0; i < 500 && !MockDataManager.isRunning(); i++) {
             Thread.sleep(20);
         }
-        java.util.logging.Logger.getLogger("").addHandler(new java.util.logging.Handler() {
-            @Override
-            public void publish(java.util.logging.LogRecord record) {
-                sent.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        // The server logs each request it answers: its line, then its body.
+        MockServerLog.keepIn(sent);
     }
 
     static void rule(String path, String json) {
@@ -90,13 +79,6 @@ final class MineJobs {
     }
 
     static String sentTo(String path) {
-        synchronized (sent) {
-            for (String record : sent) {
-                if (record != null && record.contains("--> POST") && record.contains(path)) {
-                    return record;
-                }
-            }
-        }
-        return null;
+        return MockServerLog.request(sent, path);
     }
 }

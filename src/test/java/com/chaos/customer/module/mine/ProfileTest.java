@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chaos.customer.MockServerLog;
 import com.chaos.customer.R;
 import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.RouterActivity;
@@ -57,9 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import app.net.MockRule;
 import mock.local.server.MockServer;
@@ -74,7 +70,6 @@ public class ProfileTest {
 
     private static final String LOGIN = "{\"sessionKey\":\"1122708853356494849\",\"mobileToken\":\"1122708853356494848\",\"userNo\":\"1059989435132674048\",\"tradePwdExist\":true,\"accountLevel\":\"100\",\"authStatus\":\"13\",\"loginName\":\"85500000001\",\"accountNo\":\"1000009435598508032\"}";
     private static final String OK = "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":null}";
-    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private Activity host;
 
     @Before
@@ -83,8 +78,6 @@ public class ProfileTest {
         mock.setServerH5Head("https://uat2.appservice.example/");
         mock.setServerFileHead("http://127.0.0.2:8088/file_web/");
         MineJobs.mockEnvironment(mock);
-        // The mock server logs each request it reads, body included.
-        MockServerLog.keepIn(served);
         UserPrefs.saveLogin(JsonUtils.fromJson(LOGIN, LoginBean.class));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -290,7 +283,7 @@ public class ProfileTest {
         idleUntilSent("userinfo/info/update.do", 4000);
         assertNotNull(sentTo("file_web/file-service/file/upload.do"));
         // What the mock server read: the token and the photo as parts of one multipart form.
-        String received = served.toString();
+        String received = MineJobs.sent.toString();
         assertTrue(received, received.contains("name=\"accessToken\"") && received.contains("T1"));
         assertTrue(received, received.contains("name=\"file\"; filename=\"") && received.contains(".jpg\""));
         String update = sentTo("userinfo/info/update.do");
@@ -327,7 +320,7 @@ public class ProfileTest {
         photoFromAlbum(step2, R.id.frontIv);
         click(step2.findViewById(R.id.nextTv));
         idleUntilSent("cert/submitRealNameInfo.do", 5000);
-        assertTrue(served.toString().contains("name=\"group\""));
+        assertTrue(MineJobs.sent.toString().contains("name=\"group\""));
         String submit = sentTo("cert/submitRealNameInfo.do");
         assertTrue(submit, submit.contains("\"cardType\":\"12\"") && submit.contains("\"cardNum\":\"123456789\"")
                 && submit.contains("\"idCardFrontUrl\":\"http://127.0.0.2:8088/files/c1.jpg\"") && submit.contains("\"surname\":\""));
