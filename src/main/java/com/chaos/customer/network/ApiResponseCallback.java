@@ -138,8 +138,8 @@ public abstract class ApiResponseCallback<T> extends b.i.a.d.a_2<T> {
             case "G1017":
             case "G1086":
                 MainApplication.showLoginExpiredOnTop();
-                // Login expiry still forwards the data to handleData after the prompt is shown.
-                handleData(data);
+                // Login expiry is reported to handleError after the prompt is shown.
+                handleError(rspCd, rspInf);
                 break;
 
             case "G1085":
