@@ -135,7 +135,11 @@ public class DomainSwitchInterceptor implements Interceptor {
                 request = switchHost(request, Prefs.getEncryptedString("new_domain", ""));
             }
 
-            response = chain.proceed(request);
+            Response newResponse = chain.proceed(request);
+            if (response != null) {
+                response.close();
+            }
+            response = newResponse;
             int code = response.code();
 
             //404失败重试执行 2次
