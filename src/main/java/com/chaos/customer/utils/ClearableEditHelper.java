@@ -14,6 +14,7 @@ public class ClearableEditHelper {
     private ImageView clearButton;
     private TextWatcher textWatcher;
     private View.OnFocusChangeListener focusListener;
+    private View.OnFocusChangeListener customFocusListener;
 
     private ClearableEditHelper() {
     }
@@ -48,6 +49,9 @@ public class ClearableEditHelper {
             } else {
                 clearButton.setVisibility(View.INVISIBLE);
             }
+            if (customFocusListener != null) {
+                customFocusListener.onFocusChange(v, hasFocus);
+            }
         };
         clearButton.setOnClickListener(v -> editText.setText(""));
         editText.addTextChangedListener(textWatcher);
@@ -64,7 +68,7 @@ public class ClearableEditHelper {
     }
 
     public void setFocusChangeListener(View.OnFocusChangeListener listener) {
-        focusListener = listener;
+        customFocusListener = listener;
     }
 
     public void init(EditText editText, ImageView clearButton) {
