@@ -2,11 +2,14 @@ package com.chaos.customer.utils;
 
 import com.chaos.customer.totp.TotpGenerator;
 
+import java.util.Objects;
+
 /**
- * Holds one process-wide TotpGenerator built from the first code passed in.
+ * Holds one process-wide TotpGenerator built from the most recent code passed in.
  */
 public class ClientCache {
     private static TotpGenerator client;
+    private static String clientCode;
 
     public static String fetchCode(String code) {
         try {
@@ -18,12 +21,13 @@ public class ClientCache {
     }
 
     /**
-     * The generator is created once and later codes are ignored, so a different secret still gets
-     * the first one's output. Not synchronized.
+     * The generator is reused while the same code is passed and rebuilt when a different code
+     * arrives. Synchronized.
      */
-    private static TotpGenerator getClient(String code) {
-        if (client == null) {
+    private static synchronized TotpGenerator getClient(String code) {
+        if (client == null || !Objects.equals(code, clientCode)) {
             client = new TotpGenerator(code);
+            clientCode = code;
         }
         return client;
     }
