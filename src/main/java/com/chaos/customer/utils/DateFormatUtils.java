@@ -31,8 +31,10 @@ public class DateFormatUtils {
         }
         String[] times = time.split(":");
         String value = "";
-        if (Integer.parseInt(times[0]) <= 12) {
+        if (Integer.parseInt(times[0]) < 12) {
             value = time + "AM";
+        } else if (Integer.parseInt(times[0]) == 12) {
+            value = time + "PM";
         } else if (Integer.parseInt(times[0]) - 12 < 10) {
             value = "0" + (Integer.parseInt(times[0]) - 12) + ":" + times[1] + "PM";
         } else {
