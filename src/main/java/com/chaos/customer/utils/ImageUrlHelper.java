@@ -183,11 +183,11 @@ public class ImageUrlHelper {
      */
     private static String getNetworkTypeTag() {
         String netType = "";
-        // WIFI can be replaced below when getNetworkType returns 2, 3 or 4.
+        // The 2G, 3G or 4G tag is only used on a mobile network, so WIFI is kept as is.
         if (MainApplication.getNetworkState().isWifi()) {
             netType = "WIFI";
         }
-        if (MainApplication.getNetworkState().isWifi() || !MainApplication.getNetworkState().isMobile()) {
+        if (!MainApplication.getNetworkState().isWifi() && MainApplication.getNetworkState().isMobile()) {
             switch (MainApplication.getNetworkState().getNetworkType()) {
                 case 2:
                     netType = "2G";
