@@ -19,9 +19,9 @@ public class MapNavigator {
     }
 
     private static double[] gcjToBdCoordinate(double lat, double lon) {
-        double z = Math.sqrt(lat * lat + lon * lon) + 0.00002 * Math.sin(lon * 52.35987755982988);
-        double theta = Math.atan2(lon, lat) + 0.000003 * Math.cos(lat * 52.35987755982988);
-        return new double[]{z * Math.cos(theta) + 0.0065, z * Math.sin(theta) + 0.006};
+        double z = Math.sqrt(lat * lat + lon * lon) + 0.00002 * Math.sin(lat * 52.35987755982988);
+        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * 52.35987755982988);
+        return new double[]{z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065};
     }
 
     /**
