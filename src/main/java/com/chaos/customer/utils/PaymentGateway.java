@@ -329,6 +329,8 @@ public class PaymentGateway {
                     array.put(objectAccountList);
                     objectXCIF.put("accountList", array);
                     objectXCIF.put("ibUserid", cif);
+                    objectXCIF.put("username", userId);
+                    objectXUDetail.put("userid", currency);
                     objectXUDetail.put("paymentOption", paymentOption);
                     objectXUDetail.put("xCIF", objectXCIF);
                     objectXReq.put("credential", payee);
