@@ -23,6 +23,7 @@ public class Prefs {
     private static SharedPreferences getPreferences() {
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance().getApplicationContext());
+            preferences.registerOnSharedPreferenceChangeListener(onChange);
         }
         return preferences;
     }
