@@ -80,13 +80,19 @@ public class DialogQueue {
      * current dismiss
      */
     public synchronized void onCurrentDismissed() {
-        dismissDialog(this.current);
+        CustomDialog dismissed = this.current;
+        boolean finishing = ((Activity) dismissed.context).isFinishing();
+        dismissDialog(dismissed);
         //remove it each time after showed/dismissed
-        this.queue.poll();//获取和删除队列的头
-        if(ValidateUtils.isNotNull(this.current.listener)) {
-            this.current.listener.onDismissed();
+        if(!finishing) {
+            this.queue.poll();//获取和删除队列的头
         }
-        showNext();
+        if(ValidateUtils.isNotNull(dismissed.listener)) {
+            dismissed.listener.onDismissed();
+        }
+        if(!finishing) {
+            showNext();
+        }
     }
 
     /**
@@ -134,6 +140,7 @@ public class DialogQueue {
             customDialog.dialog.setOnDismissListener(null);//remove the dialog listener
             customDialog.dialog.dismiss();
         } else {
+            cancelTimer();
             this.queue.poll();
             showNext();
         }
@@ -167,7 +174,7 @@ public class DialogQueue {
      * @param next next Dialog
      */
     private synchronized void preemptWith(CustomDialog next) {
-        if(hasFinishingDialog()) {
+        if(!hasFinishingDialog()) {
             if(this.current != null && next.priority > this.current.priority) {//if the new added have the high level
                 // hide() keeps the preempted dialog in the queue without firing its dismiss
                 // listener.
