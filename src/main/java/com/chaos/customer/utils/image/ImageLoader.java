@@ -549,16 +549,17 @@ public enum ImageLoader {
      * Reads Glide's disk cache directly by rebuilding its data cache key from the URL and an empty
      * signature.
      */
-    private File getCacheFile(Context context, String imageUrl) {
+    private synchronized File getCacheFile(Context context, String imageUrl) {
         long start = System.currentTimeMillis();
 
         // The key has to hash the same way as Glide's own data key, or lookups always miss.
         DataCacheKey cacheKey = new DataCacheKey(new com.bumptech.glide.load.model.GlideUrl(imageUrl), EmptySignature.obtain());
         String safeKey = new com.bumptech.glide.load.engine.cache.SafeKeyGenerator().getSafeKey(cacheKey);
+        com.bumptech.glide.disklrucache.DiskLruCache diskLruCache = null;
         try {
             // Directory name, version 1, one value per entry and 262144000 bytes (250 MiB) must
             // match the values Glide opens the cache with; a mismatch can invalidate the cache.
-            com.bumptech.glide.disklrucache.DiskLruCache diskLruCache = com.bumptech.glide.disklrucache.DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 262144000L);
+            diskLruCache = com.bumptech.glide.disklrucache.DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 262144000L);
             // Returns null when the key is absent; value.getFile(0) is the file of the single value
             // slot.
             com.bumptech.glide.disklrucache.DiskLruCache.Value value = diskLruCache.get(safeKey);
@@ -569,6 +570,14 @@ public enum ImageLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (diskLruCache != null) {
+                try {
+                    diskLruCache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
