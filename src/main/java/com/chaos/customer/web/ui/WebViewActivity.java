@@ -19,6 +19,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -73,6 +74,7 @@ import com.google.gson.reflect.TypeToken;
 import common.state.store.AppStateStore;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -191,7 +193,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
         webView.setWebChromeClient(chromeClient);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -215,7 +217,7 @@ public class WebViewActivity extends ShareActivity implements CustomWebViewClien
                     finish();
                 }
             });
-            webView.loadData(html, "text/html", "UTF-8");
+            webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         } else {
             Map<String, String> header = new HashMap<>();
             String language = "";
