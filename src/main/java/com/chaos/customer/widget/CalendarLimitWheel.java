@@ -294,6 +294,7 @@ public class CalendarLimitWheel extends LinearLayout implements WheelPicker.OnIt
             }
 
         } else {
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, selectedYear);
             // Calendar months are zero-based, so subtract 1. February 2016 gives 29 days, February
             // 2019 gives 28.
