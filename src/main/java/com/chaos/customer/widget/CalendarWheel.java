@@ -249,11 +249,13 @@ public class CalendarWheel extends LinearLayout implements WheelPicker.OnItemSel
                 setSelectedDay(dayPicker.getSelectedItemPosition());
                 break;
             case R.id.year:
-                // After a year change, selectedMonth and selectedDay keep their old values. Only
-                // the lists are rebuilt.
+                // After a year change, the lists are rebuilt and selectedMonth and selectedDay
+                // follow the positions the rebuilt wheels keep.
                 setSelectedYear(position + 2018);
                 populateMonths();
+                setSelectedMonth(monthPicker.getSelectedItemPosition());
                 populateDays();
+                setSelectedDay(dayPicker.getSelectedItemPosition());
                 break;
         }
         // Month and day are converted to 1-based before they reach the listener.
@@ -262,6 +264,7 @@ public class CalendarWheel extends LinearLayout implements WheelPicker.OnItemSel
     }
 
     private void populateDays() {
+        calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, selectedYear);
         calendar.set(Calendar.MONTH, selectedMonth);
         // forces the calendar to recompute its fields
