@@ -166,11 +166,17 @@ public class ChaosMapView extends BaseMapView {
                                 Bitmap bgBtiamp = captureView(markView);
                                 LogUtils.logTagged(TAG, "setPointSelectedIconbgBtiamp:" + bgBtiamp.getWidth() + "," + bgBtiamp.getHeight());
                                 iconCache.put("bg-" + viPointMerchant, bgBtiamp);
+                                if (getLastPointObject() == null || !isSamePoint(point, findPoint(getLastPointObject()))) {
+                                    return;
+                                }
                                 setMarkerIcon(marker, bgBtiamp);
                             }
 
                             @Override
                             public void onFailed() {
+                                if (getLastPointObject() == null || !isSamePoint(point, findPoint(getLastPointObject()))) {
+                                    return;
+                                }
                                 setMarkerIcon(marker, merchantSelectedIcon);
                             }
                         });
