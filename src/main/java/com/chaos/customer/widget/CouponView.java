@@ -156,23 +156,6 @@ public class CouponView extends ConstraintLayout {
 		float dy = DensityUtils.dpToPx(appContext, 6);
 		float radius = DensityUtils.dpToPx(appContext, blurWidth);
 		paint.setShadowLayer(radius, dx, dy, this.getResources().getColor(R.color.color_E6E6E6));
-		canvas.drawBitmap(cacheBitmap, 0, 0, null);//将缓存位图绘制到画布上
-	}
-
-	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		this.viewWidth = w;
-		this.viewHeight = h;
-		// Throws if either side is 0, and a new bitmap is allocated on every size change.
-		// ARGB_4444 keeps an alpha channel so cleared notches stay transparent.
-		cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
-		cacheCanvas = new Canvas(cacheBitmap);
-	}
-
-	@Override
-	public void dispatchDraw(Canvas canvas) {
-		super.dispatchDraw(canvas);
 		drawGradientBackground(cacheCanvas);
 		if (drawBoundary) {
 			cacheCanvas.drawLine(0, 0, viewWidth, 0, strokePaint);
@@ -186,6 +169,23 @@ public class CouponView extends ConstraintLayout {
 		if (sideNotches) {
 			drawSideNotches(cacheCanvas);
 		}
+		canvas.drawBitmap(cacheBitmap, 0, 0, null);//将缓存位图绘制到画布上
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		this.viewWidth = w;
+		this.viewHeight = h;
+		// A side of 0 is raised to 1, and a new bitmap is allocated on every size change.
+		// ARGB_4444 keeps an alpha channel so cleared notches stay transparent.
+		cacheBitmap = Bitmap.createBitmap(Math.max(1, viewWidth), Math.max(1, viewHeight), Bitmap.Config.ARGB_4444);
+		cacheCanvas = new Canvas(cacheBitmap);
+	}
+
+	@Override
+	public void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
 	}
 
 	void drawGradientBackground(Canvas canvas) {
