@@ -3,6 +3,7 @@ package com.chaos.customer.widget.DropMenu;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -63,7 +64,7 @@ public class DropDownMenu extends LinearLayout {
     private int unselectedIconRes;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
@@ -210,6 +211,10 @@ public class DropDownMenu extends LinearLayout {
         maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.mask_exit));
     }
 
+    private Drawable iconFor(int res) {
+        return res == 0 ? null : getResources().getDrawable(res);
+    }
+
     private void addTab(List<String> tabTexts, final int i) {
         LinearLayout tabView = new LinearLayout(context);
         tabView.setGravity(Gravity.CENTER);
@@ -223,8 +228,7 @@ public class DropDownMenu extends LinearLayout {
         textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 DensityUtils.dpToPx(context, 40f)));
         textView.setTextColor(unselectedTextColor);
-        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable
-                (unselectedIconRes), null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, iconFor(unselectedIconRes), null);
         textView.setText(tabTexts.get(i));
         textView.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 4f));
         textView.setIncludeFontPadding(false);
@@ -248,7 +252,7 @@ public class DropDownMenu extends LinearLayout {
                         .setTextColor(unselectedTextColor);
                 ((TextView) ((LinearLayout) tabLayout.getChildAt(i)).getChildAt(0))
                         .setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                getResources().getDrawable(unselectedIconRes), null);
+                                iconFor(unselectedIconRes), null);
                 popupContainer.getChildAt(i).setVisibility(GONE);
             }
         }
@@ -270,19 +274,21 @@ public class DropDownMenu extends LinearLayout {
             ((TextView) ((LinearLayout) tabLayout.getChildAt(targetIndex)).getChildAt(0))
                     .setTextColor(selectedTextColor);
             ((TextView) ((LinearLayout) tabLayout.getChildAt(targetIndex)).getChildAt(0))
-                    .setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
-                            .getDrawable(selectedIconRes), null);
+                    .setCompoundDrawablesWithIntrinsicBounds(null, null,
+                            iconFor(selectedIconRes), null);
             selectedIndex = targetIndex;
         }
     }
 
     /**
-     * Width is measured with exact 0 and height with AT_MOST at the largest size a MeasureSpec
+     * Width is measured exactly at this view's width, or the screen width before layout, and
+     * height with AT_MOST at the largest size a MeasureSpec
      * holds. The result is capped, so 1200 px measured against an 800 px cap stores 800.
      */
     public void measurePopupHeight(View view, int position) {
         /** 测量弹出页面的最大高度不能超过maxPopupHeight*/
-        view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY),
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec((1 << 30) - 1, MeasureSpec.AT_MOST));
         int viewHeight = view.getMeasuredHeight();
         if (viewHeight > maxPopupHeight) {
@@ -316,7 +322,7 @@ public class DropDownMenu extends LinearLayout {
         ((TextView) ((LinearLayout) tabLayout.getChildAt(index)).getChildAt(0)).
                 setTextColor(unselectedTextColor);
         ((TextView) ((LinearLayout) tabLayout.getChildAt(index)).getChildAt(0))
-                .setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
-                        .getDrawable(unselectedIconRes), null);
+                .setCompoundDrawablesWithIntrinsicBounds(null, null,
+                        iconFor(unselectedIconRes), null);
     }
 }
