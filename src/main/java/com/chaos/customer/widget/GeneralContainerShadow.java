@@ -203,7 +203,7 @@ public class GeneralContainerShadow extends ConstraintLayout {
 		if (pressed) {
 			shadowPaint.setColor(appContext.getResources().getColor(2131099795));
 		} else {
-			shadowPaint.setColor(appContext.getResources().getColor(R.color.white));
+			shadowPaint.setColor(backgroundColor);
 		}
 		invalidate();
 	}
