@@ -39,9 +39,9 @@ public class MaxHeightScrollView extends ScrollView {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
-            // The value goes through dpToPx twice, since the default is already in pixels before
-            // the conversion below. Without attrs maxHeight stays 0.
-            maxHeight = a.getInteger(0, DensityUtils.dpToPx(context, dm.heightPixels / 4));
+            // The default is given in dp, so the conversion below turns it into pixels once.
+            // Without attrs maxHeight stays 0.
+            maxHeight = a.getInteger(0, (int) (dm.heightPixels / 4 / dm.density));
             AppStateStore.log("DisplayMetrics==" + dm);
             maxHeight = DensityUtils.dpToPx(context, maxHeight);
             AppStateStore.log("maxHeight==" + maxHeight);
