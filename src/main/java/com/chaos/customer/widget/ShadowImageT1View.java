@@ -96,7 +96,7 @@ public class ShadowImageT1View extends AppCompatImageView {
         this.width = w;
         this.height = h;
         // The buffer is recreated at each new size so it always matches the view.
-        shadowBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        shadowBitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_4444);
         bufferCanvas = new Canvas(shadowBitmap);
         if (getDrawable() instanceof ColorDrawable) {
             shadowColor = ((ColorDrawable) getDrawable()).getColor();
@@ -107,7 +107,7 @@ public class ShadowImageT1View extends AppCompatImageView {
                 shadowColor = vibrant.getRgb();
             }
             // 取图片底部四分之一区域的颜色
-            Bitmap bottomBitmap = Bitmap.createBitmap(colorBitmap, 0, (colorBitmap.getHeight() / 4 * 3), colorBitmap.getWidth(), colorBitmap.getHeight() / 4);
+            Bitmap bottomBitmap = Bitmap.createBitmap(colorBitmap, 0, (colorBitmap.getHeight() / 4 * 3), colorBitmap.getWidth(), Math.max(1, colorBitmap.getHeight() / 4));
             vibrant = Palette.from(bottomBitmap).generate().getDominantSwatch();
             if (vibrant != null) {
                 shadowColor = Palette.from(bottomBitmap).generate().getDominantSwatch().getRgb();
