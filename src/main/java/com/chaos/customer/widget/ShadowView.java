@@ -47,6 +47,9 @@ public class ShadowView extends View {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+        if (bufferCanvas == null) {
+            return;
+        }
         // The buffer is cleared before each frame so earlier shadows do not build up.
         bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         paint.setColor(shadowColor);
@@ -87,8 +90,13 @@ public class ShadowView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;
-        buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-        bufferCanvas = new Canvas(buffer);
+        if (width > 0 && height > 0) {
+            buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+            bufferCanvas = new Canvas(buffer);
+        } else {
+            buffer = null;
+            bufferCanvas = null;
+        }
         paint.setColor(shadowColor);
         paint.setStrokeCap(Paint.Cap.ROUND);
         clearPaint = new Paint();
