@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Text field with optional "+855" prefix mode, a get-code button, and a show-password checkbox.
  * Settings are read only in the two-argument constructor; the other constructors keep the defaults
- * (inputType 0, hideGetCode false).
+ * (inputType TYPE_CLASS_TEXT, hideGetCode true).
  */
 public class TextInputStringWidget extends RelativeLayout {
     ImageView pureCloseIv;
@@ -34,10 +34,10 @@ public class TextInputStringWidget extends RelativeLayout {
     CheckBox showPasswordCb;
     TextInputLayout pureTextLayout;
     String hint = "";
-    boolean hideGetCode;
+    boolean hideGetCode = true;
     String getCodeText;
 
-    int inputType;
+    int inputType = InputType.TYPE_CLASS_TEXT;
 
     boolean prefixMode;
     public TextInputStringWidget(Context context) {
