@@ -21,8 +21,8 @@ import com.chaos.customer.utils.ValidateUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Input field with an optional "+855" prefix, a maximum length and a read-only arrow mode. Only
- * the two-argument constructor reads attributes; the others leave maxLength at 0.
+ * Input field with an optional "+855" prefix, a maximum length and a read-only arrow mode. All
+ * constructors read attributes; maxLength defaults to 32.
  */
 public class TextInputWidget extends RelativeLayout {
     ImageView pureCloseIv;
@@ -43,8 +43,7 @@ public class TextInputWidget extends RelativeLayout {
     Drawable arrowDrawable;
 
     public TextInputWidget(Context context) {
-        super(context);
-        initView(context);
+        this(context, null);
     }
 
 
@@ -210,6 +209,15 @@ public class TextInputWidget extends RelativeLayout {
 
     public TextInputWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextInputWidget, defStyleAttr, 0);
+        hint = typedArray.getString(2);
+        hideGetCode = typedArray.getBoolean(6,true);
+        getCodeText = typedArray.getString(1);
+        inputType = typedArray.getInt(3,InputType.TYPE_CLASS_TEXT);
+        prefixMode = typedArray.getBoolean(5,false);
+        readOnly = typedArray.getBoolean(0,false);
+        maxLength = typedArray.getInt(4,32);
+        typedArray.recycle();
         initView(context);
     }
 }
