@@ -83,10 +83,13 @@ public class TransparentRoundView extends ConstraintLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (w <= 0 || h <= 0) {
+            return;
+        }
         width = w;
         height = h;
-        // A new bitmap is created on every resize, filled with the translucent colour, and the
-        // notches are cut again in dispatchDraw.
+        // A new bitmap is created on every resize to a non-empty size, filled with the translucent
+        // colour, and the notches are cut again in dispatchDraw.
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         canvas = new Canvas(bitmap);
         canvas.drawColor(getResources().getColor(R.color.transparent5_black));
