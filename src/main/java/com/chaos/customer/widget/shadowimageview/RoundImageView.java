@@ -19,6 +19,7 @@ import android.widget.ImageView;
 public class RoundImageView extends ImageView {
     private int radiusX = 0;
     private int radiusY = 0;
+    private int requestedRadius = 0;
     private Paint cornerPaint, bitmapPaint;
 
     public RoundImageView(Context context) {
@@ -103,6 +104,10 @@ public class RoundImageView extends ImageView {
 
         // A bitmap with alpha is needed so DST_OUT can make corners transparent; createBitmap
         // throws if width or height is 0, as before the first layout.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(bitmap);
 
@@ -127,7 +132,9 @@ public class RoundImageView extends ImageView {
      * 需要传入px ，这里需要传入做圆角值
      */
     public void setRound(int radius) {
-        // Uses the current size, so a call made before layout sees 0 and clamps the radius to 0.
+        // Uses the current size, so a call made before layout sees 0 and clamps the radius to 0
+        // until onSizeChanged applies the requested radius again.
+        requestedRadius = radius;
         if (radius > getWidth() / 2 || radius > getHeight() / 2) {
             //半径不超过较短边的一半
             if (getWidth() > getHeight()) {
@@ -139,5 +146,11 @@ public class RoundImageView extends ImageView {
         // Stays at 0 until setRound is called, and with 0 the drawn image matches the original.
         radiusX = radiusY = radius;
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setRound(requestedRadius);
     }
 }
