@@ -88,17 +88,17 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
                 if (j == 0) {
 
                     if (averageLine)
-                        left = l + getPaddingLeft() + usedWidth;
+                        left = getPaddingLeft() + usedWidth;
                     else {
                         switch (tagGravity) {
                             case LEFT:
-                                left = l + getPaddingLeft() + usedWidth;
+                                left = getPaddingLeft() + usedWidth;
                                 break;
                             case CENTER:
-                                left = l + getPaddingLeft() + usedWidth + offSetWidth;
+                                left = getPaddingLeft() + usedWidth + offSetWidth;
                                 break;
                             case RIGHT:
-                                left = l + getPaddingLeft() + usedWidth + surplusWidth;
+                                left = getPaddingLeft() + usedWidth + surplusWidth;
                                 break;
                             default:
                                 left = 0;
@@ -106,13 +106,13 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
                         }
                     }
                 } else
-                    left = l + usedWidth + horizontalSpacing;
+                    left = usedWidth + horizontalSpacing;
 
 
                 if (i == 0)
-                    top = t + getPaddingTop() + usedHeight;
+                    top = getPaddingTop() + usedHeight;
                 else
-                    top = t + usedHeight + verticalSpacing;
+                    top = usedHeight + verticalSpacing;
 
                 if (averageLine) {
                     right = left + viewWidth + averageWidth;
@@ -280,10 +280,12 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 
     public void setOnTagMultiSelectListener(OnTagMultiSelectListener multiSelectListener) {
         this.multiSelectListener = multiSelectListener;
+        this.selectMode = SelectMode.MULTI_SELECT_MODEL;
     }
 
     public void setOnTagRadioSelectListener(OnTagRadioSelectListener radioSelectListener) {
         this.radioSelectListener = radioSelectListener;
+        this.selectMode = SelectMode.RADIO_SELECT_MODEL;
     }
 
     public void setTagAverageLine(boolean averageLine) {
