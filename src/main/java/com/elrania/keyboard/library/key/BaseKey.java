@@ -55,6 +55,7 @@ public class BaseKey extends FrameLayout implements View.OnClickListener {
                         BaseKey.this.listener.onKeyDown(BaseKey.this.config.type);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // A placeholder key never clears printCharacter on release, so after one
                         // is touched other labelled keys stay blocked only if it carried a label.
                         if (BaseKey.this.config.type != KeyType.PLACEHOLDER) {
