@@ -366,12 +366,15 @@ public class CameraEngine {
 
     /** 根据窗口旋转方向设置Camera显示预览帧方向.*/
     public synchronized static void setDisplayOrientation(Context context) {
+        if (camera == null) {
+            return;
+        }
         // Uses facing as the camera index, matching openCamera() when the facing and the index
         // agree. With no camera open this is -1.
         int cameraId = facing;
         int degrees = getDisplayOrientation(context, cameraId);
         try {
-            // An exception from this call is caught, including the one thrown when camera is null.
+            // An exception from this call is caught.
             camera.setDisplayOrientation(degrees);
             String log = String.format("Camera.setDisplayOrientation(%s)", degrees);
         } catch (Exception e) {
@@ -555,6 +558,12 @@ public class CameraEngine {
         } catch (Exception e) {}
         // Throws NullPointerException if size is null, before any parameter is written.
         String log = String.format("Camera.getParameters().setPreviewSize(%s, %s)", size.width, size.height);
+        // Some drivers reject a size change while the preview runs, so it is stopped first and
+        // started again afterwards.
+        boolean wasRunning = previewRunning;
+        if (wasRunning) {
+            stopPreview();
+        }
         try {
             parameters.setPreviewSize(size.width, size.height);
             camera.setParameters(parameters);
@@ -564,11 +573,10 @@ public class CameraEngine {
             // the value.
             previewSizeSet = true;
 
-            // The preview restarts only when it was running and the effective size really changed.
-            // previewSizeSet stays false when the write fails.
-            if (previewRunning && last != null && !last.equals(current)) {
-                stopPreview();
-                startPreview();
+            // previewSizeSet stays false when the write fails. The callback buffer is allocated
+            // again so that it matches the new size.
+            if (previewCallback != null) {
+                setPreviewCallback(previewCallback);
             }
         }
         catch(Exception e) {
@@ -581,6 +589,9 @@ public class CameraEngine {
                     log = "Camera.setParameters(PreviewSize) RESET failed: "+e2;
                 }
             }
+        }
+        if (wasRunning) {
+            startPreview();
         }
     }
 
