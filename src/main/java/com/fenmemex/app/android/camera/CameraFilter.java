@@ -1,6 +1,7 @@
 package com.fenmemex.app.android.camera;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.fenmemex.app.android.camera.gl.GlUtil;
@@ -40,6 +41,9 @@ public class CameraFilter implements VertexCallback {
     @Override
     public void onSurfaceCreated() {
         String log = "CameraFilter onSurfaceCreated: " + tag;
+        // Objects from an earlier context are gone with it.
+        textures = null;
+        frameBuffers = null;
     }
 
     @Override
@@ -47,7 +51,13 @@ public class CameraFilter implements VertexCallback {
         this.width = width;
         this.height = height;
         // Fresh arrays of three textures and three framebuffers are made on each size change at
-        // the new dimensions.
+        // the new dimensions; the previous ones are deleted first.
+        if (frameBuffers != null) {
+            GLES20.glDeleteFramebuffers(frameBuffers.length, frameBuffers, 0);
+        }
+        if (textures != null) {
+            GLES20.glDeleteTextures(textures.length, textures, 0);
+        }
         textures = new int[3];
         frameBuffers = new int[3];
         GlUtil.createFrameBuffers(textures, frameBuffers, this.width, this.height);
