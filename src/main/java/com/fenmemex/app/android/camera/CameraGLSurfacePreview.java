@@ -210,9 +210,9 @@ public class CameraGLSurfacePreview extends GLSurfaceView implements GLSurfaceVi
     surfaceTexture.getTransformMatrix(textureMatrix);
 
     if (surfaceTextureCallback != null) {
-      // Allocates once at 4 bytes per RGBA pixel, e.g. 1280*720*4 = 3686400 bytes. Because it is
-      // not reallocated, a later and larger preview size would not fit.
-      if (pixelBuffer == null) {
+      // Allocates at 4 bytes per RGBA pixel, e.g. 1280*720*4 = 3686400 bytes. It is allocated
+      // again only when a later and larger preview size would not fit.
+      if (pixelBuffer == null || pixelBuffer.capacity() < previewHeight * previewWidth * 4) {
         pixelBuffer = ByteBuffer.allocate(previewHeight * previewWidth * 4);
       }
 
