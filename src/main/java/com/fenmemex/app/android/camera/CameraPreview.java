@@ -94,8 +94,9 @@ public class CameraPreview extends CameraGLSurfacePreview implements
       // The callback is cleared before use, so each set callback receives exactly one frame.
       final BitmapCallback callbackToSend = bitmapCallback;
       bitmapCallback = null;
-      if (bitmapBuffer == null) {
-        // Allocated once at 4 bytes per pixel for the first frame size seen.
+      if (bitmapBuffer == null
+          || bitmapBuffer.capacity() != rotatedFrameHeight * rotatedFrameWidth * 4) {
+        // Allocated at 4 bytes per pixel, again whenever the frame size changes.
         bitmapBuffer = ByteBuffer.allocate(rotatedFrameHeight * rotatedFrameWidth * 4);
       }
       bitmapBuffer.rewind();
