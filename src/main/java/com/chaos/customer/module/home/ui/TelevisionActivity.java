@@ -272,6 +272,9 @@ public class TelevisionActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 findPreviousActivity();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // After a failed request, the section is hidden only when nothing was shown
                 // before, so rows already on screen are kept.
                 if (!ValidateUtils.isListNotEmpty(chargeListAdapter.getAllData())) {
