@@ -81,9 +81,11 @@ public class StoreAdapter extends RecyclerArrayAdapter<StoreInfoBean.PromotionSt
                 }
             });
 
-            // An empty distance leaves the view's current text as it is.
+            // An empty distance clears the text, so a reused row does not keep another store's.
             if (ValidateUtils.isNotEmpty(bean.getDistance())) {
                 distanceView.setText(bean.getDistance());
+            } else {
+                distanceView.setText("");
             }
 
             distanceView.setOnClickListener(v -> {
