@@ -238,6 +238,7 @@ public class WriteComplaintActivity extends BaseActivity {
       @Override
       public void onFailure(String failedMsg) {
         findPreviousActivity();
+        showResult(false, failedMsg);
       }
     });
   }
