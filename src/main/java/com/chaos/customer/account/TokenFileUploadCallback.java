@@ -51,4 +51,10 @@ final class TokenFileUploadCallback extends ApiResponseCallback<ApiSucResult<Map
                 "file", new File(filePath), params,
                 new FileUploadCallback(this, ApiSucResult.class));
     }
+
+    @Override
+    public void handleError(String errorCode, String msg) {
+        super.handleError(errorCode, msg);
+        callback.onFailure(msg);
+    }
 }
