@@ -149,7 +149,7 @@ public class RegisterSubmitActivity extends SecurityBaseActivity implements View
 
                     @Override
                     public void onError(String error) {
-
+                        DialogHelper.showMessageDialog(context, error, "", getString(R.string.confirm), new DialogHelper.ConfirmCancelListener());
                     }
                 }, smsCheckBean.getLoginName());
                 break;
@@ -177,6 +177,9 @@ public class RegisterSubmitActivity extends SecurityBaseActivity implements View
             public void onSuccess(String response) {
                 hideLoading();
                 RegisterBean bean = JsonUtils.fromJson(response, RegisterBean.class);
+                if (!ValidateUtils.isNotNull(bean)) {
+                    return;
+                }
                 // The saved login holds only the token, session key and login name from this
                 // response.
                 LoginBean loginBean = new LoginBean();
