@@ -220,5 +220,9 @@ public class RouterActivityTest {
         Activity router = route(RouterActivity.buildIntent(app, "vipay://noSuchScreen"));
         assertNull(describe(shadowOf(app).getNextStartedActivity()));
         assertTrue(router.isFinishing());
+        // the single-slash form has no host
+        router = route(RouterActivity.buildIntent(app, "vipay:/web/external?url=https://www.example.com/a"));
+        assertNull(describe(shadowOf(app).getNextStartedActivity()));
+        assertTrue(router.isFinishing());
     }
 }

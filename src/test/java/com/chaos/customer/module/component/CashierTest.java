@@ -138,6 +138,7 @@ public class CashierTest {
     @Test
     public void paysTheOrderWithTheBalanceAndPassword() throws Exception {
         rule("trade/v2/payment/submit", "{\"rspCd\":\"00000\",\"rspInf\":\"成功\",\"data\":{\"tradeNo\":\"T100\",\"tradeType\":\"10\",\"status\":12,\"orderAmt\":{\"cent\":\"250\",\"cy\":\"USD\"},\"payAmt\":{\"cent\":\"250\",\"cy\":\"USD\"}}}");
+        UserPrefs.saveCurrentUserMessage(0);
         Activity pay = openScanCashier();
         assertTrue(texts(pay.getWindow().getDecorView()).contains("2.50"));
         pay.findViewById(R.id.submit_txt).performClick();
@@ -148,6 +149,8 @@ public class CashierTest {
         assertTrue(sentTo("index").contains("\"voucherNo\":\"V100\""));
         Activity result = follow(pay);
         assertEquals("PaymentSuccessActivity", result.getClass().getSimpleName());
+        // the payment's two messages are counted once
+        assertEquals(2, UserPrefs.getCurrentUserMessage());
     }
 
     @Test
@@ -162,6 +165,14 @@ public class CashierTest {
     }
 
     // A refused order (no voucher created) shows the server's refusal, offers nothing to pay and closes the cashier.
+    @Test
+    public void couponWithoutAnAmountLeavesTheOrderAmountToPay() throws Exception {
+        // A coupon may come with its money and no amount of its own.
+        rule("trade/v2/payment/create", VOUCHER.replace("\"couponList\":[]", "\"couponList\":[{\"no\":\"C1\",\"type\":\"32\",\"couponMoney\":{\"cent\":\"100\",\"cy\":\"USD\"}}]"));
+        Activity pay = openScanCashier();
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("2.50"));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void refusedOrderIsNotOfferedForPayment() throws Exception {
@@ -242,6 +253,7 @@ public class CashierTest {
         assertEquals("Order closed", ((TextView) result.findViewById(R.id.errorTv)).getText().toString());
         assertEquals(View.GONE, result.findViewById(R.id.amountTv).getVisibility());
         assertEquals(app.getString(R.string.vipay_payment_failed), ((TextView) result.findViewById(R.id.descriptionTv)).getText().toString());
+        assertEquals(app.getString(R.string.vipay_payment_failed), ((TextView) result.findViewById(R.id.titleTv)).getText().toString());
         assertTrue(showsIcon(result, R.mipmap.ic_payment_failure));
     }
 

@@ -175,6 +175,9 @@ public class CashInJobsTest {
     @Test
     public void bankAmountUnderTheLowerLimitIsNotSent() throws Exception {
         Activity amount = bankAmount(IPAY88_BANK);
+        // a lone decimal point is no amount yet
+        ((EditText) amount.findViewById(R.id.edt_amount)).setText(".");
+        submit(amount, R.id.reactiveButton);
         ((EditText) amount.findViewById(R.id.edt_amount)).setText("2");
         submit(amount, R.id.reactiveButton);
         settle(500);
@@ -267,6 +270,9 @@ public class CashInJobsTest {
         submit(safeCode, R.id.reactiveButton);
         settle(3000);
         assertTrue(sentWith("\"credential\":\"246810\""));
+        // the bank checks the code against the account holder's name and user id
+        String verify = sentRequest("verifyTransaction");
+        assertTrue(verify, verify.contains("\"username\":\"DARA SOK\"") && verify.contains("\"userid\":"));
         assertTrue(sentWith("SN-1"));
         Intent bill = shadowOf(safeCode).getNextStartedActivity();
         assertEquals(BillsDetailActivity.class.getName(), bill.getComponent().getClassName());

@@ -93,6 +93,11 @@ final class HomeJobs {
         return false;
     }
 
+    /** The first POST answered whose line or body holds the text, line and body together; null if none. */
+    static String sentRequest(String text) {
+        return MockServerLog.request(SENT, text);
+    }
+
     /** A POST rule answering the JSON, with its length. */
     static void rule(String path, String json) throws Exception {
         MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/" + path)

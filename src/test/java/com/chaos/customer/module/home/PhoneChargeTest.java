@@ -55,7 +55,7 @@ public class PhoneChargeTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         mockEnvironment();
-        signIn("85512345678", "token-1", "1000009435598508032");
+        signIn("85512855678", "token-1", "1000009435598508032");
         // Started once as SplashActivity does; a second start registers the canned rules again,
         // on its own thread, over the rules a test has just added.
         if (!MockDataManager.isRunning()) {
@@ -70,6 +70,8 @@ public class PhoneChargeTest {
         okRule("app/recharge/order/add.do", "{\"tradeNo\":\"T500\",\"cy\":\"USD\",\"orderAmt\":500,\"dictionary\":\"098765432\",\"service\":\"Smart\"}");
 
         ChargeNoActivity chargeNo = startFromRoute();
+        // the field starts with the user's own number, without the country code
+        assertEquals("12855678", ((EditText) chargeNo.findViewById(R.id.edt_no)).getText().toString().replace(" ", ""));
         ((EditText) chargeNo.findViewById(R.id.edt_no)).setText("098765432");
         ReactiveButton reactive = chargeNo.findViewById(R.id.reactive);
         assertTrue(reactive.getSubmitTv().isEnabled());

@@ -95,6 +95,9 @@ public class ScanPayTest {
         assertTrue(sentWith("MERCHANT-CODE-42"));
 
         consume = Robolectric.buildActivity(ConsumeActivity.class, consumeIntent).setup().get();
+        // nothing is paid for nothing
+        ((EditText) consume.findViewById(R.id.money_edt)).setText("0");
+        assertTrue(!((ReactiveButton) consume.findViewById(R.id.reactive)).getSubmitTv().isEnabled());
         ((EditText) consume.findViewById(R.id.money_edt)).setText("1.50");
         tap(((ReactiveButton) consume.findViewById(R.id.reactive)).getSubmitTv());
         Intent payIntent = waitForStarted(consume);
