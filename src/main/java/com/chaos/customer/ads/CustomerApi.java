@@ -683,12 +683,12 @@ public class CustomerApi {
                             switch (balanceAccountBean.getCurrency()) {
                                 case "USD":
                                     remainSbusd.setValueName(CurrencyFormatter.formatUsd(balanceAccountBean.getBalance(),
-                                            CurrencyFormatter.usdCode));
+                                            CurrencyFormatter.symbolStyle));
                                     remainSbusd.setHtmlStyle(true);
                                     break;
                                 case "KHR":
                                     remainSbkhr.setValueName(CurrencyFormatter.formatKhr(balanceAccountBean.getBalance(),
-                                            CurrencyFormatter.usdCode));
+                                            CurrencyFormatter.symbolStyle));
                                     remainSbkhr.setHtmlStyle(true);
                                     break;
                             }

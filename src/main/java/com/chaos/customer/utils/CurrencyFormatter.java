@@ -1,29 +1,29 @@
 package com.chaos.customer.utils;
 
 public class CurrencyFormatter {
-    public static int usdCode = 0xa1;
+    public static int symbolStyle = 0xa1;
     // Bills show the symbol form ("$n" / "៛n").
-    public static int displayStyle = usdCode;
+    public static int displayStyle = symbolStyle;
     // Coupons show the amount big with the currency code small.
-    public static int amountColor = 0xa2;
+    public static int codeStyle = 0xa2;
 
-    public static String formatUsd(String price, int currencyId) {
-        String usd = "$" + AmountFormatter.formatTwoDecimals(price);
-        String finalPrice = "<big>" + AmountFormatter.formatTwoDecimals(price) + "</big><small>USD</small>";
-        if (currencyId == usdCode) {
-            return usd;
+    public static String formatUsd(String price, int style) {
+        String symbolForm = "$" + AmountFormatter.formatTwoDecimals(price);
+        String codeForm = "<big>" + AmountFormatter.formatTwoDecimals(price) + "</big><small>USD</small>";
+        if (style == symbolStyle) {
+            return symbolForm;
         } else {
-            return finalPrice;
+            return codeForm;
         }
     }
 
-    public static String formatKhr(String price, int currencyId) {
-        String usd = "<big>៛</big>" + AmountFormatter.formatWholeNumber(price);
-        String finalPrice = "<big>" + AmountFormatter.formatWholeNumber(price) + "</big><small>KHR</small>";
-        if (currencyId == usdCode) {
-            return usd;
+    public static String formatKhr(String price, int style) {
+        String symbolForm = "<big>៛</big>" + AmountFormatter.formatWholeNumber(price);
+        String codeForm = "<big>" + AmountFormatter.formatWholeNumber(price) + "</big><small>KHR</small>";
+        if (style == symbolStyle) {
+            return symbolForm;
         } else {
-            return finalPrice;
+            return codeForm;
         }
     }
 

@@ -141,13 +141,13 @@ public class OutChainPayActivity extends SecurityBaseActivity {
         String centStrAmt = AmountFormatter.toMajorUnits(orderInfo.getAmt());
         switch (orderInfo.getCurrency()) {
             case "USD": {
-                preAmountTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(centStrAmt, CurrencyFormatter.usdCode)));
-                CurrencyFormatter.formatUsd(centStrAmt, CurrencyFormatter.usdCode);
+                preAmountTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(centStrAmt, CurrencyFormatter.symbolStyle)));
+                CurrencyFormatter.formatUsd(centStrAmt, CurrencyFormatter.symbolStyle);
                 break;
             }
             case "KHR": {
-                preAmountTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(centStrAmt, CurrencyFormatter.usdCode)));
-                CurrencyFormatter.formatKhr(centStrAmt, CurrencyFormatter.usdCode);
+                preAmountTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(centStrAmt, CurrencyFormatter.symbolStyle)));
+                CurrencyFormatter.formatKhr(centStrAmt, CurrencyFormatter.symbolStyle);
                 break;
             }
         }

@@ -226,7 +226,7 @@ public class PayActivity extends BaseActivity implements PayOrderFragment.OnActi
         String amount;
         if (success) {
             String major = AmountFormatter.toMajorUnits(payAmountCent);
-            amount = "KHR".equals(payCurrency) ? CurrencyFormatter.formatKhr(major, CurrencyFormatter.usdCode) : CurrencyFormatter.formatUsd(major, CurrencyFormatter.usdCode);
+            amount = "KHR".equals(payCurrency) ? CurrencyFormatter.formatKhr(major, CurrencyFormatter.symbolStyle) : CurrencyFormatter.formatUsd(major, CurrencyFormatter.symbolStyle);
         } else {
             amount = JsonUtils.getString(response, "rspInf");
         }

@@ -318,8 +318,8 @@ public class PayOrderFragment extends BaseFragment {
      */
     private void setAmountView(boolean isDiscount,TextView _view,String _currency, Object _amountCent){
         String amount=_amountCent.toString();
-        String usd = CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(amount), CurrencyFormatter.usdCode);
-        String riel = CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(amount), CurrencyFormatter.usdCode);
+        String usd = CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(amount), CurrencyFormatter.symbolStyle);
+        String riel = CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(amount), CurrencyFormatter.symbolStyle);
         switch (_currency) {
             case "USD":
                 if(isDiscount){

@@ -168,13 +168,13 @@ public class MerchantDetailCouponAdapter extends RecyclerArrayAdapter<MerchantDe
                             // The raw amount goes through toMajorUnits before formatting, and the
                             // threshold fills the placeholder in the full-reduction string, two
                             // decimals for USD and a whole number for KHR.
-                            amountText.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(data.getCouponAmount().getAmt()+""), CurrencyFormatter.usdCode)));
+                            amountText.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(data.getCouponAmount().getAmt()+""), CurrencyFormatter.symbolStyle)));
                             titleText.setText(
                                     String.format(fullcoupon, AmountFormatter.formatTwoDecimals(AmountFormatter.toMajorUnits(data.getThresholdAmount().getAmt()+""))+"USD")
                             );
                             break;
                         case "KHR":
-                            amountText.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(data.getCouponAmount().getAmt()+""), CurrencyFormatter.usdCode)));
+                            amountText.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(data.getCouponAmount().getAmt()+""), CurrencyFormatter.symbolStyle)));
                             titleText.setText(
                                     String.format(fullcoupon, AmountFormatter.formatWholeNumber(AmountFormatter.toMajorUnits(data.getThresholdAmount().getAmt()+""))+"KHR")
                             );

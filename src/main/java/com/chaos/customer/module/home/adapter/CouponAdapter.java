@@ -198,7 +198,7 @@ public class CouponAdapter extends RecyclerArrayAdapter<CouponBean> {
                         case "USD":
                             amountTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(
                                     AmountFormatter.toMajorUnits(data.getCouponAmount().getAmt() + ""),
-                                    CurrencyFormatter.amountColor)));
+                                    CurrencyFormatter.codeStyle)));
                             // The threshold fills the format string, for example "10.00USD".
                             currencyTv.setText(String.format(useMinFullReduceString,
                                     AmountFormatter.formatTwoDecimals(
@@ -209,7 +209,7 @@ public class CouponAdapter extends RecyclerArrayAdapter<CouponBean> {
                             amountTv.setText(
                                     Html.fromHtml(CurrencyFormatter.formatKhr(
                                             AmountFormatter.toMajorUnits(data.getCouponAmount().getAmt() + ""),
-                                            CurrencyFormatter.amountColor)));
+                                            CurrencyFormatter.codeStyle)));
                             currencyTv.setText(String.format(useMinFullReduceString,
                                     AmountFormatter.formatWholeNumber(
                                             AmountFormatter.toMajorUnits(data.getThresholdAmount().getAmt() + "")) +

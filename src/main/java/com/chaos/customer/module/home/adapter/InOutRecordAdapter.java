@@ -172,11 +172,11 @@ public class InOutRecordAdapter extends RecyclerArrayAdapter<BillsBean> implemen
                         case 14:
                         case 15:
                             amountView.setTextColor(context.getResources().getColor(2131099870));
-                            amountView.setText(Html.fromHtml("+" + CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.usdCode)));
+                            amountView.setText(Html.fromHtml("+" + CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.symbolStyle)));
                             break;
                         default:
                             amountView.setTextColor(context.getResources().getColor(2131099919));
-                            amountView.setText(Html.fromHtml("-" + CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.usdCode)));
+                            amountView.setText(Html.fromHtml("-" + CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.symbolStyle)));
                             break;
                     }
                     break;
@@ -188,11 +188,11 @@ public class InOutRecordAdapter extends RecyclerArrayAdapter<BillsBean> implemen
                         case 15:
                             // The KHR branch sets the text before the color, the reverse of USD;
                             // the result is the same.
-                            amountView.setText(Html.fromHtml("+" + CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.usdCode)));
+                            amountView.setText(Html.fromHtml("+" + CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.symbolStyle)));
                             amountView.setTextColor(context.getResources().getColor(2131099870));
                             break;
                         default:
-                            amountView.setText(Html.fromHtml("-" + CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.usdCode)));
+                            amountView.setText(Html.fromHtml("-" + CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(data.getRealAmt()) + "", CurrencyFormatter.symbolStyle)));
                             amountView.setTextColor(context.getResources().getColor(2131099919));
                             break;
                     }

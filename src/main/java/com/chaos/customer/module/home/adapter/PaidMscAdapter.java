@@ -199,11 +199,11 @@ public class PaidMscAdapter extends RecyclerArrayAdapter<PaidBean> implements b_
             String result = "";
             switch (currencyType) {
                 case "USD":
-                    result = CurrencyFormatter.formatUsd(amount, CurrencyFormatter.usdCode);
+                    result = CurrencyFormatter.formatUsd(amount, CurrencyFormatter.symbolStyle);
                     break;
                 case "KHR":
                     // The KHR amount is also passed the USD code.
-                    result = CurrencyFormatter.formatKhr(amount, CurrencyFormatter.usdCode);
+                    result = CurrencyFormatter.formatKhr(amount, CurrencyFormatter.symbolStyle);
                     break;
             }
             return result;

@@ -77,16 +77,16 @@ public class PaymentSuccessAdapter extends RecyclerArrayAdapter<PaymentSuccessBe
             switch (paymentSuccessBean.getCurrencyValue()) {
                 case "USD":
                     if (isRefund) {
-                        this.valueName.setText("-" + Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(value), CurrencyFormatter.usdCode)));
+                        this.valueName.setText("-" + Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(value), CurrencyFormatter.symbolStyle)));
                     } else {
-                        this.valueName.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(value), CurrencyFormatter.usdCode)));
+                        this.valueName.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(value), CurrencyFormatter.symbolStyle)));
                     }
                     break;
                 case "KHR":
                     if (isRefund) {
-                        this.valueName.setText("-" + Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(value), CurrencyFormatter.usdCode)));
+                        this.valueName.setText("-" + Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(value), CurrencyFormatter.symbolStyle)));
                     } else {
-                        this.valueName.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(value), CurrencyFormatter.usdCode)));
+                        this.valueName.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(value), CurrencyFormatter.symbolStyle)));
                     }
                     break;
             }

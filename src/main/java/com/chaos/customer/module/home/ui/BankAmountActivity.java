@@ -357,9 +357,9 @@ public class BankAmountActivity extends BaseActivity {
   private String formatAmountText(String amount, String currency) {
     String creditDetail = "";
     if (currency.equals("USD")) {
-      creditDetail += Html.fromHtml(CurrencyFormatter.formatUsd(amount, CurrencyFormatter.usdCode));
+      creditDetail += Html.fromHtml(CurrencyFormatter.formatUsd(amount, CurrencyFormatter.symbolStyle));
     } else if (currency.equals("KHR")) {
-      creditDetail += Html.fromHtml(CurrencyFormatter.formatKhr(amount, CurrencyFormatter.usdCode));
+      creditDetail += Html.fromHtml(CurrencyFormatter.formatKhr(amount, CurrencyFormatter.symbolStyle));
     }
     return creditDetail;
   }

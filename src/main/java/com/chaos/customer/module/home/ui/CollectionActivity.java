@@ -107,7 +107,7 @@ public class CollectionActivity extends BaseActivity {
 
     void showAmount() {
         if (ValidateUtils.isNotEmpty(money)) {
-            String shown = "KHR".equals(currency) ? CurrencyFormatter.formatKhr(money, CurrencyFormatter.usdCode) : CurrencyFormatter.formatUsd(money, CurrencyFormatter.usdCode);
+            String shown = "KHR".equals(currency) ? CurrencyFormatter.formatKhr(money, CurrencyFormatter.symbolStyle) : CurrencyFormatter.formatUsd(money, CurrencyFormatter.symbolStyle);
             amountTv.setText(Html.fromHtml(shown));
             amountTv.setVisibility(View.VISIBLE);
             setMoneyTv.setText(R.string.clear_money);

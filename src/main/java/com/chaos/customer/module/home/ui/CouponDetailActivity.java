@@ -336,12 +336,12 @@ public class CouponDetailActivity extends BaseActivity {
                 // amount text unset, and pay_rules_tag_1 keeps its raw format string.
                 switch (carrencyTag) {
                     case "USD":
-                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.usdCode)));
+                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.symbolStyle)));
                         detailTv.setText( String.format(use_threshold_tm, AmountFormatter.formatTwoDecimals(AmountFormatter.toMajorUnits(couponDetail.getThresholdAmountUsd().getAmt())) + carrencyTag));
                         pay_rules_tag_1 = String.format(pay_rules_tag_1, AmountFormatter.formatTwoDecimals(AmountFormatter.toMajorUnits(couponDetail.getThresholdAmountUsd().getAmt())) + carrencyTag, AmountFormatter.formatTwoDecimals(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt())) + carrencyTag);
                         break;
                     case "KHR":
-                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.usdCode)));
+                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.symbolStyle)));
                         detailTv.setText(String.format(use_threshold_tm, AmountFormatter.formatWholeNumber(AmountFormatter.toMajorUnits(couponDetail.getThresholdAmountKhr().getAmt())) + carrencyTag));
                         pay_rules_tag_1 = String.format(pay_rules_tag_1, AmountFormatter.formatWholeNumber(AmountFormatter.toMajorUnits(couponDetail.getThresholdAmountKhr().getAmt())) + carrencyTag, AmountFormatter.formatWholeNumber(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt())) + carrencyTag);
                         break;
@@ -354,11 +354,11 @@ public class CouponDetailActivity extends BaseActivity {
                 //通用券
                 switch (carrencyTag) {
                     case "USD":
-                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.usdCode)));
+                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.symbolStyle)));
 
                         break;
                     case "KHR":
-                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.usdCode)));
+                        numebrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(couponDetail.getCouponAmount().getAmt()), CurrencyFormatter.symbolStyle)));
                         break;
                 }
                 List<String> sceneItem = couponDetail.getSceneItem();

@@ -354,11 +354,11 @@ public class ExchangeEntranceActivity extends BaseActivity {
                         // later account with the same code overwrites the earlier one.
                         switch (bean.getCurrency()) {
                             case "KHR":
-                                balanceKhrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(bean.getBalance(), CurrencyFormatter.usdCode)));
+                                balanceKhrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(bean.getBalance(), CurrencyFormatter.symbolStyle)));
                                 khrBalance = bean;
                                 break;
                             case "USD":
-                                balanceUsTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(bean.getBalance(), CurrencyFormatter.usdCode)));
+                                balanceUsTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(bean.getBalance(), CurrencyFormatter.symbolStyle)));
                                 usdBalance = bean;
                                 break;
                         }

@@ -91,13 +91,13 @@ public class PhoneChargeConfirmActivity extends BaseActivity {
     String usd;
     // Amounts arrive in cents and are converted to major units before they are formatted as USD.
     usd = AmountFormatter.toMajorUnits(confirmBean.getActualAmt() + "");
-    billAmountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode));
+    billAmountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.symbolStyle));
     usd = AmountFormatter.toMajorUnits(confirmBean.getActualAmt() + "");
-    CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode);
+    CurrencyFormatter.formatUsd(usd, CurrencyFormatter.symbolStyle);
     usd = AmountFormatter.toMajorUnits(confirmBean.getOrderAmt() + "");
-    amountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode));
+    amountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.symbolStyle));
     usd = AmountFormatter.toMajorUnits(confirmBean.getDiscountAmt() + "");
-    discountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode));
+    discountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.symbolStyle));
 
     phoneNoTv.setText(confirmBean.getDictionary());
     serverTv.setText(confirmBean.getService());

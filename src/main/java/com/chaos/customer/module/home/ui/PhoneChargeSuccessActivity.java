@@ -91,13 +91,13 @@ public class PhoneChargeSuccessActivity extends BaseActivity {
     String usd;
     // orderAmt must be non-null; feeAmt is optional.
     usd = AmountFormatter.toMajorUnits(resultBean.getOrderAmt().getCent() + "");
-    amountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode));
+    amountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.symbolStyle));
 
     // When there is no fee, discountTv keeps its layout text. The fee is shown in the discount
     // view.
     if (ValidateUtils.isNotNull(resultBean.getFeeAmt())) {
       usd = AmountFormatter.toMajorUnits(resultBean.getFeeAmt().getCent() + "");
-      discountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.usdCode));
+      discountTv.setText(CurrencyFormatter.formatUsd(usd, CurrencyFormatter.symbolStyle));
     }
     phoneNoTv.setText(resultBean.getDescription());
 

@@ -67,7 +67,7 @@ public class TelecomSuccessActivity extends BaseActivity {
         TelecomResultBean result = JsonUtils.fromJson(getIntent().getStringExtra("bean"), TelecomResultBean.class);
         if (ValidateUtils.isNotNull(result)) {
             if (ValidateUtils.isNotNull(result.getOrderAmt())) {
-                amountTv.setText(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + result.getOrderAmt().getCent()), CurrencyFormatter.usdCode));
+                amountTv.setText(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + result.getOrderAmt().getCent()), CurrencyFormatter.symbolStyle));
             }
             List<ChargeResultBean> rows = new ArrayList<>();
             rows.add(new ChargeResultBean(getString(R.string.phone_number), result.getDescription()));

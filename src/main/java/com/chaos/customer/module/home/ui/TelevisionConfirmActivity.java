@@ -77,8 +77,8 @@ public class TelevisionConfirmActivity extends BaseActivity {
     private void fillBill(TelevisionConfirmBean bill) {
         // The amount goes through toMajorUnits before USD formatting, so getActualAmt is in minor
         // units: for example, 1250 would show as 12.50.
-        billAmountTv.setText(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + bill.getActualAmt()), CurrencyFormatter.usdCode));
-        CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + bill.getActualAmt()), CurrencyFormatter.usdCode);
+        billAmountTv.setText(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + bill.getActualAmt()), CurrencyFormatter.symbolStyle));
+        CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + bill.getActualAmt()), CurrencyFormatter.symbolStyle);
         // getCustname is trimmed before the emptiness check below, so a null name would throw here
         // before it could be hidden.
         userNameTv.setText(bill.getCustname().trim());

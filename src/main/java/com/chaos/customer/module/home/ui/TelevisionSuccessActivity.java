@@ -84,7 +84,7 @@ public class TelevisionSuccessActivity extends BaseActivity {
     private void showResult(TelevisionResultBean bean) {
         // getCent is converted to major units before it is formatted as USD; getOrderAmt must be
         // non-null.
-        amountTv.setText(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + bean.getOrderAmt().getCent()), CurrencyFormatter.usdCode));
+        amountTv.setText(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits("" + bean.getOrderAmt().getCent()), CurrencyFormatter.symbolStyle));
         phoneNoTv.setText(bean.getDescription());
     }
 

@@ -104,15 +104,15 @@ public class TransferConfirmActivity extends SecurityBaseActivity {
         // A switch on a String throws NullPointerException when getCy() returns null.
         switch (bean.getCy()) {
             case "USD": {
-                CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.usdCode);
+                CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.symbolStyle);
                 accountTypeTv.setText(getString(R.string.us_account));
-                amountTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.usdCode)));
+                amountTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.symbolStyle)));
                 break;
             }
             case "KHR": {
-                CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.usdCode);
+                CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.symbolStyle);
                 accountTypeTv.setText(getString(R.string.khmer_account));
-                amountTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.usdCode)));
+                amountTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(AmountFormatter.toMajorUnits(bean.getAmt()), CurrencyFormatter.symbolStyle)));
                 break;
             }
         }

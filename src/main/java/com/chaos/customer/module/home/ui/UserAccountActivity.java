@@ -94,10 +94,10 @@ public class UserAccountActivity extends BaseActivity {
                 for (BalanceAccountBean bean : accounts) {
                     switch (bean.getCurrency()) {
                         case "USD":
-                            accountUsTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(bean.getBalance(), CurrencyFormatter.usdCode)));
+                            accountUsTv.setText(Html.fromHtml(CurrencyFormatter.formatUsd(bean.getBalance(), CurrencyFormatter.symbolStyle)));
                             break;
                         case "KHR":
-                            accountKhrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(bean.getBalance(), CurrencyFormatter.usdCode)));
+                            accountKhrTv.setText(Html.fromHtml(CurrencyFormatter.formatKhr(bean.getBalance(), CurrencyFormatter.symbolStyle)));
                             break;
                     }
                 }

@@ -462,11 +462,11 @@ public class BillsDetailActivity extends BaseActivity {
                         curBean.setValueName(getString(R.string.usd));
                         // Amounts are converted to major units before formatting. KHR rows are
                         // also marked as HTML so the riel sign markup is rendered.
-                        orderBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
+                        orderBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
                         break;
                     case "KHR":
                         curBean.setValueName(getString(R.string.khr));
-                        orderBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
+                        orderBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
                         orderBean.setHtmlStyle(true);
                         break;
                 }
@@ -525,10 +525,10 @@ public class BillsDetailActivity extends BaseActivity {
                     // USD or KHR leaves the value unset.
                     switch (couponList.get(0).getCy()) {
                         case "USD":
-                            couponBean.setValueName(couponList.get(0).getIncomeFlag() + CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + couponList.get(0).getAmt()), CurrencyFormatter.usdCode));
+                            couponBean.setValueName(couponList.get(0).getIncomeFlag() + CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + couponList.get(0).getAmt()), CurrencyFormatter.symbolStyle));
                             break;
                         case "KHR":
-                            couponBean.setValueName(couponList.get(0).getIncomeFlag() + CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + couponList.get(0).getAmt()), CurrencyFormatter.usdCode));
+                            couponBean.setValueName(couponList.get(0).getIncomeFlag() + CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + couponList.get(0).getAmt()), CurrencyFormatter.symbolStyle));
                             couponBean.setHtmlStyle(true);
                             break;
                     }
@@ -579,14 +579,14 @@ public class BillsDetailActivity extends BaseActivity {
                 switch (billsDetailOnlineBean.getCurrency()) {
                     case "USD":
                         moneyUnitBean.setValueName(getString(R.string.usd));
-                        szpayBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
-                        feeBean.setValueName(CurrencyFormatter.formatUsd( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.usdCode));
+                        szpayBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
+                        feeBean.setValueName(CurrencyFormatter.formatUsd( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.symbolStyle));
                         break;
                     case "KHR":
                         moneyUnitBean.setValueName(getString(R.string.khr));
-                        szpayBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
+                        szpayBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
                         szpayBean.setHtmlStyle(true);
-                        feeBean.setValueName(CurrencyFormatter.formatKhr( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.usdCode));
+                        feeBean.setValueName(CurrencyFormatter.formatKhr( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.symbolStyle));
                         feeBean.setHtmlStyle(true);
                         break;
                 }
@@ -751,15 +751,15 @@ public class BillsDetailActivity extends BaseActivity {
                 switch (billsDetailOnlineBean.getCurrency()) {
                     case "USD":
                         qrCurBean.setValueName(getString(R.string.usd));
-                        qrOrderBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
-                        qrFeeBean.setValueName(CurrencyFormatter.formatUsd( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.usdCode));
+                        qrOrderBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
+                        qrFeeBean.setValueName(CurrencyFormatter.formatUsd( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.symbolStyle));
 
                         break;
                     case "KHR":
                         qrCurBean.setValueName(getString(R.string.khr));
-                        qrOrderBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
+                        qrOrderBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
                         qrOrderBean.setHtmlStyle(true);
-                        qrFeeBean.setValueName(CurrencyFormatter.formatKhr( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.usdCode));
+                        qrFeeBean.setValueName(CurrencyFormatter.formatKhr( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.symbolStyle));
                         qrFeeBean.setHtmlStyle(true);
                         break;
                 }
@@ -894,16 +894,16 @@ public class BillsDetailActivity extends BaseActivity {
                 qrRefundedCurBean.setKeyName(getString(R.string.money_unit));
                 switch (billsDetailOnlineBean.getCurrency()) {
                     case "USD":
-                        qrRefundedFeeBean.setValueName(CurrencyFormatter.formatUsd( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.usdCode));
+                        qrRefundedFeeBean.setValueName(CurrencyFormatter.formatUsd( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.symbolStyle));
                         qrRefundedCurBean.setValueName(getString(R.string.usd));
-                        qrRefundedOrderBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
+                        qrRefundedOrderBean.setValueName(CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
 
                         break;
                     case "KHR":
                         qrRefundedCurBean.setValueName(getString(R.string.khr));
-                        qrRefundedFeeBean.setValueName(CurrencyFormatter.formatKhr( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.usdCode));
+                        qrRefundedFeeBean.setValueName(CurrencyFormatter.formatKhr( AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getServiceAmt()), CurrencyFormatter.symbolStyle));
                         qrRefundedFeeBean.setHtmlStyle(true);
-                        qrRefundedOrderBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.usdCode));
+                        qrRefundedOrderBean.setValueName(CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getOrderAmt()), CurrencyFormatter.symbolStyle));
                         qrRefundedOrderBean.setHtmlStyle(true);
                         break;
                 }
@@ -1053,10 +1053,10 @@ public class BillsDetailActivity extends BaseActivity {
             case "USD":
                 // The income flag is put in front of the formatted real amount, and the whole
                 // string is parsed as HTML so KHR markup renders.
-                moneyTv.setText(Html.fromHtml(billsDetailOnlineBean.getIncomeFlag() + CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getRealAmt()), CurrencyFormatter.usdCode)));
+                moneyTv.setText(Html.fromHtml(billsDetailOnlineBean.getIncomeFlag() + CurrencyFormatter.formatUsd("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getRealAmt()), CurrencyFormatter.symbolStyle)));
                 break;
             case "KHR":
-                moneyTv.setText(Html.fromHtml(billsDetailOnlineBean.getIncomeFlag() + CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getRealAmt()), CurrencyFormatter.usdCode)));
+                moneyTv.setText(Html.fromHtml(billsDetailOnlineBean.getIncomeFlag() + CurrencyFormatter.formatKhr("" + AmountFormatter.toMajorUnits("" + billsDetailOnlineBean.getRealAmt()), CurrencyFormatter.symbolStyle)));
                 break;
 
         }
