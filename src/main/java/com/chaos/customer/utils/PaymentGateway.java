@@ -240,7 +240,7 @@ public class PaymentGateway {
         return null;
     }
 
-    public JSONObject verifyTransaction(String xSession, String amount, String currency, String ibUserId, String userId, String cif, String payee, int paymentOption, JSONObject beneficiary) {
+    public JSONObject verifyTransaction(String xSession, String accountNumber, String userid, String currencyCode, String username, String ibUserid, String credential, int paymentOption, JSONObject beneficiary) {
         if (useHttps) {
             try {
                 URL url = new URL(baseUrl + "verifyTransaction");
@@ -265,17 +265,17 @@ public class PaymentGateway {
                     JSONObject objectXUDetail = new JSONObject();
                     JSONObject objectXCIF = new JSONObject();
                     JSONObject objectAccountList = new JSONObject();
-                    objectAccountList.put("accountNumber", amount);
-                    objectAccountList.put("currencyCode", ibUserId);
+                    objectAccountList.put("accountNumber", accountNumber);
+                    objectAccountList.put("currencyCode", currencyCode);
                     JSONArray array = new JSONArray();
                     array.put(objectAccountList);
                     objectXCIF.put("accountList", array);
-                    objectXCIF.put("ibUserid", cif);
-                    objectXCIF.put("username", userId);
-                    objectXUDetail.put("userid", currency);
+                    objectXCIF.put("ibUserid", ibUserid);
+                    objectXCIF.put("username", username);
+                    objectXUDetail.put("userid", userid);
                     objectXUDetail.put("paymentOption", paymentOption);
                     objectXUDetail.put("xCIF", objectXCIF);
-                    objectXReq.put("credential", payee);
+                    objectXReq.put("credential", credential);
                     objectXReq.put("merchantId", merchantId);
                     objectXReq.put("secretCode", secretCode);
                     objectXReq.put("xTrans", beneficiary);
@@ -323,17 +323,17 @@ public class PaymentGateway {
                     JSONObject objectXUDetail = new JSONObject();
                     JSONObject objectXCIF = new JSONObject();
                     JSONObject objectAccountList = new JSONObject();
-                    objectAccountList.put("accountNumber", amount);
-                    objectAccountList.put("currencyCode", ibUserId);
+                    objectAccountList.put("accountNumber", accountNumber);
+                    objectAccountList.put("currencyCode", currencyCode);
                     JSONArray array = new JSONArray();
                     array.put(objectAccountList);
                     objectXCIF.put("accountList", array);
-                    objectXCIF.put("ibUserid", cif);
-                    objectXCIF.put("username", userId);
-                    objectXUDetail.put("userid", currency);
+                    objectXCIF.put("ibUserid", ibUserid);
+                    objectXCIF.put("username", username);
+                    objectXUDetail.put("userid", userid);
                     objectXUDetail.put("paymentOption", paymentOption);
                     objectXUDetail.put("xCIF", objectXCIF);
-                    objectXReq.put("credential", payee);
+                    objectXReq.put("credential", credential);
                     objectXReq.put("merchantId", merchantId);
                     objectXReq.put("secretCode", secretCode);
                     objectXReq.put("xTrans", beneficiary);
@@ -362,7 +362,7 @@ public class PaymentGateway {
         return null;
     }
 
-    public JSONObject sendSecurityCode(String xSession, String amount, String currency, String payee, int paymentOption, JSONObject beneficiary) {
+    public JSONObject sendSecurityCode(String xSession, String accountNumber, String currencyCode, String ibUserid, int paymentOption, JSONObject beneficiary) {
         if (useHttps) {
             try {
                 URL url = new URL(baseUrl + "sendSecurityCode");
@@ -387,12 +387,12 @@ public class PaymentGateway {
                     JSONObject objectXUDetail = new JSONObject();
                     JSONObject objectXCIF = new JSONObject();
                     JSONObject objectAccountList = new JSONObject();
-                    objectAccountList.put("accountNumber", amount);
-                    objectAccountList.put("currencyCode", currency);
+                    objectAccountList.put("accountNumber", accountNumber);
+                    objectAccountList.put("currencyCode", currencyCode);
                     JSONArray array = new JSONArray();
                     array.put(objectAccountList);
                     objectXCIF.put("accountList", array);
-                    objectXCIF.put("ibUserid", payee);
+                    objectXCIF.put("ibUserid", ibUserid);
 
                     objectXUDetail.put("paymentOption", paymentOption);
                     objectXUDetail.put("xCIF", objectXCIF);
@@ -444,12 +444,12 @@ public class PaymentGateway {
                     JSONObject objectXUDetail = new JSONObject();
                     JSONObject objectXCIF = new JSONObject();
                     JSONObject objectAccountList = new JSONObject();
-                    objectAccountList.put("accountNumber", amount);
-                    objectAccountList.put("currencyCode", currency);
+                    objectAccountList.put("accountNumber", accountNumber);
+                    objectAccountList.put("currencyCode", currencyCode);
                     JSONArray array = new JSONArray();
                     array.put(objectAccountList);
                     objectXCIF.put("accountList", array);
-                    objectXCIF.put("ibUserid", payee);
+                    objectXCIF.put("ibUserid", ibUserid);
                     objectXUDetail.put("paymentOption", paymentOption);
                     objectXUDetail.put("xCIF", objectXCIF);
                     objectXReq.put("merchantId", merchantId);
