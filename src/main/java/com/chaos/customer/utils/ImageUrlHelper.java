@@ -61,7 +61,7 @@ public class ImageUrlHelper {
             h = deviceH;
         }
         if (type == 2) {
-            w = ScreenUtils2.dpToPx(MainApplication.getAppContext(), 50);
+            w = ScreenUtils.dpToPx(MainApplication.getAppContext(), 50);
             h = w;
         }
 
@@ -73,7 +73,7 @@ public class ImageUrlHelper {
         }
 
         if (type == 4) {
-            w = deviceW - ScreenUtils2.dpToPx(MainApplication.getAppContext(), 26);
+            w = deviceW - ScreenUtils.dpToPx(MainApplication.getAppContext(), 26);
             h = (int) (w * 20f / 35f);
         }
 
@@ -84,12 +84,12 @@ public class ImageUrlHelper {
         }
 
         if (type == 7) {
-            w = ScreenUtils2.dpToPx(MainApplication.getAppContext(), 90);
+            w = ScreenUtils.dpToPx(MainApplication.getAppContext(), 90);
             h = w;
         }
 
         if (type == 8) {
-            w = ScreenUtils2.dpToPx(MainApplication.getAppContext(), 38);
+            w = ScreenUtils.dpToPx(MainApplication.getAppContext(), 38);
             h = w;
         }
 
@@ -99,37 +99,37 @@ public class ImageUrlHelper {
         }
 
         if (type == 10) {
-            w = deviceW - ScreenUtils2.dpToPx(MainApplication.getAppContext(), 32);
+            w = deviceW - ScreenUtils.dpToPx(MainApplication.getAppContext(), 32);
             h = (int) (w * 11f / 13f);
         }
 
         if (type == 11) {
-            w = ScreenUtils2.dpToPx(MainApplication.getAppContext(), 30);
+            w = ScreenUtils.dpToPx(MainApplication.getAppContext(), 30);
             h = w;
         }
 
         if (type == 12) {
-            w = ScreenUtils2.dpToPx(MainApplication.getAppContext(), 65);
+            w = ScreenUtils.dpToPx(MainApplication.getAppContext(), 65);
             h = w;
         }
 
         if (type == 13) {
-            w = ScreenUtils2.dpToPx(MainApplication.getAppContext(), 35);
+            w = ScreenUtils.dpToPx(MainApplication.getAppContext(), 35);
             h = w;
         }
 
         if (type == 14) {
-            w = deviceW - ScreenUtils2.dpToPx(MainApplication.getAppContext(), 30);
+            w = deviceW - ScreenUtils.dpToPx(MainApplication.getAppContext(), 30);
             h = DensityUtils.dpToPx(MainApplication.getAppContext(),80f);
         }
 
         if (type == 15) {
-            w = deviceW - ScreenUtils2.dpToPx(MainApplication.getAppContext(), 30);
+            w = deviceW - ScreenUtils.dpToPx(MainApplication.getAppContext(), 30);
             h = DensityUtils.dpToPx(MainApplication.getAppContext(),45f);
         }
 
         if (type == 16) {
-            w = deviceW - ScreenUtils2.dpToPx(MainApplication.getAppContext(), 86);
+            w = deviceW - ScreenUtils.dpToPx(MainApplication.getAppContext(), 86);
             h = (int) (w * 177f / 310f);
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.chaos.customer.utils.ScreenUtils2;
+import com.chaos.customer.utils.ScreenUtils;
 
 /**
  * Ordered so that a higher priority sorts first, which makes the head of the PriorityQueue the
@@ -58,8 +58,8 @@ public class CustomDialog implements Comparable<CustomDialog>{//优先级队列�
             }
             break;
             default: {
-                params.width = ScreenUtils2.getScreenWidth(builder.context);
-                params.height = ScreenUtils2.getScreenHeight(builder.context);
+                params.width = ScreenUtils.getScreenWidth(builder.context);
+                params.height = ScreenUtils.getScreenHeight(builder.context);
             }
         }
 

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.chaos.customer.R;
 import com.chaos.customer.base.MainApplication;
 import com.chaos.customer.utils.DensityUtils;
-import com.chaos.customer.utils.ScreenUtils2;
+import com.chaos.customer.utils.ScreenUtils;
 import com.chaos.customer.widget.WidgetAnimations;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class DropDownMenu extends LinearLayout {
      * 2000 px screen gives 800 px.
      */
     int maxPopupHeight =
-            ScreenUtils2.getScreenHeight(MainApplication.getAppContext()) * 2 / 5;
+            ScreenUtils.getScreenHeight(MainApplication.getAppContext()) * 2 / 5;
 
     Context context;
     private int selectedIconRes;

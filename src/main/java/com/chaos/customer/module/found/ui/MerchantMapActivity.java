@@ -49,7 +49,7 @@ import com.chaos.customer.utils.DistanceFormatter;
 import com.chaos.customer.utils.ImageUrlHelper;
 import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.LocationUtils;
-import com.chaos.customer.utils.ScreenUtils2;
+import com.chaos.customer.utils.ScreenUtils;
 import com.chaos.customer.utils.SnackbarUtils;
 import com.chaos.customer.utils.ValidateUtils;
 import com.chaos.customer.utils.ViewUtils;
@@ -361,7 +361,7 @@ public class MerchantMapActivity extends BaseActivity {
         ViewGroup.LayoutParams subRegionListParams = subRegionList.getLayoutParams();
         // The sub-list takes the rest of the screen. For example, a 1080 px screen with a 300 px
         // region list leaves 780 px.
-        subRegionListParams.width = ScreenUtils2.getScreenWidth(context) - dropdownWidth;
+        subRegionListParams.width = ScreenUtils.getScreenWidth(context) - dropdownWidth;
         subRegionList.setLayoutParams(subRegionListParams);
 
         //初始显示距离数据

@@ -11,7 +11,7 @@ import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.base.BaseActivity;
 import com.chaos.customer.module.home.event.FinishHintEvent;
 import com.chaos.customer.module.home.event.HintIntroduceEvent;
-import com.chaos.customer.utils.ScreenUtils2;
+import com.chaos.customer.utils.ScreenUtils;
 import com.chaos.customer.utils.dialog.CustomDialog;
 import com.chaos.customer.utils.dialog.DialogQueue;
 
@@ -51,8 +51,8 @@ public class HintDialogActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = ScreenUtils2.getScreenWidth(context);
-        layoutParams.height = ScreenUtils2.getScreenHeight(context);
+        layoutParams.width = ScreenUtils.getScreenWidth(context);
+        layoutParams.height = ScreenUtils.getScreenHeight(context);
         window.setAttributes(layoutParams);
         setContentView(2131492940);
 

@@ -44,7 +44,7 @@ import com.chaos.customer.utils.JsonUtils;
 import com.chaos.customer.utils.LogUtils;
 import com.chaos.customer.utils.PayCodeUtils;
 import com.chaos.customer.utils.Prefs;
-import com.chaos.customer.utils.ScreenUtils2;
+import com.chaos.customer.utils.ScreenUtils;
 import com.chaos.customer.utils.SessionKeyHelper;
 import com.chaos.customer.utils.SmsCodeUtil;
 import com.chaos.customer.utils.ValidateUtils;
@@ -255,13 +255,13 @@ public class PaymentCodeActivity extends BaseActivity {
         ViewGroup.LayoutParams barCodeParams = barCodeLayout.getLayoutParams();
         // Width and height are swapped on purpose, so that after a 90 degree turn the layout fills
         // the portrait screen.
-        barCodeParams.width = ScreenUtils2.getScreenHeight(activity);
-        barCodeParams.height = ScreenUtils2.getScreenWidth(activity);
+        barCodeParams.width = ScreenUtils.getScreenHeight(activity);
+        barCodeParams.height = ScreenUtils.getScreenWidth(activity);
         barCodeLayout.setLayoutParams(barCodeParams);
         barCodeLayout.setAlpha(0.0f);
         barCodeLayout.setVisibility(View.INVISIBLE);
-        float screenHeight = (float) ScreenUtils2.getScreenHeight(activity) / 2.0f;
-        float screenWidth = (float) ScreenUtils2.getScreenWidth(activity) / 2.0f;
+        float screenHeight = (float) ScreenUtils.getScreenHeight(activity) / 2.0f;
+        float screenWidth = (float) ScreenUtils.getScreenWidth(activity) / 2.0f;
         // Rotate the full-screen barcode layout into landscape
         WidgetAnimations.applyTransform(activity, barCodeLayout, 90.0f, screenWidth - screenHeight, screenHeight - screenWidth, 1.0f, 1.0f);
         com.bigkoo.convenientbanner.h.a_2.a(this, 220);
@@ -577,12 +577,12 @@ public class PaymentCodeActivity extends BaseActivity {
         this.codeExpanded = true;
         this.openWithoutAnimation();
         ViewGroup.LayoutParams coverParams = paymentShowCover.getLayoutParams();
-        coverParams.width = ScreenUtils2.getScreenHeight(activity);
-        coverParams.height = ScreenUtils2.getScreenWidth(activity);
+        coverParams.width = ScreenUtils.getScreenHeight(activity);
+        coverParams.height = ScreenUtils.getScreenWidth(activity);
         paymentShowCover.setLayoutParams(coverParams);
         paymentShowCover.setVisibility(View.VISIBLE);
-        float screenHeight = (float) ScreenUtils2.getScreenHeight(activity) / 2.0F;
-        float screenWidth = (float) ScreenUtils2.getScreenWidth(activity) / 2.0F;
+        float screenHeight = (float) ScreenUtils.getScreenHeight(activity) / 2.0F;
+        float screenWidth = (float) ScreenUtils.getScreenWidth(activity) / 2.0F;
         WidgetAnimations.applyTransform(activity, paymentShowCover, 90.0F, screenWidth - screenHeight, screenHeight - screenWidth, 1.0F, 1.0F);
 
         // Move and scale the small barcode onto the rotated large one
@@ -594,7 +594,7 @@ public class PaymentCodeActivity extends BaseActivity {
         // The barcode layout is turned 90 degrees, so a target's Y becomes a screen X measured
         // from the right edge. With a 1080 px wide screen, a target centre Y of 300 and a small
         // barcode centre X of 540, the shift is 1080 - 300 - 540 = 240 px.
-        this.barCodeDx = (float) ScreenUtils2.getScreenWidth(activity) - targetCenterY - barCodeCenterX;
+        this.barCodeDx = (float) ScreenUtils.getScreenWidth(activity) - targetCenterY - barCodeCenterX;
         // After the rotation the target's X becomes the vertical position, so it is compared with
         // the small barcode's centre Y.
         this.barCodeDy = targetCenterX - barCodeCenterY;
@@ -610,7 +610,7 @@ public class PaymentCodeActivity extends BaseActivity {
         float securityTargetCenterY = layoutBarTv.getY() + (float) layoutBarTv.getHeight() / 2.0F;
         // The same axis swap applies to the masked number text, which moves onto the full number
         // under the large barcode without scaling.
-        this.securityDx = (float) ScreenUtils2.getScreenWidth(activity) - securityTargetCenterY - securityTvCenterX;
+        this.securityDx = (float) ScreenUtils.getScreenWidth(activity) - securityTargetCenterY - securityTvCenterX;
         this.securityDy = securityTargetCenterX - securityTvCenterY;
         WidgetAnimations.applyTransform(activity, securityTv, 90.0F, this.securityDx, this.securityDy, 1.0F, 1.0F);
 

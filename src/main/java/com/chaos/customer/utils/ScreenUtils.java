@@ -10,7 +10,7 @@ import com.chaos.customer.base.MainApplication;
 /**
  * Screen size and dp conversion helpers.
  */
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     /**
      * dp转px
