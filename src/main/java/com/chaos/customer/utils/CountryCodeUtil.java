@@ -10,7 +10,7 @@ public class CountryCodeUtil {
      * The name of the country with the ISO alpha-2 code (e.g. "KH"), in the current language; the
      * code itself when it is unknown.
      */
-    public static String getCountryName2(String code) {
+    public static String getCountryName(String code) {
         if (TextUtils.isEmpty(code)) {
             return "";
         }

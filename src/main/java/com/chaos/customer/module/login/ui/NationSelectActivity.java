@@ -133,7 +133,7 @@ public class NationSelectActivity extends BaseActivity {
     NationCodeBean.DataBean createNation(String code) {
         NationCodeBean.DataBean bean = new NationCodeBean.DataBean();
         bean.setCountryCode(code);
-        bean.setCountryName(CountryCodeUtil.getCountryName2(code));
+        bean.setCountryName(CountryCodeUtil.getCountryName(code));
         bean.setCountryPinyin(new Locale("", code).getDisplayCountry(Locale.ENGLISH));
         bean.setSelected(code.equalsIgnoreCase(defaultNationCode));
         return bean;

@@ -274,10 +274,10 @@ public class AuthenStep1Activity extends BaseActivity {
             // An empty server country keeps the current code, which is "KH" unless it was changed,
             // and shows the name for that code.
             if (ValidateUtils.isNotEmpty(bean.getCountry())) {
-                nationTv.getPureEdt().setText(CountryCodeUtil.getCountryName2(bean.getCountry()));
+                nationTv.getPureEdt().setText(CountryCodeUtil.getCountryName(bean.getCountry()));
                 nationInfo.setCountryCode(bean.getCountry());
             } else {
-                nationTv.getPureEdt().setText(CountryCodeUtil.getCountryName2(nationInfo.getCountryCode()));
+                nationTv.getPureEdt().setText(CountryCodeUtil.getCountryName(nationInfo.getCountryCode()));
             }
 
         }

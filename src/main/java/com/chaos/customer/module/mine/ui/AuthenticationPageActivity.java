@@ -211,7 +211,7 @@ public class AuthenticationPageActivity extends BaseActivity {
             } else {
                 addInfoRow(getString(2131755153), "");
             }
-            addInfoRow(getString(2131756041), CountryCodeUtil.getCountryName2(user.getCountry()));
+            addInfoRow(getString(2131756041), CountryCodeUtil.getCountryName(user.getCountry()));
             // The status icon is overwritten by each higher tier, so the last matching block
             // decides it.
             statusIv.setImageResource(2131623949);
