@@ -193,18 +193,7 @@ public class TextInputWidget extends RelativeLayout {
     }
 
     public TextInputWidget(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextInputWidget);
-        hint = typedArray.getString(2);
-        hideGetCode = typedArray.getBoolean(6,true);
-        getCodeText = typedArray.getString(1);
-        inputType = typedArray.getInt(3,InputType.TYPE_CLASS_TEXT);
-        prefixMode = typedArray.getBoolean(5,false);
-        readOnly = typedArray.getBoolean(0,false);
-        // Defaults to 32 characters when the attribute is absent.
-        maxLength = typedArray.getInt(4,32);
-        typedArray.recycle();
-        initView(context);
+        this(context, attrs, 0);
     }
 
     public TextInputWidget(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -216,6 +205,7 @@ public class TextInputWidget extends RelativeLayout {
         inputType = typedArray.getInt(3,InputType.TYPE_CLASS_TEXT);
         prefixMode = typedArray.getBoolean(5,false);
         readOnly = typedArray.getBoolean(0,false);
+        // Defaults to 32 characters when the attribute is absent.
         maxLength = typedArray.getInt(4,32);
         typedArray.recycle();
         initView(context);
