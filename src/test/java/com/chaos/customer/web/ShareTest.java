@@ -68,9 +68,11 @@ public class ShareTest {
         UserPrefs.saveServerEnvironment(mock);
         // granted at install on a device, as the manifest asks
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-        WebViewActivity.start(app, "https://www.example.com/mall");
+        WebViewActivity.start(app, "https://uat2.appservice.example/mall");
         activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         webView = activity.findViewById(R.id.webview);
+        // the page the WebView asked for is the one it shows
+        shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());
         idle();
     }
 

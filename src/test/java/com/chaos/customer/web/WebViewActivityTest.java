@@ -104,7 +104,7 @@ public class WebViewActivityTest {
 
     @Test
     public void pageCallsIntoTheApp() {
-        open("https://www.example.com/promo", null);
+        open("https://uat2.appservice.example/promo", null);
         // 00: the page asks who is using it
         assertTrue(pageCalls("00", "1", "{}"));
         assertTrue(lastLoaded(), lastLoaded().startsWith("javascript:onNative('1',{"));
@@ -122,6 +122,10 @@ public class WebViewActivityTest {
         assertEquals("javascript:onNative('2',{})", lastLoaded());
         // an ordinary link stays in the page
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.com/next"));
+        // a page of another server that calls the app gets no answer
+        shadowOf(webView).pushEntryToHistory("https://www.example.com/next");
+        assertTrue(pageCalls("00", "5", "{}"));
+        assertEquals("javascript:onNative('2',{})", lastLoaded());
     }
 
     @Test
@@ -133,7 +137,7 @@ public class WebViewActivityTest {
         MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/h5/points.do")
                 .setBody("text/json", body).setTimeout(1000)
                 .setHeader("Content-Length", "" + body.getBytes("utf-8").length).setEnabled(true));
-        open("https://www.example.com/points", null);
+        open("https://uat2.appservice.example/points", null);
         pageCalls("01", "5", "{\"url\":\"h5/points.do\",\"params\":{\"storeNo\":\"S1\"}}");
         for (int i = 0; i < 50 && !lastLoaded().startsWith("javascript:onNative('5'"); i++) {
             Thread.sleep(100);
@@ -145,7 +149,7 @@ public class WebViewActivityTest {
 
     @Test
     public void payingFromThePageAnswersThePage() {
-        open("https://www.example.com/mall", null);
+        open("https://uat2.appservice.example/mall", null);
         pageCalls("05", "7", "{\"typeCode\":\"06\",\"params\":{\"name\":\"pay\",\"url\":\"vipay://cashier?orderNo=T1&orderAmt=100&orderCy=USD\"}}");
         WebPayEvent event = new WebPayEvent();
         event.setStatus(1);
@@ -159,7 +163,7 @@ public class WebViewActivityTest {
 
     @Test
     public void sharingFromThePage() {
-        open("https://www.example.com/mall", null);
+        open("https://uat2.appservice.example/mall", null);
         pageCalls("05", "8", "{\"typeCode\":\"07\",\"params\":{\"contents\":["
                 + "{\"type\":\"title\",\"value\":\"Deal\"},{\"type\":\"description\",\"value\":\"Half price\"},"
                 + "{\"type\":\"url\",\"value\":\"https://www.example.com/deal\"}]}}");

@@ -5,11 +5,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.chaos.customer.account.UserPrefs;
 import com.chaos.customer.utils.LogUtils;
 
 /**
@@ -17,7 +20,7 @@ import com.chaos.customer.utils.LogUtils;
  * page makes to the app.
  * A call is a navigation to jsbridge://METHOD_ID?callbackName=NAME&callbackId=ID&params=JSON
  * (params URL-encoded, e.g. {"typeCode":"01","params":{...}}); the reply goes back through
- * javascript:NAME('ID',json).
+ * javascript:NAME('ID',json). Only a page of the app's own web server may call it.
  */
 public class CustomWebViewClient extends WebViewClient {
 
@@ -43,7 +46,10 @@ public class CustomWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
         if (BRIDGE_SCHEME.equals(scheme)) {
-            handleBridgeUri(uri);
+            WebHistoryItem page = view.copyBackForwardList().getCurrentItem();
+            if (page != null && isAppPage(page.getUrl())) {
+                handleBridgeUri(uri);
+            }
             return true;
         }
         if (scheme.startsWith("http") || scheme.equals("about") || scheme.equals("data") || scheme.equals("javascript")) {
@@ -61,6 +67,12 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         return shouldOverrideUrlLoading(view, request.getUrl().toString());
+    }
+
+    /** A page under the environment's H5 head, the app's own web server. */
+    public static boolean isAppPage(String url) {
+        String h5Head = UserPrefs.getServerEnvironment().getServerH5Head();
+        return url != null && !TextUtils.isEmpty(h5Head) && url.startsWith(h5Head);
     }
 
     private void handleBridgeUri(Uri uri) {
