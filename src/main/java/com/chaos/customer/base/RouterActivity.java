@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chaos.customer.account.UserPrefs;
+import com.chaos.customer.hybrid.client.CustomWebViewClient;
 import com.chaos.customer.module.component.ui.PayActivity;
 import com.chaos.customer.module.found.ui.LocationMapActivity;
 import com.chaos.customer.module.found.ui.MapPaygoActivity;
@@ -95,7 +96,7 @@ import java.util.Set;
  * vipay://about => 关于我们
  * vipay://version => 版本更新
  * vipay://cashier => 调收银，参数 orderNo、orderAmt、orderCy，可选 userInfo、showResult
- * vipay://web/internal?url=xxx&title=xxx => 使用内部网络浏览器打开此地址
+ * vipay://web/internal?url=xxx&title=xxx => 使用内部网络浏览器打开此地址 (another server's page: the browser)
  * vipay://myCouponCard => 我的优惠卡券
  * vipay://couponTicket => 优惠券
  * vipay://tvAndNetWork => 电视与网络充值
@@ -594,7 +595,10 @@ public class RouterActivity extends BaseActivity {
         String targetUrl = uri.getQueryParameter("url");
         String title = uri.getQueryParameter("title");
         LogUtils.logTagged(TAG, "url:" + targetUrl + ",title:" + title);
-        if (TextUtils.isEmpty(title)) {
+        // a page of another server opens in the browser, as web/external does; a path is the app's
+        if (targetUrl.startsWith("http") && !CustomWebViewClient.isAppPage(targetUrl)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
+        } else if (TextUtils.isEmpty(title)) {
             WebViewActivity.start(this, targetUrl);
         } else {
             WebViewActivity.start(this, targetUrl, title);

@@ -44,7 +44,8 @@ public class RouterActivityTest {
     private static final String[][] ROUTES = {
             {"vipay://app/market?id=com.example.app", "android.intent.action.VIEW market://details?id=com.example.app"},
             {"vipay://web/external?url=https://www.example.com/a", "android.intent.action.VIEW https://www.example.com/a"},
-            {"vipay://web/internal?url=https://www.example.com/b&title=Hello", "WebViewActivity"},
+            {"vipay://web/internal?url=https://uat2.appservice.example/b&title=Hello", "WebViewActivity"},
+            {"vipay://web/internal?url=https://www.example.com/b&title=Hello", "android.intent.action.VIEW https://www.example.com/b"},
             {"vipay://pwdLogin", "LoginActivity"},
             {"vipay://smsLogin", "MessageLoginActivity"},
             {"vipay://register", "FastRegisterStep1Activity"},
@@ -146,7 +147,7 @@ public class RouterActivityTest {
             if (started == null) continue;
             String target = row[1];
             if (target.equals("WebViewActivity")) {
-                assertEquals("https://www.example.com/b", started.getStringExtra("KEY_WEBURL"));
+                assertEquals("https://uat2.appservice.example/b", started.getStringExtra("KEY_WEBURL"));
                 assertEquals("Hello", started.getStringExtra("KEY_TITLE"));
             } else if (row[0].equals("vipay://accountRecord?type=TRANSFER")) {
                 assertEquals("TRANSFER", started.getStringExtra("type"));
