@@ -27,15 +27,15 @@ import com.chaos.customer.utils.JsonUtils;
  */
 public class TelevisionSuccessActivity extends BaseActivity {
 
-    @BindView(R.id.title_tv)
+    @BindView(R.id.titleTv)
     TextView titleTv;
-    @BindView(R.id.back_iv)
+    @BindView(R.id.backIv)
     ImageView backIv;
-    @BindView(R.id.title_menu_tv)
+    @BindView(R.id.titleMenuTv)
     TextView titleMenuTv;
-    @BindView(R.id.amount_tv)
+    @BindView(R.id.amountTv)
     TextView amountTv;
-    @BindView(R.id.phone_no_tv)
+    @BindView(R.id.phoneNoTv)
     TextView phoneNoTv;
 
     TelevisionResultBean result;
@@ -66,7 +66,7 @@ public class TelevisionSuccessActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick(R.id.title_menu_tv)
+    @OnClick(R.id.titleMenuTv)
     public void onViewClicked() {
         syncDeviceIfWhitelisted();
     }
