@@ -79,28 +79,6 @@ public class NewHintTagView extends ConstraintLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Assumes onSizeChanged has already created the bitmap. Drawing before a size change would
-        // dereference null.
-        canvas.drawBitmap(offscreenBitmap, 0, 0, null);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-
-        viewWidth = w;
-        viewHeight = h;
-
-        // A new bitmap is created on every size change. A width or height of 0 makes createBitmap
-        // throw.
-        offscreenBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
-        bitmapCanvas = new Canvas(offscreenBitmap);
-
-    }
-
-    @Override
-    public void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
         // Insets the body by arrowSize on every side. The top inset leaves room for the arrow.
         RectF rectangleRect = new RectF(arrowSize, arrowSize, viewWidth - arrowSize, viewHeight - arrowSize);
         gradient = new LinearGradient(0, 0, 0, viewHeight, startColor, endColor, Shader.TileMode.CLAMP);
@@ -125,6 +103,27 @@ public class NewHintTagView extends ConstraintLayout {
         }
 
         drawArrow(midPositionX);
+        // Assumes onSizeChanged has already created the bitmap. Drawing before a size change would
+        // dereference null.
+        canvas.drawBitmap(offscreenBitmap, 0, 0, null);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+
+        viewWidth = w;
+        viewHeight = h;
+
+        // A new bitmap is created on every size change. A side of 0 is raised to 1.
+        offscreenBitmap = Bitmap.createBitmap(Math.max(1, viewWidth), Math.max(1, viewHeight), Bitmap.Config.ARGB_4444);
+        bitmapCanvas = new Canvas(offscreenBitmap);
+
+    }
+
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
     }
 
     void drawArrow(float centerPositionX) {
