@@ -458,6 +458,10 @@ public class ProfileTest {
         shadowOf(pickerOfCamera).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         shadowOf(front).receiveResult(toPicker, shadowOf(pickerOfCamera).getResultCode(), shadowOf(pickerOfCamera).getResultIntent());
         controller.pause().stop().destroy();
+        // closed, it asks the camera to focus no more
+        java.lang.reflect.Field focus = MaskCameraActivity.class.getDeclaredField("autoFocusHandler");
+        focus.setAccessible(true);
+        assertTrue(!((android.os.Handler) focus.get(camera)).hasMessages(1));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pickerOfCamera).getResultCode());
         assertTrue(!front.findViewById(R.id.next_tv).isEnabled());
     }

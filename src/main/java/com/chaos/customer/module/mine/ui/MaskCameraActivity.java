@@ -93,7 +93,7 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
     private long lastCaptureTime;
 
     /**
-     * Drives repeating autofocus; message 1 re-triggers it and stops once context2 is null.
+     * Drives repeating autofocus while the screen is resumed; message 1 re-triggers it.
      */
     private Handler autoFocusHandler = new Handler() {
         @Override
@@ -134,7 +134,7 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
                     public void onAutoFocus(boolean success, Camera camera) {
                     }
                 });
-        // Autofocus repeats every 2000 ms for as long as the handler is alive.
+        // Autofocus repeats every 2000 ms until the screen pauses.
         autoFocusHandler.sendEmptyMessageDelayed(1, 2000);
     }
 
@@ -223,6 +223,8 @@ public class MaskCameraActivity extends BaseActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         setKeepScreenOn(false);
+        // the camera is released below; onResume starts focusing again
+        autoFocusHandler.removeMessages(1);
         if (cameraPreview != null) {
             cameraPreview.onPause();
             // The camera is released when paused; its argument is true only while savedFlashMode
