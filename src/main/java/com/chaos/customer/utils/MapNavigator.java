@@ -2,9 +2,10 @@ package com.chaos.customer.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.chaos.customer.base.MainApplication;
 
 public class MapNavigator {
     /**
@@ -15,7 +16,12 @@ public class MapNavigator {
     }
 
     private static boolean isAppInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            MainApplication.getAppContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static double[] gcjToBdCoordinate(double lat, double lon) {
