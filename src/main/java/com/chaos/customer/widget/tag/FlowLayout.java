@@ -271,6 +271,14 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
         this.horizontalSpacing = horizontalSpacing;
     }
 
+    public void setSelectedBackground(Drawable selectedBackground) {
+        this.selectedBackground = selectedBackground;
+    }
+
+    public void setSelectedTextColor(int selectedTextColor) {
+        this.selectedTextColor = selectedTextColor;
+    }
+
     /**
      * Set this to a child index to mark it as selected without restyling it.
      */
