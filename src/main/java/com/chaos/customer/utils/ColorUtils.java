@@ -26,7 +26,7 @@ public class ColorUtils {
 
     public static String padHex(int color) {
         String hex = Integer.toHexString(color);
-        if (hex.length() == 1) {
+        while (hex.length() < 8) {
             hex = "0" + hex;
         }
         return hex;
@@ -43,12 +43,12 @@ public class ColorUtils {
         }
         try {
             Color.parseColor(colorStr);
-            colorStr = colorStr.replace("#", "");
-            if (colorStr.length() == 6) {
+            String hex = colorStr.replace("#", "");
+            if (hex.length() == 6) {
                 if (hasAlpha) {
-                    colorStr = "#00" + colorStr;
+                    colorStr = "#00" + hex;
                 } else {
-                    colorStr = "#ff" + colorStr;
+                    colorStr = "#ff" + hex;
                 }
             }
             return colorStr;

@@ -211,6 +211,19 @@ public class MerchantDetailTest {
     }
 
     @Test
+    public void pictureTagTakesTheStoresColours() throws Exception {
+        rule("app/discovery/store/detail.do", DETAIL.replace("\"storeIntroduce\"", "\"imageInfo\":[{\"url\":\"https://img.example/p1.png\"}],"
+                + "\"selfDefineTags\":[{\"colorFrom\":\"#FF112233\",\"colorTo\":\"#80445566\",\"fontColor\":\"#FFFFFF\",\"content\":{\"en-US\":\"New\"}}],\"storeIntroduce\""));
+        rule("app/discovery/store/list.do", stores(2, 3));
+        MerchantDetail3Activity activity = open();
+        TextView tag = activity.findViewById(R.id.tv_tag);
+        assertEquals("New", tag.getText().toString());
+        int[] colours = ((android.graphics.drawable.GradientDrawable) tag.getBackground()).getColors();
+        assertEquals(0xFF112233, colours[0]);
+        assertEquals(0x80445566, colours[1]);
+    }
+
+    @Test
     public void unknownStoreShowsTheServerMessageAndNoSections() throws Exception {
         String json = "{\"rspCd\":\"10001\",\"rspInf\":\"store not found\",\"rspType\":0,\"data\":null}";
         MockServer.getInstance().addRule(new MockRule.Builder().setMethod("POST").setPath("/gateway_web/app/discovery/store/detail.do")
