@@ -69,8 +69,8 @@ public class OutChainPayActivity extends SecurityBaseActivity {
     /**
      * Sets sufficientBalance only when both the USD and KHR accounts have loaded. Otherwise the
      * flag keeps its last value, which starts as true. Any currency other than USD or KHR also
-     * leaves it unchanged. Paying is allowed when compare returns anything other than -1, that is
-     * when the amount is not below the balance.
+     * leaves it unchanged. compare gives the sign of balance minus amount, so paying is allowed
+     * unless it returns -1, that is when the amount is not above the balance.
      */
     private void checkBalance(String amt, String cy) {
         if (ValidateUtils.isNotNull(usdAccount) && ValidateUtils.isNotNull(khrAccount)) {
