@@ -597,7 +597,7 @@ public class RouterActivity extends BaseActivity {
         LogUtils.logTagged(TAG, "url:" + targetUrl + ",title:" + title);
         // a page of another server opens in the browser, as web/external does; a path is the app's
         if (targetUrl.startsWith("http") && !CustomWebViewClient.isAppPage(targetUrl)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
+            openExternalWeb(uri);
         } else if (TextUtils.isEmpty(title)) {
             WebViewActivity.start(this, targetUrl);
         } else {
