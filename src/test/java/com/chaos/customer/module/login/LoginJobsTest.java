@@ -309,7 +309,8 @@ public class LoginJobsTest {
     }
 
     // Job 4: the country picker, started for a result as its callers do; a search that matches no
-    // country leaves an empty list and returns nothing.
+    // country leaves an empty list and returns nothing; a country outside the hot list comes back
+    // with its calling code.
     @Test
     public void countryPickerReturnsTheChosenCountry() {
         Intent pick = new Intent(host, NationSelectActivity.class);
@@ -324,7 +325,7 @@ public class LoginJobsTest {
         assertEquals(0, all.getAdapter().getItemCount());
         assertEquals(View.GONE, picker.findViewById(R.id.hot_nation_recycle).getVisibility());
 
-        search.setText("Thailand");
+        search.setText("Laos");
         idle();
         assertEquals(1, all.getAdapter().getItemCount());
         all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -334,7 +335,7 @@ public class LoginJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         String nation = shadowOf(picker).getResultIntent().getStringExtra("nationBean");
-        assertTrue(nation, nation.contains("\"countryCode\":\"TH\"") && nation.contains("\"phoneCode\":\"66\""));
+        assertTrue(nation, nation.contains("\"countryCode\":\"LA\"") && nation.contains("\"phoneCode\":\"856\""));
     }
 
     // Job 7: the language chosen at first launch is saved, applied, and shown on the login entrance.

@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import com.chaos.customer.R;
 import com.chaos.customer.base.BaseActivity;
 import com.chaos.customer.module.login.adapter.AllNationAdapter;
@@ -107,7 +109,8 @@ public class NationSelectActivity extends BaseActivity {
     }
 
     /**
-     * Builds the hot and the full list and marks the default country in both.
+     * Builds the hot and the full list, each country with its calling code, and marks the default
+     * country in both.
      */
     void loadNations() {
         List<NationCodeBean.DataBean> hot = new ArrayList<>();
@@ -120,6 +123,10 @@ public class NationSelectActivity extends BaseActivity {
 
         for (String code : Locale.getISOCountries()) {
             NationCodeBean.DataBean bean = createNation(code);
+            int callingCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(code);
+            if (callingCode != 0) {
+                bean.setPhoneCode(String.valueOf(callingCode));
+            }
             for (String[] nation : HOT_NATIONS) {
                 if (nation[0].equals(code)) {
                     bean.setPhoneCode(nation[1]);
