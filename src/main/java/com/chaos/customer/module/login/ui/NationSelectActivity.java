@@ -127,11 +127,6 @@ public class NationSelectActivity extends BaseActivity {
             if (callingCode != 0) {
                 bean.setPhoneCode(String.valueOf(callingCode));
             }
-            for (String[] nation : HOT_NATIONS) {
-                if (nation[0].equals(code)) {
-                    bean.setPhoneCode(nation[1]);
-                }
-            }
             allNations.add(bean);
         }
         Collections.sort(allNations, (a, b) -> a.getCountryPinyin().compareToIgnoreCase(b.getCountryPinyin()));
